@@ -1,0 +1,14 @@
+package com.ixritec.sologob2b.sologob2b.Bus;
+
+public class EmptyItem extends AbstractItem {
+
+    public EmptyItem(String text) {
+        super(text);
+    }
+
+    @Override
+    public int getType() {
+        // Codes are unique across the item subclasses, ranging 0 to 7.
+        return 4;
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixritec.sologob2b.sologob2b.Bus;
+
+public class LeftThreeItem extends AbstractItem {
+
+    public LeftThreeItem(String text) {
+        super(text);
+    }
+
+    @Override
+    public int getType() {
+        // Codes are unique across the item subclasses, ranging 0 to 7.
+        return 2;
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixritec.sologob2b.sologob2b.Flight;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MakePaymentActivity$UpdateIBTicketStatus$1$1 implements Response.Listener<JSONObject> {
+    final MakePaymentActivity$UpdateIBTicketStatus$1 task;
+
+    MakePaymentActivity$UpdateIBTicketStatus$1$1(MakePaymentActivity$UpdateIBTicketStatus$1 task) {
+        this.task = task;
+    }
+
+    /**
+     * Code and Description are read but not acted on. The loader is hidden whether parsing
+     * succeeds or throws.
+     */
+    @Override
+    public void onResponse(JSONObject response) {
+        try {
+            JSONObject responseObj = response.getJSONObject("Error");
+            String errCode = responseObj.getString("Code");
+            String errDesc = responseObj.getString("Description");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // hiding loader
+        task.ibStatus.activity.hideLoader();
+        Log.e("UpdateIBTicketresponse", response.toString());
+    }
+}
