@@ -26,6 +26,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
+import com.ixritec.sologob2b.sologob2b.Agent.AgentLogin;
 import com.ixritec.sologob2b.sologob2b.utils.SessionManagement;
 
 import org.apache.http.client.methods.HttpPost;
@@ -275,7 +276,7 @@ public class RegisterActivity extends AppCompatActivity {
 
                                         } else if (description.equalsIgnoreCase("Email ID Already Exist ")) {
                                             Toast.makeText(RegisterActivity.this, "Email ID Already Exist", Toast.LENGTH_SHORT).show();
-                                            startActivity(new Intent(RegisterActivity.this, LoginPage.class));
+                                            startActivity(new Intent(RegisterActivity.this, AgentLogin.class));
                                             finish();
                                         }
                                     } catch (JSONException e) {

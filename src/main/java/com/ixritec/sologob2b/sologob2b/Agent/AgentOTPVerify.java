@@ -138,7 +138,7 @@ public class AgentOTPVerify extends AppCompatActivity {
 
 
             ProgressDialog progressDialog=ProgressDialog.show(AgentOTPVerify.this,"Please wait...","Sending request...",false,false);
-            JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.POST, "https://b2b.example/db_api/AGENT_DB_V10/sendOtp", json, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.POST, ConstantUrl.GET_OTP, json, new Response.Listener<JSONObject>() {
                 @Override
                  public void onResponse(JSONObject response) {
                 Log.e("otpresponse", response.toString());

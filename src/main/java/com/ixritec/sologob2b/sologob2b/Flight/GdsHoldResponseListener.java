@@ -42,7 +42,7 @@ class GdsHoldResponseListener implements Response.Listener<JSONObject> {
                   hold.activity.new GdsTicket().execute(new String[]{PNR,BookingId,hold.activity.TraceId});
 
               } else{
-                  String ErrorMessage=ErrorObject.getString("ErrorMessage");
+                  String ErrorMessage=ResponseObject.getString("Message");
                   hold.activity.new UpdateOBTicketStatus()
                           .execute(new String[]{hold.activity.BookingID, "Failed","","",ErrorMessage});
                   hold.activity.AlertMsg(ErrorMessage);

@@ -1,9 +1,15 @@
 package com.ixritec.sologob2b.sologob2b.Flight;
 
+import android.app.AlertDialog;
 import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.ixritec.sologob2b.sologob2b.ConstantUrl;
+import com.ixritec.sologob2b.sologob2b.R;
 
 class InternationalRoundTrip$SearchFlights$1$1 implements Response.ErrorListener {
     final InternationalRoundTrip$SearchFlights$1 parent;
@@ -14,10 +20,23 @@ class InternationalRoundTrip$SearchFlights$1$1 implements Response.ErrorListener
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // The loader is hidden so the screen is not left blocked. The error is only logged, never
-        // shown.
+        // Both loaders are hidden so the screen is not left blocked, and the user is told that no
+        // flights came back.
         parent.this$1.this$0.hideLoader();
+        ConstantUrl.hideLoader();
         Log.e("error", error.toString());
+        Toast.makeText(parent.this$1.this$0, "No Flights Available", Toast.LENGTH_SHORT).show();
+        AlertDialog.Builder alertbox = new AlertDialog.Builder(parent.this$1.this$0, R.style.MaterialDialogSheet);
+        View mView = LayoutInflater.from(parent.this$1.this$0).inflate(R.layout.flights_notavailble_layout, null);
+        alertbox.setView(mView);
+        final AlertDialog dialog = alertbox.create();
+        mView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
     }
 
 }

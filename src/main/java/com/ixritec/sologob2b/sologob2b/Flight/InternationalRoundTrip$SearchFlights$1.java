@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * reply.
  */
 class InternationalRoundTrip$SearchFlights$1 implements Runnable {
-    final InternationalRoundTrip.SearchFlights searchFlights;
+    final InternationalRoundTrip.SearchFlights searchFlights, this$1;
     final String[] params;
 
     /**
@@ -32,7 +32,7 @@ class InternationalRoundTrip$SearchFlights$1 implements Runnable {
      * return date.
      */
     InternationalRoundTrip$SearchFlights$1(InternationalRoundTrip.SearchFlights searchFlights, String[] strArr) {
-        this.searchFlights = searchFlights;
+        this.searchFlights = this.this$1 = searchFlights;
         this.params = strArr;
     }
 
@@ -81,6 +81,8 @@ class InternationalRoundTrip$SearchFlights$1 implements Runnable {
             jsonObjectsearch.put("AdultCount", this.searchFlights.activity.adult);
             jsonObjectsearch.put("ChildCount", this.searchFlights.activity.child);
             jsonObjectsearch.put("InfantCount", this.searchFlights.activity.infants);
+            jsonObjectsearch.put("DirectFlight", "false");
+            jsonObjectsearch.put("OneStopFlight", "false");
             jsonObjectsearch.put("JourneyType", "2");
             jsonObjectsearch.put("Segments", segements1);
             String str = jsonObjectsearch.toString();
@@ -285,6 +287,8 @@ class InternationalRoundTrip$SearchFlights$1 implements Runnable {
                                     // names repeat across results.
                                     searchFlights.activity.AirlineJSonObject.add(searchFlights.activity.originairlinename);
                                     searchFlights.activity.AirlineJSonObject.add(searchFlights.activity.returnoriginairlinename);
+                                    searchFlights.activity.StopJSonObject.add((segementarray1.length() - 1) + "-stop");
+                                    searchFlights.activity.StopJSonObject.add((segementarray2.length() - 1) + "-stop");
                                     // A fresh object per itinerary is needed because the activity
                                     // fields above are overwritten on each pass.
                                     searchFlights.activity.flightDetails = new InternationalFlightDetails();

@@ -185,8 +185,7 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
         // stored response and booking choices out.
         preferences = getSharedPreferences(FlightHomeFragment.FLIGHTFRAGMENT, 0);
         editor = preferences.edit();
-        // These counts only drive the traveller label; the search request reads its counts from
-        // the "ARG" string.
+        // These counts drive the traveller label and the search request.
         adult = preferences.getInt("noofadult", 1);
         child = preferences.getInt("noofchild", 0);
         infants = preferences.getInt("noofinfants", 0);
@@ -810,12 +809,7 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
                                         }
                                     }
 
-                                    SNF.setOnClickListener(new View.OnClickListener() {
-                                        @Override
-                                        public void onClick(View v) {
-                                            onBackPressed();
-                                        }
-                                    });
+                                    SNF.setOnClickListener(new InternationalRoundTrip$5(InternationalRoundTrip.this));
                                 }
                             }
                         } catch (JSONException e) {
@@ -895,9 +889,9 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
                 nextdatereturn=preDatereturn;
             }
         });
-        // Stores the book-now choice before opening the booking page. flightDetails is only
-        // assigned in the filter rebuild and holds the last row built there. GrandtotalAmount is
-        // that of the last result processed.
+        // Stores the book-now choice before opening the booking page. flightDetails holds the last
+        // row built by the search or the filter rebuild. GrandtotalAmount is that of the last
+        // result processed.
         booknow_btn.setOnClickListener(v -> {
             editor.putString("BookingType", "Return");
             editor.putString("TotalFare", String.valueOf(GrandtotalAmount));
@@ -931,8 +925,8 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
 
     /**
      * Stores the activity-wide SrdvType and TraceId together with this row's indexes and duration
-     * labels, committed synchronously before RoundFlightDetails starts. TraceId is only assigned
-     * in the filter rebuild.
+     * labels, committed synchronously before RoundFlightDetails starts. TraceId is assigned by the
+     * search and the filter rebuild.
      */
     @Override
     public void onFlightSelected(InternationalFlightDetails flightDetails) {
@@ -1078,296 +1072,14 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
      * onPostExecute.
      */
     public class SearchFlights extends AsyncTask<String, Void,String> {
+        final InternationalRoundTrip activity = InternationalRoundTrip.this, this$0 = InternationalRoundTrip.this;
 
         @Override
         protected String doInBackground(String... params) {
             // Logs the array reference, not its contents.
             Log.e("params", String.valueOf(params));
             try {
-                InternationalRoundTrip.this.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        String url = constantUrl.BASEURL+"Search";
-                        JSONObject postFlightList = new JSONObject();
-                            try {
-                                postFlightList.put("EndUserIp",constantUrl.ENDUSERIP);
-                                postFlightList.put("ClientId",constantUrl.CLIENTID);
-                                postFlightList.put("UserName",constantUrl.USERNAME);
-                                postFlightList.put("Password",constantUrl.PASSWORD);
-                                // "ARG" must hold three comma-separated counts, adult then child
-                                // then infant, e.g. "2,1,0". Fewer than three parts throws
-                                // ArrayIndexOutOfBoundsException at the index.
-                                postFlightList.put("AdultCount",preferences.getString("ARG", "1,0,0").split(",")[0]);
-                                postFlightList.put("ChildCount",preferences.getString("ARG", "1,0,0").split(",")[1]);
-                                postFlightList.put("InfantCount",preferences.getString("ARG", "1,0,0").split(",")[2]);
-                                postFlightList.put("DirectFlight","false");
-                                postFlightList.put("OneStopFlight","false");
-                                // Segment order matters: outbound first, then the return with
-                                // origin and destination swapped.
-                                postFlightList.put("JourneyType","2");
-
-                                JSONArray segements = new JSONArray();
-                                JSONObject sigsegements = new JSONObject();
-                                sigsegements.put("Origin", preferences.getString("airportfromcode", ""));
-                                sigsegements.put("Destination", preferences.getString("airporttocode", ""));
-                                sigsegements.put("FlightCabinClass","1");
-                                sigsegements.put("PreferredDepartureTime", params[0]+"T00:00:00");
-                                sigsegements.put("PreferredArrivalTime", params[0]+"T00:00:00");
-
-                                segements.put(sigsegements);
-
-                                JSONObject singlesigsegements = new JSONObject();
-                                singlesigsegements.put("Origin", preferences.getString("airporttocode", ""));
-                                singlesigsegements.put("Destination", preferences.getString("airportfromcode", ""));
-                                singlesigsegements.put("FlightCabinClass","1");
-                                singlesigsegements.put("PreferredDepartureTime", params[1]+"T00:00:00");
-                                singlesigsegements.put("PreferredArrivalTime", params[1]+"T00:00:00");
-
-                                segements.put(singlesigsegements);
-                                postFlightList.put("Segments",segements);
-                                // The application object must be a SaveSearches, or this cast
-                                // throws ClassCastException.
-                                SaveSearches saveSearches = (SaveSearches) getApplication();
-                                // A second loader opens on top of the one from onCreate, and
-                                // alertboxdialog now points at this one.
-                                showLoader();
-                                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, postFlightList, response -> {
-                                    try {
-                                        // The stored response carries these three preference
-                                        // values as strings, "{}" when unset, so the filter
-                                        // rebuild sees them alongside the results.
-                                        response.put("morningDeptime",preferences.getString("morningDeptime","{}"));
-                                        response.put("afternoonDeptime",preferences.getString("afternoonDeptime","{}"));
-                                        response.put("eveningDeptime",preferences.getString("eveningDeptime","{}"));
-                                        Log.e("response",response.toString());
-                                        // Only ErrorCode "0" stores the response and clears the
-                                        // list. Any other code only hides the loader and leaves
-                                        // the previous rows on screen.
-                                        if(response.getJSONObject("Error").getString("ErrorCode").equals("0")){
-                                            hideLoader();
-                                            editor.putString("FlightResponse", response.toString());
-                                            // NumbersOfFlight counts the top-level Results
-                                            // entries, not the rows added.
-                                            editor.putInt("NumbersOfFlight", response.getJSONObject("Response").getJSONArray("Results").length());
-                                            editor.commit();
-                                            flightList.clear();
-
-                                            ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-                                            NetworkInfo netInfo = cm.getActiveNetworkInfo();
-                                            if (netInfo != null && netInfo.isConnected()) {
-                                                // Replaces sessionManagement with one on the
-                                                // application context before the AgentHelper below
-                                                // reads user details from it.
-                                                sessionManagement = new SessionManagement(getApplicationContext());
-
-                                            } else {
-                                                AlertDialog.Builder alertbox = new AlertDialog.Builder(getApplicationContext(), R.style.MaterialDialogSheet);
-                                                View mView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.no_internet_layout, null);
-                                                alertbox.setView(mView);
-                                                Button goback = mView.findViewById(R.id.goback);
-                                                final AlertDialog dialog = alertbox.create();
-                                                dialog.show();
-                                                goback.setOnClickListener(new View.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(View v) {
-
-                                                        dialog.dismiss();
-                                                    }
-                                                });
-                                            }
-
-                                            // Results is read from under "Response" here, while
-                                            // the filter rebuild reads Results from the top level
-                                            // of the stored object.
-                                            JSONArray jsonArray = response.getJSONObject("Response").getJSONArray("Results");
-
-                                            for(int i=0;i<jsonArray.length();i++){
-                                                JSONObject singleobject = jsonArray.getJSONObject(i);
-                                                FlightResultPojo flightResultPojo = saveSearches.getSingeFlightResponse(singleobject, "IsRefundable");
-
-                                                AgentHelper agentHelper = new AgentHelper(getApplicationContext(),sessionManagement.getUserDetails().get("AgentID"),sessionManagement.getUserDetails().get("distributorId"));
-                                                flightResultPojo = agentHelper.calculateFD(flightResultPojo);
-                                                SrdvType = flightResultPojo.getSrdvType();
-                                                for (int j=0;j<singleobject.getJSONArray("Segments").length();j++){
-                                                    JSONArray singleSegment = singleobject.getJSONArray("Segments").getJSONArray(j);
-                                                    for (int k=0;k<singleSegment.length();k++){
-                                                        final String[] status = {"true"};
-
-                                                        ArrayList<String> oneWayObject = saveSearches.getSgs(singleSegment.getJSONObject(0), "Airline", "FlightNumber");
-                                                        ArrayList<String> roundWayObject = saveSearches.getSgs(singleSegment.getJSONObject(1), "Airline", "FlightNumber");
-                                                        InternationalFlightDetails internationalFlightDetails = new InternationalFlightDetails();
-                                                        internationalFlightDetails.setGSTAllowed(flightResultPojo.getGSTAllowed());
-                                                        internationalFlightDetails.setGSTMandatory(flightResultPojo.getIsGSTMandatory());
-                                                        internationalFlightDetails.setInter_totalAMount(String.valueOf(flightResultPojo.getFare().getGrandTotalAmount()));
-
-                                                        if (flightResultPojo.getIsRefundable()) {
-                                                            internationalFlightDetails.setInter_amounr_refundable(getString(R.string.refundable));
-
-                                                        } else {
-                                                            internationalFlightDetails.setInter_amounr_refundable(getString(R.string.nonrefundable));
-                                                        }
-                                                        internationalFlightDetails.setSrdvType(flightResultPojo.getSrdvType());
-                                                        internationalFlightDetails.setSrdvIndex(flightResultPojo.getSrdvIndex());
-                                                        //International Filter
-                                                        AirlineJSonObject.add(oneWayObject.get(0));
-                                                        AirlineJSonObject.add(roundWayObject.get(0));
-
-                                                        // Entries containing "1" or "2" are kept as they
-                                                        // are; any other value gets "-stop" appended.
-                                                        if(oneWayObject.get(3).contains("1")||oneWayObject.get(3).contains("2")){
-
-                                                            StopJSonObject.add(oneWayObject.get(3));
-                                                        }
-                                                        else{
-                                                            StopJSonObject.add(oneWayObject.get(3)+"-stop");
-                                                        }
-                                                        if(roundWayObject.get(3).contains("1")||roundWayObject.get(3).contains("2")){
-
-                                                            StopJSonObject.add(roundWayObject.get(3));
-                                                        }
-                                                        else{
-                                                            StopJSonObject.add(roundWayObject.get(3)+"-stop");
-                                                        }
-                                                        // k == 0 fills the departure side and k == 1 the
-                                                        // return side, each of a newly created object, so
-                                                        // one object never holds both.
-                                                        if (k == 0) {
-
-                                                            internationalFlightDetails.setInter_dep_flightfrom(flightResultPojo.getSegments().get(j).get(k).getOrigin().getAirport().getAirportCode());
-                                                            internationalFlightDetails.setInter_dep_flightto(flightResultPojo.getSegments().get(j).get(k).getDestination().getAirport().getAirportCode());
-                                                            // substring(11, 16) takes "HH:mm" from an ISO-style
-                                                            // "yyyy-MM-ddTHH:mm:ss" string. A shorter string
-                                                            // throws StringIndexOutOfBoundsException.
-                                                            internationalFlightDetails.setInter_dep_flightfromtime(flightResultPojo.getSegments().get(j).get(k).getOrigin().getDepTime().substring(11, 16));
-                                                            internationalFlightDetails.setInter_dep_flighttotime(flightResultPojo.getSegments().get(j).get(k).getDestination().getArrTime().substring(11, 16));
-                                                            internationalFlightDetails.setInter_dep_flightcode(flightResultPojo.getSegments().get(j).get(k).getAirline().getAirlineCode() + "-" + flightResultPojo.getSegments().get(j).get(k).getAirline().getAirlineCode());
-                                                            internationalFlightDetails.setInter_dep_flightname(flightResultPojo.getSegments().get(j).get(k).getAirline().getAirlineName());
-                                                            internationalFlightDetails.setInter_dep_flightimage(flightResultPojo.getSegments().get(j).get(k).getAirline().getAirlineCode() + ".gif");
-                                                            internationalFlightDetails.setInter_dep_airlinecode(flightResultPojo.getSegments().get(j).get(k).getAirline().getAirlineCode());
-                                                        }
-                                                        if (k == 1) {
-
-                                                            internationalFlightDetails.setInter_arriv_flightfrom(flightResultPojo.getSegments().get(j).get(k).getOrigin().getAirport().getAirportCode());
-                                                            internationalFlightDetails.setInter_arriv_flightto(flightResultPojo.getSegments().get(j).get(k).getDestination().getAirport().getAirportCode());
-                                                            internationalFlightDetails.setInter_arriv_flightcode(flightResultPojo.getSegments().get(j).get(k).getAirline().getAirlineCode() + "-" + flightResultPojo.getSegments().get(j).get(k).getAirline().getAirlineCode());
-                                                            internationalFlightDetails.setInter_arriv_flightfromtime(flightResultPojo.getSegments().get(j).get(k).getOrigin().getDepTime().substring(11, 16));
-                                                            internationalFlightDetails.setInter_arriv_flighttotime(flightResultPojo.getSegments().get(j).get(k).getDestination().getArrTime().substring(11, 16));
-                                                            internationalFlightDetails.setInter_arriv_flightname(flightResultPojo.getSegments().get(j).get(k).getAirline().getAirlineName());
-                                                            internationalFlightDetails.setInter_arriv_flightimage(flightResultPojo.getSegments().get(j).get(k).getAirline().getAirlineCode() + ".gif");
-                                                            internationalFlightDetails.setInter_arriv_airlinecode(flightResultPojo.getSegments().get(j).get(k).getAirline().getAirlineCode());
-
-                                                        }
-
-                                                        // More than one leg takes leg 1's
-                                                        // AccumulatedDuration, and exactly one leg takes leg
-                                                        // 0's Duration, both split by 60 as "XhYm".
-                                                        if(singleSegment.length()>1){
-                                                            String accumulatedDuration =  singleSegment.getJSONObject(1).getString("AccumulatedDuration");
-                                                            accumulatedDuration =  Integer.parseInt(accumulatedDuration)/60+"h"+Integer.parseInt(accumulatedDuration)%60+"m";
-                                                            internationalFlightDetails.setInter_dep_flighttotaltime_stop(accumulatedDuration+ " "+"non-stop");
-                                                        }
-                                                        else if((singleSegment.length() == 1)){
-                                                            String accumulatedDuration =  singleSegment.getJSONObject(0).getString("Duration");
-                                                            accumulatedDuration =  Integer.parseInt(accumulatedDuration)/60+"h"+Integer.parseInt(accumulatedDuration)%60+"m";
-                                                            internationalFlightDetails.setInter_dep_flighttotaltime_stop(accumulatedDuration+ " "+"non-stop");
-                                                        }
-                                                        else{
-                                                            internationalFlightDetails.setInter_dep_flighttotaltime_stop(flightResultPojo.getSegments().get(j).get(k).getAccumulatedDuration() + " " + (singleSegment.length()-1) +"stop");
-                                                        }
-                                                        // Same split as above, but more than one leg reads
-                                                        // leg 0's AccumulatedDuration.
-                                                        if(singleSegment.length()>1){
-                                                            String accumulatedDuration =  singleSegment.getJSONObject(0).getString("AccumulatedDuration");
-                                                            accumulatedDuration =  Integer.parseInt(accumulatedDuration)/60+"h"+Integer.parseInt(accumulatedDuration)%60+"m";
-                                                            internationalFlightDetails.setInter_arriv_flighttotaltime_stop(accumulatedDuration+ " "+"non-stop");
-                                                        }
-                                                        else if((singleSegment.length() == 1)){
-                                                            String accumulatedDuration =  singleSegment.getJSONObject(0).getString("Duration");
-                                                            accumulatedDuration =  Integer.parseInt(accumulatedDuration)/60+"h"+Integer.parseInt(accumulatedDuration)%60+"m";
-                                                            internationalFlightDetails.setInter_arriv_flighttotaltime_stop(accumulatedDuration+ " "+"non-stop");
-                                                        }
-                                                        else {
-                                                            internationalFlightDetails.setInter_arriv_flighttotaltime_stop(flightResultPojo.getSegments().get(j).get(k).getAccumulatedDuration() + " " + (singleSegment.length()-1) +"stop");
-                                                        }
-                                                        internationalFlightDetails.setResultIndex(flightResultPojo.getResultIndex());
-                                                        internationalFlightDetails.setOfferType(flightResultPojo.getOfferType());
-                                                        internationalFlightDetails.setTrip_Indicator(flightResultPojo.getTripIndicator());
-                                                        internationalFlightDetails.setSegments(flightResultPojo.getSegments());
-                                                        internationalFlightDetails.setAirlineDetails(singleobject.getJSONArray("Segments").getJSONArray(j).getJSONObject(k));
-
-                                                        // The returned object replaces the local one for
-                                                        // everything after this line.
-                                                        internationalFlightDetails = agentHelper.calculateInternationalFD(internationalFlightDetails);
-                                                        status[0] = "false";
-                                                        SNF.setOnClickListener(new View.OnClickListener() {
-                                                            @Override
-                                                            public void onClick(View v) {
-                                                                onBackPressed();
-                                                            }
-                                                        });
-                                                        if (k == 0) {
-                                                            if (roundWayObject.get(0).equalsIgnoreCase(oneWayObject.get(0)) && roundWayObject.get(1).equalsIgnoreCase(oneWayObject.get(1))) {
-                                                                if (status[0].equalsIgnoreCase("true")) {
-
-                                                                    flightList.add(internationalFlightDetails);
-
-                                                                    status[0] = "false";
-
-                                                                }
-                                                            }
-
-                                                        }
-
-                                                        fareList.add(flightResultPojo.getFare().getOfferedFare());
-                                                        mAdapter.notifyDataSetChanged();
-
-                                                    }
-
-                                                }
-                                            }
-
-
-                                        }
-                                        else{
-                                            hideLoader();
-                                        }
-
-                                    }
-                                    catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
-                                }, error -> {
-                                    hideLoader();
-                                    error.printStackTrace();
-                                    Toast.makeText(InternationalRoundTrip.this, "No Flights Available", Toast.LENGTH_SHORT).show();
-                                    AlertDialog.Builder alertbox = new AlertDialog.Builder(InternationalRoundTrip.this, R.style.MaterialDialogSheet);
-                                    View mView = LayoutInflater.from(InternationalRoundTrip.this).inflate(R.layout.flights_notavailble_layout,null);
-                                    alertbox.setView(mView);
-                                    final AlertDialog dialog = alertbox.create();
-                                    mView.setOnClickListener(new View.OnClickListener() {
-                                        @Override
-                                        public void onClick(View v) {
-                                            dialog.dismiss();
-                                        }
-                                    });
-                                    dialog.show();
-                                });
-
-                                // The first attempt waits up to 180 s and Volley's single default
-                                // retry up to 360 s.
-                                jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(180000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                                RequestQueue requestQueue = Volley.newRequestQueue(InternationalRoundTrip.this);
-
-                                requestQueue.getCache().clear();
-                                requestQueue.add(jsonObjectRequest);
-
-
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-
-                    }
-                });
+                InternationalRoundTrip.this.runOnUiThread(new InternationalRoundTrip$SearchFlights$1(this, params));
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -146,8 +146,8 @@ class MakePaymentActivity$ReturnTicketLCC$1 implements Runnable {
                                     JSONObject ReturnJourneyObject = ReturnJourney.getJSONObject(m);
                                     Log.e("SegmentsObjectLength", String.valueOf(ReturnJourneyObject.length()));
                                     // Only the segment at index 1, the second, fills the
-                                    // activity's flight fields. Other indices are read but not
-                                    // stored.
+                                    // activity's airline fields. DepTime, ArrTime and
+                                    // FlightStatus end up from the last segment.
                                     if (m == 1) {
                                         JSONObject RAirline = ReturnJourneyObject.getJSONObject("Airline");
                                         ticketLcc.activity.flightcode = RAirline.getString("AirlineCode");
@@ -165,12 +165,12 @@ class MakePaymentActivity$ReturnTicketLCC$1 implements Runnable {
                                     // Every segment, index 1 included, must carry these keys and
                                     // the Airline, Origin and Destination objects, or the handler
                                     // aborts.
-                                    String DepTime = ReturnJourneyObject.getString("DepTime");
-                                    String ArrTime = ReturnJourneyObject.getString("ArrTime");
+                                    ticketLcc.activity.DepTime = ReturnJourneyObject.getString("DepTime");
+                                    ticketLcc.activity.ArrTime = ReturnJourneyObject.getString("ArrTime");
                                     String Duration = ReturnJourneyObject.getString("Duration");
-                                    String FlightStatus = ReturnJourneyObject.getString("FlightStatus");
+                                    ticketLcc.activity.FlightStatus = ReturnJourneyObject.getString("FlightStatus");
                                     String Status1 = ReturnJourneyObject.getString("Status");
-                                    Log.e("DepTime1", DepTime);
+                                    Log.e("DepTime1", ticketLcc.activity.DepTime);
                                     JSONObject ArrAirline = ReturnJourneyObject.getJSONObject("Airline");
                                     String Airlinecode = ArrAirline.getString("AirlineCode");
                                     String AirlineName = ArrAirline.getString("AirlineName");

@@ -555,7 +555,7 @@ public class MakePaymentActivity extends AppCompatActivity {
             RequestQueue requestQueue = Volley.newRequestQueue(MakePaymentActivity.this);
             int socketTimeout = 120000;
             // Zero retries means the ticket POST is attempted once. If nothing arrives within
-            // 120000 ms, onErrorResponse runs. The hold and status requests instead use
+            // 120000 ms, onErrorResponse runs. The hold requests instead use
             // DEFAULT_MAX_RETRIES (1) with backoff multiplier 1: 120 s, then 240 s, so up to 360 s
             // pass before their error callback.
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
@@ -569,9 +569,8 @@ public class MakePaymentActivity extends AppCompatActivity {
                 public void onResponse(JSONObject response) {
                     try {
                         // Success needs Error.ErrorCode equal to "0" as text (a numeric 0 reads
-                        // back as "0"), and then ResponseStatus 1. In the LCC ticket handlers
-                        // ResponseStatus is read from the top level of the response. The hold
-                        // handlers read it inside Response.
+                        // back as "0"), and then ResponseStatus 1, read from the top level of
+                        // the response.
                         JSONObject ErrorObject = response.getJSONObject("Error");
                         String ErrorCode = ErrorObject.getString("ErrorCode");
                         if (ErrorCode.equalsIgnoreCase("0")) {
@@ -948,6 +947,7 @@ public class MakePaymentActivity extends AppCompatActivity {
      * stores the Return* keys and opens SuccessPage.
      */
     public class ReturnTicketLCC extends AsyncTask<String, Void, String> {
+        final MakePaymentActivity activity = MakePaymentActivity.this;
         /**
          * doInBackground only posts the work to the UI thread and returns "" at once. The request
          * then runs asynchronously inside Volley, which delivers both callbacks on the main
@@ -960,202 +960,7 @@ public class MakePaymentActivity extends AppCompatActivity {
             Log.e("params", String.valueOf(params));
             String responseMsg = "";
             try {
-                runOnUiThread(new Runnable() {
-                    @SuppressLint("LongLogTag")
-                    public void run() {
-                        try {
-                            String jsonarray = json;
-                            JSONArray mainJsonArray = new JSONArray(jsonarray);
-                            JSONObject mainJsonObject = new JSONObject();
-                            mainJsonObject.put("UserID", constantUrl.USERID);
-                            mainJsonObject.put("UserType", constantUrl.USERTYPE);
-                            mainJsonObject.put("AppID", constantUrl.APPID);
-                            mainJsonObject.put("AppPassword", constantUrl.APPPASSWORD);
-                            mainJsonObject.put("ClientId", constantUrl.CLIENTID);
-                            mainJsonObject.put("UserName", constantUrl.USERNAME);
-                            mainJsonObject.put("Password", constantUrl.PASSWORD);
-                            mainJsonObject.put("SrdvType", ReturnSrdvType);
-                            mainJsonObject.put("SrdvIndex", ReturnSrdvIndex);
-                            mainJsonObject.put("TraceId", ReturnTraceId);
-                            mainJsonObject.put("ResultIndex", ReturnResultIndex);
-                            mainJsonObject.put("Passengers", mainJsonArray);
-                            Log.e("Passengers", String.valueOf(mainJsonArray));
-                            Log.e("jonstring", String.valueOf(mainJsonObject.toString().isEmpty()));
-                            RequestQueue requestQueue = Volley.newRequestQueue(MakePaymentActivity.this);
-                            int socketTimeout = 120000;
-                            // Unlike POSTTICKETLCC, this ticket request uses DEFAULT_MAX_RETRIES
-                            // (1). After a 120000 ms timeout it may be sent a second time, with a
-                            // 240000 ms timeout.
-                            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-
-                            requestQueue.getCache().clear();
-                            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                                    constantUrl.TICKETLCC, mainJsonObject, new Response.Listener<JSONObject>() {
-                                @Override
-                                public void onResponse(JSONObject response) {
-                                    Log.e("ReturnLccBookingresponse", response.toString());
-                                    try {
-                                        JSONObject ErrorObject = response.getJSONObject("Error");
-                                        String ErrorCode = ErrorObject.getString("ErrorCode");
-                                        if (ErrorCode.equalsIgnoreCase("0")) {
-                                            JSONObject ResponseObject = response.getJSONObject("Response");
-                                            String PNR = ResponseObject.getString("PNR");
-                                            // ResponseStatus is read at the top level of the
-                                            // response, as in POSTTICKETLCC.
-                                            int ResponseStatus = response.getInt("ResponseStatus");
-                                            String BookingId = ResponseObject.getString("BookingId");
-                                            String SSRDenied = ResponseObject.getString("SSRDenied");
-                                            String TicketStatus = ResponseObject.getString("Status");
-                                            if (ResponseStatus == 1) {
-                                                new UpdateIBTicketStatus().execute(BookingID, "Success", PNR, BookingId, "");
-                                                Log.e("ReturnResponseStatus", String.valueOf(ResponseStatus));
-                                                JSONObject FlightItineraryObject = ResponseObject.getJSONObject("FlightItinerary");
-                                                String BookingId1 = FlightItineraryObject.getString("BookingId");
-                                                String Origin = FlightItineraryObject.getString("Origin");
-                                                String Destination = FlightItineraryObject.getString("Destination");
-                                                String AirlineCode = FlightItineraryObject.getString("AirlineCode");
-                                                String InvoiceNo = FlightItineraryObject.getString("InvoiceNo");
-                                                String InvoiceStatus = FlightItineraryObject.getString("InvoiceStatus");
-
-                                                String InvoiceCreatedOn = FlightItineraryObject.getString("InvoiceCreatedOn");
-                                                JSONArray JsonArray = FlightItineraryObject.getJSONArray("Passenger");
-                                                for (int k = 0; k < JsonArray.length(); k++) {
-                                                    JSONObject jsonObject2 = JsonArray.getJSONObject(k);
-                                                    String PaxId = jsonObject2.getString("PaxId");
-                                                    String Title = jsonObject2.getString("Title");
-                                                    String FirstName = jsonObject2.getString("FirstName");
-                                                    String LastName = jsonObject2.getString("LastName");
-                                                    String AddressLine1 = jsonObject2.getString("AddressLine1");
-                                                    String City = jsonObject2.getString("City");
-                                                    String ContactNo = jsonObject2.getString("ContactNo");
-                                                    String Email = jsonObject2.getString("Email");
-                                                    String CountryName = jsonObject2.getString("CountryName");
-                                                    String CountryCode = jsonObject2.getString("CountryCode");
-                                                    String Nationality = jsonObject2.getString("Nationality");
-                                                    JSONObject TicketObject = jsonObject2.getJSONObject("Ticket");
-                                                    String TicketId = TicketObject.getString("TicketId");
-                                                    String TicketNumber = TicketObject.getString("TicketNumber");
-                                                    IssueDate = TicketObject.getString("IssueDate");
-                                                    JSONArray SegmentAdditionalInfoArray = jsonObject2.getJSONArray("SegmentAdditionalInfo");
-                                                    for (int l = 0; l < SegmentAdditionalInfoArray.length(); l++) {
-                                                        JSONObject SegmentAdditionalInfoObject = SegmentAdditionalInfoArray.getJSONObject(l);
-                                                        String FareBasis = SegmentAdditionalInfoObject.getString("FareBasis");
-                                                        String Baggage = SegmentAdditionalInfoObject.getString("Baggage");
-                                                        String Seat = SegmentAdditionalInfoObject.getString("Seat");
-                                                        String Meal = SegmentAdditionalInfoObject.getString("Meal");
-                                                    }
-                                                }
-                                                JSONArray SegmentsArray = FlightItineraryObject.getJSONArray("Segments");
-                                                for (int k = 0; k < SegmentsArray.length(); k++) {
-                                                    JSONObject jsonObject2 = SegmentsArray.getJSONObject(k);
-                                                    Log.e("SegmentsObjectLength", String.valueOf(jsonObject2.length()));
-                                                    if (k == 1) {
-                                                        JSONObject AirlineObject = jsonObject2.getJSONObject("Airline");
-                                                        flightcode = AirlineObject.getString("AirlineCode");
-                                                        flightname = AirlineObject.getString("AirlineName");
-                                                        flightnumber = AirlineObject.getString("FlightNumber");
-                                                        fareclass = AirlineObject.getString("FareClass");
-                                                        String OperatingCarrier = AirlineObject.getString("OperatingCarrier");
-                                                        DepTime = jsonObject2.getString("DepTime");
-                                                        ArrTime = jsonObject2.getString("ArrTime");
-                                                        String Duration = jsonObject2.getString("Duration");
-                                                        FlightStatus = jsonObject2.getString("FlightStatus");
-                                                        String Status1 = jsonObject2.getString("Status");
-                                                        Log.e("DepTime", DepTime);
-                                                    }
-                                                    DepTime = jsonObject2.getString("DepTime");
-                                                    ArrTime = jsonObject2.getString("ArrTime");
-                                                    String Duration = jsonObject2.getString("Duration");
-                                                    // Here FlightStatus is overwritten on every segment,
-                                                    // so ReturnFlightStatus and the booking text use the
-                                                    // last segment's value.
-                                                    FlightStatus = jsonObject2.getString("FlightStatus");
-                                                    String Status1 = jsonObject2.getString("Status");
-                                                    Log.e("DepTime1", DepTime);
-                                                    JSONObject AirlineObject = jsonObject2.getJSONObject("Airline");
-                                                    String AirlineCode1 = AirlineObject.getString("AirlineCode");
-                                                    String AirlineName = AirlineObject.getString("AirlineName");
-                                                    String FlightNumber = AirlineObject.getString("FlightNumber");
-                                                    String FareClass = AirlineObject.getString("FareClass");
-                                                    String OperatingCarrier = AirlineObject.getString("OperatingCarrier");
-                                                    JSONObject Originobject = jsonObject2.getJSONObject("Origin");
-                                                    String AirportCode = Originobject.getString("AirportCode");
-                                                    String AirportName = Originobject.getString("AirportName");
-                                                    String Terminal = Originobject.getString("Terminal");
-                                                    String CityCode = Originobject.getString("CityCode");
-                                                    String CityName = Originobject.getString("CityName");
-                                                    String CountryCode1 = Originobject.getString("CountryCode");
-                                                    String CountryName1 = Originobject.getString("CountryName");
-                                                    JSONObject Destinationobject = jsonObject2.getJSONObject("Destination");
-                                                    String ADAirportCode = Destinationobject.getString("AirportCode");
-                                                    String ADAirportName = Destinationobject.getString("AirportName");
-                                                    String ADTerminal = Destinationobject.getString("Terminal");
-                                                    String ADCityCode = Destinationobject.getString("CityCode");
-                                                    String ADCityName = Destinationobject.getString("CityName");
-                                                    String ADCountryCode = Destinationobject.getString("CountryCode");
-                                                    String ADCountryName = Destinationobject.getString("CountryName");
-                                                }
-                                                // BookingType is rewritten as "Return", and the
-                                                // inbound results go under Return* keys beside the
-                                                // outbound Origin* keys. The key "Return" holds the
-                                                // inbound origin. ReturnTotalFare, an input read in
-                                                // onCreate, is replaced here by GrandTotalFare.
-                                                editor.putString("BookingType", "Return");
-                                                editor.putString("ReturnBookingId", BookingId1);
-                                                editor.putString("ReturnPNR", PNR);
-                                                // AirlineName here is the activity field from
-                                                // preferences. The supplier's airline name stays
-                                                // local to the segment loop above.
-                                                editor.putString("ReturnAirline", AirlineName);
-                                                editor.putString("Return", Origin);
-                                                editor.putString("ReturnDestination", Destination);
-                                                editor.putString("ReturnDepartureDate-Time", DepTime);
-                                                editor.putString("ReturnArrivalDate-Time", ArrTime);
-                                                editor.putString("ReturnFlightStatus", FlightStatus);
-                                                editor.putString("ReturnTotalFare", GrandTotalFare);
-                                                editor.putString("ReturnIssueDate", IssueDate);
-                                                editor.commit();
-                                                String bookingdetails = "Passenger " + CustomerName + "\n" + "Airline: " + AirlineName + "\n" + "Origin: " + Origin + "\n" + "Destination: " + Destination + "\n" + "PNR: " + PNR + "\n" + "Departure Date-Time: " + DepTime + "\n" + "Arrival Date-Time: " + ArrTime + "\n" + "Flight Status: " + FlightStatus + "\n" + "TotalFare: " + GrandTotalFare;
-                                                // The loader is hidden before navigating, because
-                                                // this is the last request of the return chain.
-                                                hideLoader();
-                                                BaseClass baseClass = new BaseClass();
-                                                baseClass.sendSms(MakePaymentActivity.this, bookingdetails, CustomerPhone);
-                                                startActivity(new Intent(MakePaymentActivity.this, SuccessPage.class));
-                                                finish();
-                                            } else {
-                                                hideLoader();
-                                                String ErrorMessage = ErrorObject.getString("ErrorMessage");
-                                                new UpdateIBTicketStatus().execute(BookingID, "Failed", "", "", ErrorMessage);
-                                                AlertMsg(ErrorMessage);
-                                            }
-                                        } else {
-                                            hideLoader();
-                                            String ErrorMessage = ErrorObject.getString("ErrorMessage");
-                                            new UpdateIBTicketStatus().execute(BookingID, "Failed", "", "", ErrorMessage);
-                                            AlertMsg(ErrorMessage);
-                                        }
-                                        new InsertTempData().execute(BookingID, "ib_ticket", String.valueOf(response));
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                            }, new Response.ErrorListener() {
-                                @Override
-                                public void onErrorResponse(VolleyError error) {
-                                    hideLoader();
-                                    Log.e("ReturnLccbooking_erroe", error.toString());
-                                }
-                            });
-
-                            jsonObjectRequest.setRetryPolicy(policy);
-                            requestQueue.add(jsonObjectRequest);
-                        } catch (
-                                JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+                runOnUiThread(new MakePaymentActivity$ReturnTicketLCC$1(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1169,201 +974,13 @@ public class MakePaymentActivity extends AppCompatActivity {
      * starts the inbound leg, and this screen stays until that leg ends.
      */
     public class ReturnPostTicketLCC extends AsyncTask<String, Void, String> {
+        final MakePaymentActivity activity = MakePaymentActivity.this;
         @Override
         protected String doInBackground(String... params) {
             Log.e("params", String.valueOf(params));
             String responseMsg = "";
             try {
-                runOnUiThread(new Runnable() {
-                    @SuppressLint("LongLogTag")
-                    public void run() {
-                        try {
-                            String jsonarray = json;
-                            JSONArray mainJsonArray = new JSONArray(jsonarray);
-                            JSONObject mainJsonObject = new JSONObject();
-                            mainJsonObject.put("UserID", constantUrl.USERID);
-                            mainJsonObject.put("UserType", constantUrl.USERTYPE);
-                            mainJsonObject.put("AppID", constantUrl.APPID);
-                            mainJsonObject.put("AppPassword", constantUrl.APPPASSWORD);
-                            mainJsonObject.put("ClientId", constantUrl.CLIENTID);
-                            mainJsonObject.put("UserName", constantUrl.USERNAME);
-                            mainJsonObject.put("Password", constantUrl.PASSWORD);
-                            mainJsonObject.put("SrdvType", SrdvType);
-                            mainJsonObject.put("SrdvIndex", SrdvIndex);
-                            mainJsonObject.put("TraceId", TraceId);
-                            mainJsonObject.put("ResultIndex", ResultIndex);
-                            mainJsonObject.put("Passengers", mainJsonArray);
-                            Log.e("Passengers", String.valueOf(mainJsonArray));
-                            Log.e("jonstring", String.valueOf(mainJsonObject.toString().isEmpty()));
-                            RequestQueue requestQueue = Volley.newRequestQueue(MakePaymentActivity.this);
-                            int socketTimeout = 120000;
-                            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-
-                            requestQueue.getCache().clear();
-                            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                                    constantUrl.TICKETLCC, mainJsonObject, new Response.Listener<JSONObject>() {
-                                @Override
-                                public void onResponse(JSONObject response) {
-                                    try {
-                                        JSONObject ErrorObject = response.getJSONObject("Error");
-                                        String ErrorCode = ErrorObject.getString("ErrorCode");
-                                        if (ErrorCode.equalsIgnoreCase("0")) {
-                                            JSONObject ResponseObject = response.getJSONObject("Response");
-                                            String PNR = ResponseObject.getString("PNR");
-                                            int ResponseStatus = response.getInt("ResponseStatus");
-                                            String BookingId = ResponseObject.getString("BookingId");
-                                            String SSRDenied = ResponseObject.getString("SSRDenied");
-                                            String TicketStatus = ResponseObject.getString("Status");
-                                            if (ResponseStatus == 1) {
-                                                Log.e("ResponseStatus", String.valueOf(ResponseStatus));
-                                                new UpdateOBTicketStatus().execute(BookingID, "Success", PNR, BookingId, "");
-                                                JSONObject FlightItineraryObject = ResponseObject.getJSONObject("FlightItinerary");
-                                                String BookingId1 = FlightItineraryObject.getString("BookingId");
-                                                String Origin = FlightItineraryObject.getString("Origin");
-                                                String Destination = FlightItineraryObject.getString("Destination");
-                                                String AirlineCode = FlightItineraryObject.getString("AirlineCode");
-                                                String InvoiceNo = FlightItineraryObject.getString("InvoiceNo");
-                                                String InvoiceStatus = FlightItineraryObject.getString("InvoiceStatus");
-
-                                                String InvoiceCreatedOn = FlightItineraryObject.getString("InvoiceCreatedOn");
-                                                JSONArray JsonArray = FlightItineraryObject.getJSONArray("Passenger");
-                                                for (int k = 0; k < JsonArray.length(); k++) {
-                                                    JSONObject jsonObject2 = JsonArray.getJSONObject(k);
-                                                    String PaxId = jsonObject2.getString("PaxId");
-                                                    String Title = jsonObject2.getString("Title");
-                                                    String FirstName = jsonObject2.getString("FirstName");
-                                                    String LastName = jsonObject2.getString("LastName");
-                                                    String AddressLine1 = jsonObject2.getString("AddressLine1");
-                                                    String City = jsonObject2.getString("City");
-                                                    String ContactNo = jsonObject2.getString("ContactNo");
-                                                    String Email = jsonObject2.getString("Email");
-                                                    String CountryName = jsonObject2.getString("CountryName");
-                                                    String CountryCode = jsonObject2.getString("CountryCode");
-                                                    String Nationality = jsonObject2.getString("Nationality");
-                                                    JSONObject TicketObject = jsonObject2.getJSONObject("Ticket");
-                                                    String TicketId = TicketObject.getString("TicketId");
-                                                    String TicketNumber = TicketObject.getString("TicketNumber");
-                                                    IssueDate = TicketObject.getString("IssueDate");
-                                                    JSONArray SegmentAdditionalInfoArray = jsonObject2.getJSONArray("SegmentAdditionalInfo");
-                                                    for (int l = 0; l < SegmentAdditionalInfoArray.length(); l++) {
-                                                        JSONObject SegmentAdditionalInfoObject = SegmentAdditionalInfoArray.getJSONObject(l);
-                                                        String FareBasis = SegmentAdditionalInfoObject.getString("FareBasis");
-                                                        String Baggage = SegmentAdditionalInfoObject.getString("Baggage");
-                                                        String Seat = SegmentAdditionalInfoObject.getString("Seat");
-                                                        String Meal = SegmentAdditionalInfoObject.getString("Meal");
-                                                    }
-                                                }
-                                                JSONArray SegmentsArray = FlightItineraryObject.getJSONArray("Segments");
-                                                for (int k = 0; k < SegmentsArray.length(); k++) {
-                                                    JSONObject jsonObject2 = SegmentsArray.getJSONObject(k);
-                                                    Log.e("SegmentsObjectLength", String.valueOf(jsonObject2.length()));
-                                                    if (k == 1) {
-                                                        JSONObject AirlineObject = jsonObject2.getJSONObject("Airline");
-                                                        flightcode = AirlineObject.getString("AirlineCode");
-                                                        flightname = AirlineObject.getString("AirlineName");
-                                                        flightnumber = AirlineObject.getString("FlightNumber");
-                                                        fareclass = AirlineObject.getString("FareClass");
-                                                        String OperatingCarrier = AirlineObject.getString("OperatingCarrier");
-                                                        DepTime = jsonObject2.getString("DepTime");
-                                                        ArrTime = jsonObject2.getString("ArrTime");
-                                                        String Duration = jsonObject2.getString("Duration");
-                                                        FlightStatus = jsonObject2.getString("FlightStatus");
-                                                        String Status1 = jsonObject2.getString("Status");
-                                                        Log.e("DepTime", DepTime);
-                                                    }
-                                                    DepTime = jsonObject2.getString("DepTime");
-                                                    ArrTime = jsonObject2.getString("ArrTime");
-                                                    String Duration = jsonObject2.getString("Duration");
-                                                    FlightStatus = jsonObject2.getString("FlightStatus");
-                                                    String Status1 = jsonObject2.getString("Status");
-                                                    Log.e("DepTime1", DepTime);
-                                                    JSONObject AirlineObject = jsonObject2.getJSONObject("Airline");
-                                                    String AirlineCode1 = AirlineObject.getString("AirlineCode");
-                                                    String AirlineName = AirlineObject.getString("AirlineName");
-                                                    String FlightNumber = AirlineObject.getString("FlightNumber");
-                                                    String FareClass = AirlineObject.getString("FareClass");
-                                                    String OperatingCarrier = AirlineObject.getString("OperatingCarrier");
-                                                    JSONObject Originobject = jsonObject2.getJSONObject("Origin");
-                                                    String AirportCode = Originobject.getString("AirportCode");
-                                                    String AirportName = Originobject.getString("AirportName");
-                                                    String Terminal = Originobject.getString("Terminal");
-                                                    String CityCode = Originobject.getString("CityCode");
-                                                    String CityName = Originobject.getString("CityName");
-                                                    String CountryCode1 = Originobject.getString("CountryCode");
-                                                    String CountryName1 = Originobject.getString("CountryName");
-                                                    JSONObject Destinationobject = jsonObject2.getJSONObject("Destination");
-                                                    String ADAirportCode = Destinationobject.getString("AirportCode");
-                                                    String ADAirportName = Destinationobject.getString("AirportName");
-                                                    String ADTerminal = Destinationobject.getString("Terminal");
-                                                    String ADCityCode = Destinationobject.getString("CityCode");
-                                                    String ADCityName = Destinationobject.getString("CityName");
-                                                    String ADCountryCode = Destinationobject.getString("CountryCode");
-                                                    String ADCountryName = Destinationobject.getString("CountryName");
-                                                }
-                                                // outbound leg is ticketed, continue with the return leg
-                                                if (ReturnIsLCC) {
-                                                    new ReturnTicketLCC().execute();
-                                                } else {
-                                                    new ReturnGdsHold().execute();
-                                                }
-                                                // The inbound request is only queued at this point.
-                                                // Its response is handled on the main thread after
-                                                // this handler returns. So the Origin* keys below
-                                                // are committed before any inbound result can be
-                                                // written.
-                                                editor.putString("OriginBookingId", BookingId1);
-                                                editor.putString("OriginPNR", PNR);
-                                                editor.putString("OriginAirline", AirlineName);
-                                                editor.putString("Origin", Origin);
-                                                editor.putString("OriginDestination", Destination);
-                                                editor.putString("OriginDepartureDate-Time", DepTime);
-                                                editor.putString("OriginArrivalDate-Time", ArrTime);
-                                                editor.putString("OriginFlightStatus", FlightStatus);
-                                                editor.putString("OriginTotalFare", TotalFare);
-                                                editor.putString("OriginIssueDate", IssueDate);
-                                                editor.commit();
-                                                String bookingdetails = "Passenger " + CustomerName + "\n" + "Airline: " + AirlineName + "\n" + "Origin: " + Origin + "\n" + "Destination: " + Destination + "\n" + "PNR: " + PNR + "\n" + "Departure Date-Time: " + DepTime + "\n" + "Arrival Date-Time: " + ArrTime + "\n" + "Flight Status: " + FlightStatus + "\n" + "TotalFare: " + GrandTotalFare;
-                                                BaseClass baseClass = new BaseClass();
-                                                baseClass.sendSms(MakePaymentActivity.this, bookingdetails, CustomerPhone);
-                                                // The loader is dismissed while the inbound request
-                                                // is still running. The inbound handlers later call
-                                                // hideLoader again, which has no effect on a
-                                                // dismissed dialog.
-                                                hideLoader();
-                                            } else {
-                                                String ErrorMessage = ErrorObject.getString("ErrorMessage");
-                                                new UpdateOBTicketStatus().execute(BookingID, "Failed", "", "", ErrorMessage);
-                                                AlertMsg(ErrorMessage);
-                                            }
-                                        } else {
-                                            hideLoader();
-                                            String ErrorMessage = ErrorObject.getString("ErrorMessage");
-                                            new UpdateOBTicketStatus().execute(BookingID, "Failed", "", "", ErrorMessage);
-                                            AlertMsg(ErrorMessage);
-                                        }
-                                        // The outbound raw response is stored as "ob_ticket"
-                                        // whatever the outcome, unless a JSONException came first.
-                                        new InsertTempData().execute(BookingID, "ob_ticket", String.valueOf(response));
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
-                                    Log.e("LccBookingresponse", response.toString());
-                                }
-                            }, new Response.ErrorListener() {
-                                @Override
-                                public void onErrorResponse(VolleyError error) {
-                                    hideLoader();
-                                    Log.e("error1", error.toString());
-                                }
-                            });
-                            jsonObjectRequest.setRetryPolicy(policy);
-                            requestQueue.add(jsonObjectRequest);
-                        } catch (
-                                JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+                runOnUiThread(new ReturnPostTicketLccRunnable(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1610,10 +1227,11 @@ public class MakePaymentActivity extends AppCompatActivity {
 
     /**
      * Outbound hold for a return trip when IsLCC is false, sent to GdsHold with the outbound
-     * identifiers and json. ResponseStatus 1 chains into PostGdsTicket. Any other status reports
-     * "Failed" with the Response Message and shows AlertMsg.
+     * identifiers and json. ResponseStatus 1 reports "Hold" and chains into PostGdsTicket. Any
+     * other status reports "Failed" with the Response Message and shows AlertMsg.
      */
     public class PostGdsHold extends AsyncTask<String, Void, String> {
+        final MakePaymentActivity activity = MakePaymentActivity.this;
         @Override
         protected String doInBackground(String... params) {
             Log.e("params", String.valueOf(params));
@@ -1649,46 +1267,7 @@ public class MakePaymentActivity extends AppCompatActivity {
 
                             requestQueue.getCache().clear();
                             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                                    constantUrl.GdsHold, mainJsonObject, new Response.Listener<JSONObject>() {
-                                @Override
-                                public void onResponse(JSONObject response) {
-                                    try {
-                                        JSONObject ErrorObject = response.getJSONObject("Error");
-                                        String ErrorCode = ErrorObject.getString("ErrorCode");
-                                        if (ErrorCode.equalsIgnoreCase("0")) {
-                                            JSONObject ResponseObject = response.getJSONObject("Response");
-                                            String pnr = ResponseObject.getString("PNR");
-                                            // For holds, ResponseStatus sits inside Response,
-                                            // unlike the LCC ticket handlers, which read it at the
-                                            // top level.
-                                            int ResponseStatus = ResponseObject.getInt("ResponseStatus");
-                                            String BookingId = ResponseObject.getString("BookingId");
-                                            String SSRDenied = ResponseObject.getString("SSRDenied");
-                                            // This local ResultIndex, read from the hold response,
-                                            // shadows the field. It is the value PostGdsTicket
-                                            // receives third and sends as TraceId.
-                                            String ResultIndex = ResponseObject.getString("ResultIndex");
-                                            String Status = ResponseObject.getString("Status");
-                                            if (ResponseStatus == 1) {
-                                                new PostGdsTicket().execute(pnr, BookingId, ResultIndex);
-                                            } else {
-                                                String ErrorMessage = ResponseObject.getString("Message");
-                                                hideLoader();
-                                                new UpdateOBTicketStatus().execute(BookingID, "Failed", "", "", ErrorMessage);
-                                                AlertMsg(ErrorMessage);
-                                            }
-                                        } else {
-                                            hideLoader();
-                                            String ErrorMessage = ErrorObject.getString("ErrorMessage");
-                                            new UpdateOBTicketStatus().execute(BookingID, "Failed", "", "", ErrorMessage);
-                                            AlertMsg(ErrorMessage);
-                                        }
-                                        Log.e("GdsBookingresponse", response.toString());
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                            }, new Response.ErrorListener() {
+                                    constantUrl.GdsHold, mainJsonObject, new PostGdsHoldResponseListener(PostGdsHold.this), new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     hideLoader();
@@ -1715,6 +1294,7 @@ public class MakePaymentActivity extends AppCompatActivity {
      * continues with GdsTicket, which ends the flow.
      */
     public class GdsHold extends AsyncTask<String, Void, String> {
+        final MakePaymentActivity activity = MakePaymentActivity.this;
         @Override
         protected String doInBackground(String... params) {
             Log.e("params", String.valueOf(params));
@@ -1747,43 +1327,7 @@ public class MakePaymentActivity extends AppCompatActivity {
 
                             requestQueue.getCache().clear();
                             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                                    constantUrl.GdsHold, mainJsonObject, new Response.Listener<JSONObject>() {
-                                @Override
-                                public void onResponse(JSONObject response) {
-                                    try {
-                                        JSONObject ErrorObject = response.getJSONObject("Error");
-                                        String ErrorCode = ErrorObject.getString("ErrorCode");
-                                        if (ErrorCode.equalsIgnoreCase("0")) {
-                                            JSONObject ResponseObject = response.getJSONObject("Response");
-                                            String pnr = ResponseObject.getString("PNR");
-                                            int ResponseStatus = ResponseObject.getInt("ResponseStatus");
-                                            String BookingId = ResponseObject.getString("BookingId");
-                                            String SSRDenied = ResponseObject.getString("SSRDenied");
-                                            String ResultIndex = ResponseObject.getString("ResultIndex");
-                                            String Status = ResponseObject.getString("Status");
-                                            if (ResponseStatus == 1) {
-                                                // The PNR, the supplier BookingId and the hold's
-                                                // ResultIndex become GdsTicket's three arguments.
-                                                // The third is sent as TraceId.
-                                                new GdsTicket().execute(pnr, BookingId, ResultIndex);
-                                            } else {
-                                                String ErrorMessage = ResponseObject.getString("Message");
-                                                hideLoader();
-                                                new UpdateOBTicketStatus().execute(BookingID, "Failed", "", "", ErrorMessage);
-                                                AlertMsg(ErrorMessage);
-                                            }
-                                        } else {
-                                            hideLoader();
-                                            String ErrorMessage = ErrorObject.getString("ErrorMessage");
-                                            new UpdateOBTicketStatus().execute(BookingID, "Failed", "", "", ErrorMessage);
-                                            AlertMsg(ErrorMessage);
-                                        }
-                                        Log.e("GdsBookingresponse", response.toString());
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                            }, new Response.ErrorListener() {
+                                    constantUrl.GdsHold, mainJsonObject, new GdsHoldResponseListener(GdsHold.this), new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     hideLoader();
@@ -2017,88 +1561,13 @@ public class MakePaymentActivity extends AppCompatActivity {
      * chains into ReturnGdsTicket; failures go to UpdateIBTicketStatus and AlertMsg.
      */
     public class ReturnGdsHold extends AsyncTask<String, Void, String> {
+        final MakePaymentActivity activity = MakePaymentActivity.this;
         @Override
         protected String doInBackground(String... params) {
             Log.e("params", String.valueOf(params));
             String responseMsg = "";
             try {
-                runOnUiThread(new Runnable() {
-                    @SuppressLint("LongLogTag")
-                    public void run() {
-                        try {
-                            String jsonarray = returnJson;
-                            JSONObject mainJsonObject = new JSONObject();
-                            mainJsonObject.put("UserID", constantUrl.USERID);
-                            mainJsonObject.put("UserType", constantUrl.USERTYPE);
-                            mainJsonObject.put("AppID", constantUrl.APPID);
-                            mainJsonObject.put("AppPassword", constantUrl.APPPASSWORD);
-                            mainJsonObject.put("ClientId", constantUrl.CLIENTID);
-                            mainJsonObject.put("UserName", constantUrl.USERNAME);
-                            mainJsonObject.put("Password", constantUrl.PASSWORD);
-                            mainJsonObject.put("SrdvType", ReturnSrdvType);
-                            mainJsonObject.put("SrdvIndex", ReturnSrdvIndex);
-                            mainJsonObject.put("TraceId", ReturnTraceId);
-                            mainJsonObject.put("ResultIndex", ReturnResultIndex);
-                            mainJsonObject.put("Passengers", jsonarray);
-                            Log.e("Passengers", String.valueOf(jsonarray));
-                            Log.e("jonstring", String.valueOf(mainJsonObject.toString().isEmpty()));
-                            RequestQueue requestQueue = Volley.newRequestQueue(MakePaymentActivity.this);
-                            int socketTimeout = 120000;
-                            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-
-                            requestQueue.getCache().clear();
-                            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                                    constantUrl.GdsHold, mainJsonObject, new Response.Listener<JSONObject>() {
-                                @Override
-                                public void onResponse(JSONObject response) {
-                                    Log.e("ReturnGdsHoldresponse", response.toString());
-                                    try {
-                                        JSONObject ErrorObject = response.getJSONObject("Error");
-                                        String ErrorCode = ErrorObject.getString("ErrorCode");
-                                        if (ErrorCode.equalsIgnoreCase("0")) {
-                                            JSONObject ResponseObject = response.getJSONObject("Response");
-                                            String pnr = ResponseObject.getString("PNR");
-                                            int ResponseStatus = ResponseObject.getInt("ResponseStatus");
-                                            String BookingId = ResponseObject.getString("BookingId");
-                                            String SSRDenied = ResponseObject.getString("SSRDenied");
-                                            String ResultIndex = ResponseObject.getString("ResultIndex");
-                                            String Status = ResponseObject.getString("Status");
-                                            if (ResponseStatus == 1) {
-                                                // ReturnGdsTicket sends its third argument as
-                                                // TraceId, and its first two as PNR and BookingId.
-                                                new ReturnGdsTicket().execute(pnr, BookingId, ReturnSrdvType);
-                                            } else {
-                                                String ErrorMessage = ErrorObject.getString("ErrorMessage");
-                                                hideLoader();
-                                                new UpdateIBTicketStatus().execute(BookingID, "Failed", "", "", ErrorMessage);
-                                                AlertMsg(ErrorMessage);
-                                            }
-                                        } else {
-                                            hideLoader();
-                                            String ErrorMessage = ErrorObject.getString("ErrorMessage");
-                                            new UpdateIBTicketStatus().execute(BookingID, "Failed", "", "", ErrorMessage);
-                                            AlertMsg(ErrorMessage);
-                                        }
-                                        Log.e("ReturnGdsBookingresponse", response.toString());
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                            }, new Response.ErrorListener() {
-                                @Override
-                                public void onErrorResponse(VolleyError error) {
-                                    hideLoader();
-                                    Log.e("ReturnGdsBooking_erroe", error.toString());
-                                }
-                            });
-                            jsonObjectRequest.setRetryPolicy(policy);
-                            requestQueue.add(jsonObjectRequest);
-                        } catch (
-                                JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+                runOnUiThread(new ReturnGdsHoldRunnable(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2440,65 +1909,18 @@ public class MakePaymentActivity extends AppCompatActivity {
     }
 
     /**
-     * Reports the outbound leg's outcome. It takes five arguments in this order: RefId
-     * (BookingID), TicketStatus ("Success" or "Failed"), Pnr, the supplier BookingId, and
-     * StatusDetails (an error message or ""). The response is only logged.
+     * Reports the outbound leg's outcome. It takes five arguments in this order: BookingID,
+     * the status ("Success", "Hold" or "Failed"), the PNR, the supplier BookingId, and the error
+     * text (an error message or ""). The reply hides the loader.
      */
     public class UpdateOBTicketStatus extends AsyncTask<String, Void, String> {
+        final MakePaymentActivity activity = MakePaymentActivity.this;
         @Override
         protected String doInBackground(String... params) {
             Log.e("params", String.valueOf(params));
             String responseMsg = "";
             try {
-                runOnUiThread(new Runnable() {
-                    @SuppressLint("LongLogTag")
-                    public void run() {
-                        try {
-                            JSONObject mainJsonObject = new JSONObject();
-                            mainJsonObject.put("UserID", constantUrl.USERID);
-                            mainJsonObject.put("UserType", constantUrl.USERTYPE);
-                            mainJsonObject.put("AppID", constantUrl.APPID);
-                            mainJsonObject.put("AppPassword", constantUrl.APPPASSWORD);
-                            mainJsonObject.put("ClientId", constantUrl.CLIENTID);
-                            mainJsonObject.put("UserName", constantUrl.USERNAME);
-                            mainJsonObject.put("Password", constantUrl.PASSWORD);
-                            // All five arguments are required. Fewer throws
-                            // ArrayIndexOutOfBoundsException inside run() on the UI thread, which
-                            // the JSONException catch does not handle.
-                            mainJsonObject.put("RefId", params[0]);
-                            mainJsonObject.put("TicketStatus", params[1]);
-                            mainJsonObject.put("Pnr", params[2]);
-                            mainJsonObject.put("BookingId", params[3]);
-                            mainJsonObject.put("StatusDetails", params[4]);
-                            Log.e("jonstring", String.valueOf(mainJsonObject.toString().isEmpty()));
-                            RequestQueue requestQueue = Volley.newRequestQueue(MakePaymentActivity.this);
-                            int socketTimeout = 120000;
-                            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-
-                            requestQueue.getCache().clear();
-                            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                                    constantUrl.UpdateOBTicketStatus, mainJsonObject, new Response.Listener<JSONObject>() {
-                                @Override
-                                public void onResponse(JSONObject response) {
-                                    Log.e("UpdateOBTicketStatusres", String.valueOf(response));
-                                }
-                            }, new Response.ErrorListener() {
-                                // A failed status report also hides the loader, even while a
-                                // booking request of the same flow is still running.
-                                @Override
-                                public void onErrorResponse(VolleyError error) {
-                                    hideLoader();
-                                    Log.e("UpdateOBTicketStatuserr", error.toString());
-                                }
-                            });
-                            jsonObjectRequest.setRetryPolicy(policy);
-                            requestQueue.add(jsonObjectRequest);
-                        } catch (
-                                JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+                runOnUiThread(new MakePaymentActivity$UpdateOBTicketStatus$1(this, params));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2511,55 +1933,13 @@ public class MakePaymentActivity extends AppCompatActivity {
      * UpdateIBTicketStatus.
      */
     public class UpdateIBTicketStatus extends AsyncTask<String, Void, String> {
+        final MakePaymentActivity activity = MakePaymentActivity.this;
         @Override
         protected String doInBackground(String... params) {
             Log.e("params", String.valueOf(params));
             String responseMsg = "";
             try {
-                runOnUiThread(new Runnable() {
-                    @SuppressLint("LongLogTag")
-                    public void run() {
-                        try {
-                            JSONObject mainJsonObject = new JSONObject();
-                            mainJsonObject.put("UserID", constantUrl.USERID);
-                            mainJsonObject.put("UserType", constantUrl.USERTYPE);
-                            mainJsonObject.put("AppID", constantUrl.APPID);
-                            mainJsonObject.put("AppPassword", constantUrl.APPPASSWORD);
-                            mainJsonObject.put("ClientId", constantUrl.CLIENTID);
-                            mainJsonObject.put("UserName", constantUrl.USERNAME);
-                            mainJsonObject.put("Password", constantUrl.PASSWORD);
-                            mainJsonObject.put("RefId", params[0]);
-                            mainJsonObject.put("TicketStatus", params[1]);
-                            mainJsonObject.put("Pnr", params[2]);
-                            mainJsonObject.put("BookingId", params[3]);
-                            mainJsonObject.put("StatusDetails", params[4]);
-                            Log.e("jonstring", String.valueOf(mainJsonObject.toString().isEmpty()));
-                            RequestQueue requestQueue = Volley.newRequestQueue(MakePaymentActivity.this);
-                            int socketTimeout = 120000;
-                            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-
-                            requestQueue.getCache().clear();
-                            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                                    constantUrl.UpdateIBTicketStatus, mainJsonObject, new Response.Listener<JSONObject>() {
-                                @Override
-                                public void onResponse(JSONObject response) {
-                                    Log.e("UpdateIBTicketStatuss", String.valueOf(response));
-                                }
-                            }, new Response.ErrorListener() {
-                                @Override
-                                public void onErrorResponse(VolleyError error) {
-                                    hideLoader();
-                                    Log.e("UpdateIBTicketStatuserr", error.toString());
-                                }
-                            });
-                            jsonObjectRequest.setRetryPolicy(policy);
-                            requestQueue.add(jsonObjectRequest);
-                        } catch (
-                                JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+                runOnUiThread(new MakePaymentActivity$UpdateIBTicketStatus$1(this, params));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2568,11 +1948,13 @@ public class MakePaymentActivity extends AppCompatActivity {
     }
 
     /**
-     * Stores a raw supplier response. Its arguments are RefId (BookingID), Key ("ob_ticket" or
-     * "ib_ticket") and Data (the response text, sent as a string field). TempUserId and
+     * Stores a raw supplier response. Its arguments are RefId (BookingID), Key ("ob_book",
+     * "ib_book", "ob_ticket" or "ib_ticket") and Data (the response text, sent as a string
+     * field). A "Success" reply is recorded as InsertTempDataStatus. TempUserId and
      * TempUserType repeat USERID and USERTYPE.
      */
     public class InsertTempData extends AsyncTask<String, Void, String> {
+        final MakePaymentActivity activity = MakePaymentActivity.this;
         @Override
         protected String doInBackground(String... params) {
             Log.e("params", String.valueOf(params));
@@ -2609,12 +1991,7 @@ public class MakePaymentActivity extends AppCompatActivity {
 
                             requestQueue.getCache().clear();
                             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                                    constantUrl.InsertTempData, mainJsonObject, new Response.Listener<JSONObject>() {
-                                @Override
-                                public void onResponse(JSONObject response) {
-                                    Log.e("InsertTempData_response", String.valueOf(response));
-                                }
-                            }, new Response.ErrorListener() {
+                                    constantUrl.InsertTempData, mainJsonObject, new InsertTempDataResponseListener(InsertTempData.this), new Response.ErrorListener() {
                                 // A failed InsertTempData call also hides the loader, whatever
                                 // else is still pending.
                                 @Override

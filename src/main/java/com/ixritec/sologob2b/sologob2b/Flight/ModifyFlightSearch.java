@@ -573,7 +573,7 @@ public class ModifyFlightSearch extends AppCompatActivity {
             business_class.setFitsSystemWindows(false);
             first_class.setFitsSystemWindows(false);
             // Written to FLIGHTFRAGMENT at once with commit().
-            editor.putInt("economyclasas", 2);
+            editor.putInt("TravellClass", 2);
             editor.commit();
         });
 
@@ -602,7 +602,7 @@ public class ModifyFlightSearch extends AppCompatActivity {
             first_class.setFitsSystemWindows(true);
             business_class.setFitsSystemWindows(false);
             economy_class.setFitsSystemWindows(false);
-            editor.putInt("firstclasas", 6);
+            editor.putInt("TravellClass", 6);
             editor.commit();
         });
 
@@ -629,7 +629,7 @@ public class ModifyFlightSearch extends AppCompatActivity {
             economy_class.setFitsSystemWindows(false);
             first_class.setFitsSystemWindows(false);
             business_class.setFitsSystemWindows(true);
-            editor.putInt("bussinessclasas", 4);
+            editor.putInt("TravellClass", 4);
             editor.commit();
         });
         search_button.setOnClickListener(y -> {

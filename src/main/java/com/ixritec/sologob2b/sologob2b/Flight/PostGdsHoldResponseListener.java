@@ -42,7 +42,8 @@ class PostGdsHoldResponseListener implements Response.Listener<JSONObject> {
                   hold.activity.new PostGdsTicket().execute(new String[]{PNR,BookingId,hold.activity.TraceId});
 
               } else{
-                  String ErrorMessage=ErrorObject.getString("ErrorMessage");
+                  hold.activity.hideLoader();
+                  String ErrorMessage=ResponseObject.getString("Message");
                   hold.activity.new UpdateOBTicketStatus()
                           .execute(new String[]{hold.activity.BookingID, "Failed","","",ErrorMessage});
                   hold.activity.AlertMsg(ErrorMessage);
@@ -50,8 +51,7 @@ class PostGdsHoldResponseListener implements Response.Listener<JSONObject> {
 
 
           }else {
-              // This is the only place this listener hides the loader. The success path and the
-              // ResponseStatus failure path leave it showing.
+              // The success path leaves the loader showing for PostGdsTicket.
               hold.activity.hideLoader();
               String ErrorMessage=ErrorObject.getString("ErrorMessage");
               hold.activity.new UpdateOBTicketStatus()

@@ -115,8 +115,8 @@ class ReturnPostTicketLccRunnable implements Runnable {
                                 JSONObject obj6 = obj5.getJSONObject(i);
                                 Log.e("SegmentsObjectLength", String.valueOf(obj6.length()));
                                 // Index 1 is the second segment. With segments [A, B, C],
-                                // flightcode, flightname, flightnumber, fareclass and FlightStatus
-                                // come from B. With a single segment they are never set here.
+                                // flightcode, flightname, flightnumber and fareclass come from B.
+                                // With a single segment they are never set here.
                                 if (i == 1) {
                                     JSONObject objAirline = obj6.getJSONObject("Airline");
                                     lcc.activity.flightcode = objAirline.getString("AirlineCode");
@@ -132,11 +132,12 @@ class ReturnPostTicketLccRunnable implements Runnable {
                                     Log.e("DepTime", lcc.activity.DepTime);
                                 }
                                 // This runs for every segment and overwrites the values set at
-                                // index 1. With [A, B, C], DepTime and ArrTime end up from C.
+                                // index 1. With [A, B, C], DepTime, ArrTime and FlightStatus end
+                                // up from C.
                                 lcc.activity.DepTime = obj6.getString("DepTime");
                                 lcc.activity.ArrTime = obj6.getString("ArrTime");
                                 String Duration = obj6.getString("Duration");
-                                String FlightStatus = obj6.getString("FlightStatus");
+                                lcc.activity.FlightStatus = obj6.getString("FlightStatus");
                                 String Status1 = obj6.getString("Status");
                                 Log.e("DepTime1", lcc.activity.DepTime);
                                 JSONObject objAirline = obj6.getJSONObject("Airline");

@@ -26,7 +26,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.ixritec.sologob2b.sologob2b.ConstantUrl;
-import com.ixritec.sologob2b.sologob2b.LoginPage;
+import com.ixritec.sologob2b.sologob2b.Agent.AgentLogin;
 import com.ixritec.sologob2b.sologob2b.R;
 import com.ixritec.sologob2b.sologob2b.adapter.BookingDetailsAdapter;
 import com.ixritec.sologob2b.sologob2b.modal.BookingDetailModal;
@@ -93,7 +93,7 @@ public class BookingDetailsFragment extends Fragment implements BookingDetailsAd
 
         if (!sessionManagement.isLoggedIn()) {
             Log.e("session", String.valueOf(sessionManagement));
-            getActivity().startActivity(new Intent(getActivity(), LoginPage.class));
+            getActivity().startActivity(new Intent(getActivity(), AgentLogin.class));
             getActivity().finish();
             return null;
         } else {

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.facebook.FacebookSdk;
-import com.ixritec.sologob2b.sologob2b.LoginPage;
+import com.ixritec.sologob2b.sologob2b.Agent.AgentLogin;
 import com.ixritec.sologob2b.sologob2b.MainActivity;
 import com.ixritec.sologob2b.sologob2b.R;
 import com.ixritec.sologob2b.sologob2b.utils.SessionManagement;
@@ -74,7 +74,7 @@ public class ProfileFragment extends Fragment  implements PersonalDetailsFragmen
         // view is created.
         if (!session.isLoggedIn()) {
             Log.e("session",String.valueOf(session));
-            getActivity().startActivity(new Intent(getActivity(), LoginPage.class));
+            getActivity().startActivity(new Intent(getActivity(), AgentLogin.class));
             getActivity().finish();
             return null;
 

@@ -1,0 +1,7 @@
+package com.ixritec.sologob2b.sologob2b;
+
+public class JSONParser {
+
+    public JSONParser() {
+    }
+}

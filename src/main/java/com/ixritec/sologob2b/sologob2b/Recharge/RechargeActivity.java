@@ -1,0 +1,37 @@
+package com.ixritec.sologob2b.sologob2b.Recharge;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.ixritec.sologob2b.sologob2b.R;
+import com.ixritec.sologob2b.sologob2b.Recharge.fragments.RechargeDetailsFragment;
+
+/**
+ * Mobile recharge screen. It hosts RechargeDetailsFragment in rechargeParent, where the form later
+ * replaces itself with the confirm fragment.
+ */
+public class RechargeActivity extends AppCompatActivity {
+
+    Toolbar toolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_recharge);
+        getSupportActionBar().hide();
+        toolbar = findViewById(R.id.toolbar1);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.rechargeParent, RechargeDetailsFragment.newInstance())
+                    .commit();
+        }
+    }
+}
