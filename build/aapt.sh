@@ -2,7 +2,7 @@
 # Unpacks the library AARs (classes onto the class path, res for aapt) and runs Debian's aapt,
 # which writes R for the app and for each library and the resource package Robolectric loads.
 set -euo pipefail
-T=target
+T=${1:-target}
 mkdir -p $T/aars $T/classes $T/test-classes $T/generated-sources/r $T/test-classes/com/android/tools
 res_args=()
 packages=()
@@ -29,7 +29,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/app.ap_ \
   --extra-packages "$extra"
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
-android_resource_apk=$(pwd)/$T/app.ap_
+android_resource_apk=$(cd $T && pwd)/app.ap_
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 android_custom_package=com.ixritec.sologob2b.sologob2b
 EOF

@@ -9,23 +9,13 @@ class AgentDbService extends Service {
 
     AgentDbService(StandInServer server) {
         super(server);
+        on("AgentLogin", this::login);
+        on("AgentDataByAgentID", request -> agentData(request.optString("AgentID")));
     }
 
     @Override
-    Object handle(String endpoint, String query, String body) throws Exception {
-        JSONObject request = json(body);
-        if (endpoint.equals("getApiUrlData")) return apiUrlData();
-        if (!USER_ID.equals(request.optString("UserID"))) {
-            return Json.fail("1", "Invalid application credentials");
-        }
-        switch (endpoint) {
-            case "AgentLogin":
-                return login(request);
-            case "AgentDataByAgentID":
-                return agentData(request.optString("AgentID"));
-            default:
-                return null;
-        }
+    Object handle(String path, String query, String body) throws Exception {
+        return path.equals("getApiUrlData") ? apiUrlData() : super.handle(path, query, body);
     }
 
     private JSONObject apiUrlData() {

@@ -14,17 +14,17 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.Arrays;
+import java.util.List;
 
 public class StandInServer {
     public final Store store = new Store();
-    private final Map<String, Service> services = new LinkedHashMap<>();
+    /** Each call is offered to the services in turn; the first that knows its path answers it. */
+    private final List<Service> services = Arrays.asList(new AgentDbService(this), new FlightService(this),
+            new HotelService(this), new HolidayService(this), new BusService(this), new DmtService(this),
+            new RechargeService(this), new SmsService(this), new PaymentGatewayService(this),
+            new SitePagesService(this), new AppStoreService(this));
     private HttpServer http;
-
-    public StandInServer() {
-        services.put("", new AgentDbService(this));
-    }
 
     public StandInServer start() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -37,24 +37,19 @@ public class StandInServer {
         http.stop(0);
     }
 
-    /** The agent database API's base, which the app's settings point at; other services sit below it. */
+    /** The agent database API's base, which the app's settings point at; the other services sit below it. */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
-        int slash = path.indexOf('/');
-        String prefix = slash < 0 ? "" : path.substring(0, slash);
-        Service service = services.get(prefix);
-        if (service == null) {
-            service = services.get("");
-        } else {
-            path = path.substring(slash + 1);
-        }
-        Object answer;
+        String query = exchange.getRequestURI().getRawQuery(), body = read(exchange.getRequestBody());
+        Object answer = null;
         try {
-            answer = service.handle(path, exchange.getRequestURI().getRawQuery(), read(exchange.getRequestBody()));
+            for (int i = 0; i < services.size() && answer == null; i++) {
+                answer = services.get(i).handle(path, query, body);
+            }
         } catch (Exception e) {
             answer = Json.fail("500", "Server error: " + e);
         }

@@ -26,6 +26,7 @@ public abstract class StandInTest {
     public static StandInServer pointAppAt(StandInServer server) {
         ConstantUrl.API_BASE_URL_FOR_ALL = server.baseUrl();
         ConstantUrl.AGENT_DB_URL = server.baseUrl();
+        GooglePlayStoreAppVersionNameLoader.STORE_URL = server.baseUrl() + "store/details?id=";
         return server;
     }
 
