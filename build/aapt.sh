@@ -26,7 +26,7 @@ for aar in $T/test-aar-files/*.aar; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/app.ap_ \
+  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/app.ap_ \
   --extra-packages "$extra"
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
 android_resource_apk=$(cd $T && pwd)/app.ap_

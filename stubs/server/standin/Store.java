@@ -23,10 +23,33 @@ public class Store {
     public final Map<String, JSONObject> agents = new LinkedHashMap<>();
     /** SMS sent through the SMS service: {mobile, message}. */
     public final List<JSONObject> smsOutbox = new ArrayList<>();
+    /** Holiday enquiries (HolidayService), oldest first: the request less its credentials, with kind and id. */
+    public final List<JSONObject> holidayEnquiries = new ArrayList<>();
     /** Wallet movements by agent id, oldest first, as getBalanceLog lists them. */
     public final Map<String, List<JSONObject>> balanceLogs = new HashMap<>();
+    /** Recharges and bill payments by BookingID, in the order made, with their reculst_ fields. */
+    public final Map<String, JSONObject> recharges = new LinkedHashMap<>();
+    /** Money transfer (DmtService) rows, oldest first: customers, beneficiaries and transfers. */
+    public final List<JSONObject> dmtCustomers = new ArrayList<>(), dmtBeneficiaries = new ArrayList<>(), dmtTransactions = new ArrayList<>();
+    /** Customers signed up by CustomerRegistration, by Id: the request less its credentials. */
+    public final Map<String, JSONObject> customers = new LinkedHashMap<>();
+    /** Company logos stored by imageUpload, by image name. */
+    public final Map<String, byte[]> logos = new HashMap<>();
+    /** Each flight search's priced results by TraceId, then by ResultIndex. */
+    public final Map<String, Map<String, JSONObject>> flightSearches = new java.util.concurrent.ConcurrentHashMap<>();
     /** The version the app store lists for the app; null while a test sets none. */
     public volatile String listedAppVersion;
+    /**
+     * A test's own handler for payment gateway requests, given the posted form and the gateway's
+     * reply fields; null while no test installs one. The gateway stand-in itself never answers paid.
+     */
+    public volatile java.util.function.BiConsumer<Map<String, String>, Map<String, String>> paymentHandler;
+    /** Hotel bookings of the agent database by BookingID: the InsertHotelBooking fields, pax, temp data and status. */
+    public final Map<String, JSONObject> hotelBookings = new LinkedHashMap<>();
+    /** Flight booking records of the agent database, oldest first, each with its passengers and temp data. */
+    public final List<JSONObject> flightBookings = new ArrayList<>();
+    /** Supplier holds and tickets by PNR: {PNR, BookingId, Status ("Held" or "Ticketed"), SSRDenied, FlightItinerary}. */
+    public final Map<String, JSONObject> flightTickets = new LinkedHashMap<>();
 
     public Store() {
         try {
@@ -51,6 +74,14 @@ public class Store {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public synchronized String addHolidayEnquiry(JSONObject request, String kind) throws JSONException {
+        JSONObject row = new JSONObject(request.toString());
+        for (String key : new String[]{"UserID", "UserType", "AppID", "AppPassword"}) row.remove(key);
+        String id = String.valueOf(holidayEnquiries.size() + 1);
+        holidayEnquiries.add(row.put("enquiry_id", id).put("kind", kind).put("entry_date", today()));
+        return id;
     }
 
     public synchronized void sendSms(String mobile, String message) {

@@ -87,6 +87,7 @@ public class ConstantUrl {
 
             // --- FLIGHT & HOTEl DB API --- //
             DBURL = session.getJSONObject("Result").getJSONObject("AGENT_DB_API").getString("API_DB_URL");
+            BUSDBURL = DBURL;
             USERID = session.getJSONObject("Result").getJSONObject("AGENT_DB_API").getString("USERID");
             APPPASSWORD = session.getJSONObject("Result").getJSONObject("AGENT_DB_API").getString("APPPASSWORD");
             APPID = session.getJSONObject("Result").getJSONObject("AGENT_DB_API").getString("APPID");

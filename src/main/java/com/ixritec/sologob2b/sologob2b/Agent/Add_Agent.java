@@ -30,6 +30,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.ixritec.sologob2b.sologob2b.ConstantUrl;
 import com.ixritec.sologob2b.sologob2b.R;
+import com.ixritec.sologob2b.sologob2b.utils.SessionManagement;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -167,7 +168,7 @@ public class Add_Agent extends AppCompatActivity {
                             jsonBodyObj.put("agentRemark", enterremark.getText().toString().trim());
                             jsonBodyObj.put("agentGSTNumber", entergstvalue.getText().toString().trim());
                             jsonBodyObj.put("agentPanNumber", enterpannumber.getText().toString().trim());
-                            jsonBodyObj.put("distributorId", "46");
+                            jsonBodyObj.put("distributorId", new SessionManagement(getApplicationContext()).getUserDetails().get("AgentID"));
 
 
                         } catch (

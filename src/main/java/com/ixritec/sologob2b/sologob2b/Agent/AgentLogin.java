@@ -135,7 +135,7 @@ public class AgentLogin extends AppCompatActivity  implements View.OnClickListen
             @Override
             public void onClick(View v) {
 
-                startActivity(new Intent(AgentLogin.this,AgentRegistractionSecondStep.class));
+                startActivity(new Intent(AgentLogin.this,AgentRegistration.class));
 
                 finish();
             }

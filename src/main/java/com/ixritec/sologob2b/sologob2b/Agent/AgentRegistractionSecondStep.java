@@ -303,7 +303,8 @@ public class AgentRegistractionSecondStep extends AppCompatActivity {
                               ArrayAdapter myAdap = (ArrayAdapter) contact_country.getAdapter();
                               // Looks up the position to preselect in the country spinner once the
                               // list has been filled.
-                              int spinnerPosition = myAdap.getPosition(countryLists.indexOf("India"));
+                              int spinnerPosition = 0;
+                              for (int i = 0; i < countryLists.size(); i++) if (countryLists.get(i).toString().equals("India")) spinnerPosition = i;
                               Log.e("position", spinnerPosition + String.valueOf(myAdap.getFilter()));
                               contact_country.setSelection(spinnerPosition);
 

@@ -33,6 +33,8 @@ public class OtpBroadcastService extends Service {
             @Override
             public void onFinish() {
                 Log.i(TAG, "Timer finished");
+                bi.putExtra("countdown", 0L);
+                sendBroadcast(bi);
             }
         };
 

@@ -75,6 +75,7 @@ public class BusHome extends AppCompatActivity {
         day = calendar.get(Calendar.DAY_OF_MONTH);
 
         long date1 = System.currentTimeMillis();
+        editor.putString("depart_date", new SimpleDateFormat("yyyy-MM-dd'T'00:00:00").format(date1)).commit();
 
         // These fallback names show until a city has been stored under these keys.
         from_bus.setText(preferences.getString(BusSession.FROM_CITYNAME,"Noida"));
@@ -185,6 +186,7 @@ public class BusHome extends AppCompatActivity {
                         monthView.setText(dateFormat.format(date) + " ");
                         yearView.setText(dateFormat1.format(date));
                         dayView.setText(" , " + Daysformate.format(date));
+                        editor.putString("depart_date", new SimpleDateFormat("yyyy-MM-dd'T'00:00:00").format(date)).commit();
 
 
                     } catch (Exception e11) {

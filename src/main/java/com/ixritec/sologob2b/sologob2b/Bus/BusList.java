@@ -96,7 +96,7 @@ public class BusList extends AppCompatActivity implements BusListAdaptor.BusSele
             jsonObject.put("source_code",preferences.getString(BusSession.FROM_CITYDESTINATIONCODE,""));
             jsonObject.put("destination_city",preferences.getString(BusSession.TO_CITYNAME,""));
             jsonObject.put("destination_code",preferences.getString(BusSession.TO_CITYDESTINATIONCODE,""));
-            jsonObject.put("depart_date","2019-04-27T00:00:00");
+            jsonObject.put("depart_date",preferences.getString("depart_date",""));
 
         } catch (Exception e) {
 

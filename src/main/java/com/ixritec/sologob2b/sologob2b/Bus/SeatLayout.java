@@ -66,7 +66,7 @@ public class SeatLayout extends AppCompatActivity implements OnSeatSelected {
         }
 
         // Method 1 is POST in Volley. The body is the JSON object built above.
-        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(1, "https://bus.api.example/v13/rest/GetAndoridSeatLayOut",jsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(1, constantUrl.BUSAPIURL + "GetAndoridSeatLayOut",jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.e(TAG,response.toString());

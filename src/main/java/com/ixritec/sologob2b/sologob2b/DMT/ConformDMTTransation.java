@@ -199,7 +199,7 @@ public class ConformDMTTransation extends AppCompatActivity {
                     jsonBody.put("gst" ,"0");
                     jsonBody.put("tds" ,"0");
                     jsonBody.put("paymentMode" ,DMTpaymentMode);
-                    jsonBody.put("customerName" ,mCustomerModal.getDmcusli_first_name()+mCustomerModal.getDmcusli_last_name());
+                    jsonBody.put("customerName" ,mCustomerModal.getDmcusli_first_name()+" "+mCustomerModal.getDmcusli_last_name());
                     jsonBody.put("customerMobile" ,mCustomerModal.getDmcusli_contact_number());
                     jsonBody.put("beneficiaryMobile" ,mBeneficiaryModal.getDmtbeneBeneficiaryMobile());
                     jsonBody.put("beneficiaryName" ,mBeneficiaryModal.getDmtbeneBeneficiaryName());
@@ -233,6 +233,9 @@ public class ConformDMTTransation extends AppCompatActivity {
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
+                                            }else{
+                                                progressDialog.dismiss();
+                                                showSnackBar("Failed to Transfer Money !!",android.R.color.holo_red_light);
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -392,7 +395,7 @@ public class ConformDMTTransation extends AppCompatActivity {
                                         String utrNo=transactionResponse.getJSONObject("Result").getString("UTR");
                                         updateStatus("Success",transID,utrNo);
                                         String msg="Dear "+AgentCompanyName+"\n"+"amount of Rs "+DMTamount
-                                                +" charged to transfer money and Your remaining balance is Rs "+(atotalbalance- Float.parseFloat(DMTamount))+"\n SOLOGO";
+                                                +" charged to transfer money and Your remaining balance is Rs "+(atotalbalance- Float.parseFloat(DMTAgentFare))+"\n SOLOGO";
                                         BaseClass sendMessage=new BaseClass();
                                         sendMessage.sendSms(ConformDMTTransation.this,msg,AgentCompanyMobile);
                                         Intent intent=new Intent(ConformDMTTransation.this,DMTSuccessFullActivity.class);

@@ -164,6 +164,8 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
         holder.bt3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                userId = currentItem.dmcusli_id;
+                customerModal = currentItem;
                 resendOtp(currentItem);
             }
         });

@@ -93,7 +93,7 @@ public class ElectryCItyMainActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        JsonObjectRequest RegistrationRequest = new JsonObjectRequest(Request.Method.POST, "https://recharge.embarkapi.com/v15/rest/OperatorList", params, (Response.Listener<JSONObject>) response -> {
+        JsonObjectRequest RegistrationRequest = new JsonObjectRequest(Request.Method.POST, ConstantUrl.RECHA_APIURL + "OperatorList", params, (Response.Listener<JSONObject>) response -> {
             Log.i(TAG,response.toString());
             // The loader is hidden on success and also in the error callback, so it never stays
             // visible after a reply.
@@ -158,7 +158,7 @@ public class ElectryCItyMainActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        JsonObjectRequest RegistrationRequest = new JsonObjectRequest(Request.Method.POST, "https://recharge.embarkapi.com/v15/rest/GetOperator", params, (Response.Listener<JSONObject>) response -> {
+        JsonObjectRequest RegistrationRequest = new JsonObjectRequest(Request.Method.POST, ConstantUrl.RECHA_APIURL + "GetOperator", params, (Response.Listener<JSONObject>) response -> {
             Log.i(TAG,response.toString());
             operatorSelectorLoader.setVisibility(View.GONE);
             try {

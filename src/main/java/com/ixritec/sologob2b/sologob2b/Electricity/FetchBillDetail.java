@@ -146,7 +146,7 @@ public class FetchBillDetail extends AppCompatActivity {
         // The loader is shown before the request is queued and hidden first thing in both
         // callbacks.
         ConstantUrl.showLoader(this);
-        JsonObjectRequest RegistrationRequest = new JsonObjectRequest(Request.Method.POST, "https://recharge.embarkapi.com/v15/rest/FetchBill", params, (Response.Listener<JSONObject>) response -> {
+        JsonObjectRequest RegistrationRequest = new JsonObjectRequest(Request.Method.POST, ConstantUrl.RECHA_APIURL + "FetchBill", params, (Response.Listener<JSONObject>) response -> {
             ConstantUrl.hideLoader();
             Log.i(TAG,response.toString());
             try {

@@ -285,7 +285,7 @@ public class AirportList extends AppCompatActivity implements SearchView.OnQuery
             // Matched case-insensitively against the exact string "ModifyFlighSearch" that the
             // caller stores. Anything else returns to MainActivity.
             if(airportlistfrompage.equalsIgnoreCase("ModifyFlighSearch")){
-                startActivity(new Intent(this, ModifyFlightSearch.class));
+                startActivity(new Intent(this, ModifyFlightSearch.class).putExtras(intent));
             }
             else  {
                 startActivity(new Intent(this, MainActivity.class));
@@ -307,7 +307,7 @@ public class AirportList extends AppCompatActivity implements SearchView.OnQuery
         }
         else if (airportlistfrom_string.equalsIgnoreCase("airportlist_to1")){
             if(airportlistfrompage.equalsIgnoreCase("ModifyFlighSearch")){
-                startActivity(new Intent(this, ModifyFlightSearch.class));
+                startActivity(new Intent(this, ModifyFlightSearch.class).putExtras(intent));
             }
             else  {
                 startActivity(new Intent(this, MainActivity.class));

@@ -34,6 +34,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.ixritec.sologob2b.sologob2b.Agent.AgentHelper;
 import com.ixritec.sologob2b.sologob2b.ConstantUrl;
 import com.ixritec.sologob2b.sologob2b.Fragment.FlightHomeFragment;
 import com.ixritec.sologob2b.sologob2b.MainActivity;
@@ -219,6 +220,7 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
                     editor.putString("ReturnAirlineCode", flightSearch1.getAirline_code());
                     editor.putString("ReturnTotalFare", String.valueOf(GrandTotalAmount));
                     editor.putString("ReturnCustomerFare", String.valueOf(GrandTotalAmount));
+                    editor.putString("AgentFare", String.valueOf(GrandTotalAmount));
                     Log.e("TotalFare", String.valueOf(OrigintotalAmount) + ReturnTotalAmount);
                     // commit() writes synchronously, so the values are saved before
                     // FlightBookingPage starts.
@@ -335,16 +337,15 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
                                             JSONObject Fare = Results.getJSONObject("Fare");
                                             float PublishedFare;
                                             // The plain path is taken only when neither quote
-                                            // flagged a change. That means the return leg is not
-                                            // LCC, its price did not change, and the outbound
-                                            // quote did not set OriginIsLcc. Any other case goes
-                                            // to the banner branch, which shows the old and new
-                                            // totals before updating the amount.
-                                            if ((IsLCC != true) && (IsPriceChanged != true) && (OriginIsLcc != true)) {
+                                            // flagged a change: the return leg is not an LCC fare
+                                            // whose price changed, and the outbound quote did not
+                                            // set OriginIsLcc. Any other case goes to the banner
+                                            // branch, which shows the old and new totals before
+                                            // updating the amount.
+                                            if (!(IsLCC && IsPriceChanged) && (OriginIsLcc != true)) {
                                                 PublishedFare = Float.parseFloat(Fare.getString("PublishedFare"));
-                                                // The fare is rounded to whole rupees. For example,
-                                                // 4523.4 becomes 4523, and 4523.5 becomes 4524.
-                                                ReturnTotalAmount = Math.round(PublishedFare);
+                                                // The leg's customer fare, with the agent markup.
+                                                ReturnTotalAmount = customerFare(Results, Fare);
                                                 GrandTotalAmount = ReturnTotalAmount + OrigintotalAmount;
                                                 flight_details_Amount.setText(getString(R.string.rupee)
                                                         + " " + GrandTotalAmount);
@@ -354,7 +355,7 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
                                             } else {
                                                 String priceofreturn = Fare.getString("PublishedFare");
                                                 PublishedFare = Float.parseFloat(priceofreturn);
-                                                ReturnTotalAmount = Math.round(PublishedFare);
+                                                ReturnTotalAmount = customerFare(Results, Fare);
                                                 Log.e("ReturnTotalAmount1", String.valueOf(ReturnTotalAmount) + " " + priceofreturn);
                                                 // Both stored amounts must be whole-number strings.
                                                 // An empty default, a decimal such as "4523.5" or
@@ -722,9 +723,8 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
                                             if ((IsLCC == true) && (IsPriceChanged == true)) {
                                                 String priceofreturn = ReturnFare.getString("PublishedFare");
                                                 publishedprice_return = Float.parseFloat(priceofreturn);
-                                                // Math.round on a float returns an int. For example,
-                                                // 4523.6 becomes 4524.
-                                                OrigintotalAmount = Math.round(publishedprice_return);
+                                                // The leg's customer fare, with the agent markup.
+                                                OrigintotalAmount = customerFare(Results, ReturnFare);
                                                 OriginIsLcc = true;
                                                 // The dialog shows the stored FlightAmount text
                                                 // as-is next to the new rounded amount.
@@ -733,7 +733,7 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
                                             }
                                             else {
                                                 publishedprice_return = Float.parseFloat(ReturnFare.getString("PublishedFare"));
-                                                OrigintotalAmount = Math.round(publishedprice_return);
+                                                OrigintotalAmount = customerFare(Results, ReturnFare);
                                             }
 
                                             Log.e("OrigintotalAmount", String.valueOf(OrigintotalAmount));
@@ -1018,5 +1018,11 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
     public void onFlightSelected(custom_flightSearch contact) {
 
 
+    }
+
+    /** A quoted leg's customer fare: its published fare with the agent markup, as the results list showed it. */
+    private int customerFare(JSONObject results, JSONObject fare) throws JSONException {
+        return Integer.parseInt(new JSONObject(new AgentHelper(this, "", "").markupCalulation(fare.getString("PublishedFare"), fare.getString("OfferedFare"),
+                fare.getString("BaseFare"), results.optString("AirlineCode"), fare.getString("YQTax"))).getString("final_CustomerFare"));
     }
 }

@@ -470,7 +470,7 @@ public class InsertBooking extends AppCompatActivity {
                         Gson gson = new Gson();
 
                         json = gson.toJson(person);
-                        json = gson.toJson(personDetails_list);
+                        passengerJson = gson.toJson(personDetails_list);
 
                         System.out.println("json = " + json);
 
@@ -568,7 +568,7 @@ public class InsertBooking extends AppCompatActivity {
                         Gson gson = new Gson();
 
                         json = gson.toJson(person_list);
-                        json = gson.toJson(personDetails_list);
+                        passengerJson = gson.toJson(personDetails_list);
 
 
                         List<JSONArray> topLevel =

@@ -866,7 +866,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                         item.put("Fare", minqty_list);
                         return_person_list.add(item);
                         Log.e("minqty_list", return_person_list.toString());
-                        returnJson = new Gson().toJson(person);
+                        returnJson = new Gson().toJson(return_person_list);
                         System.out.println("json = " + returnJson);
                         Log.e("Childjson", String.valueOf(returnJson));
                         mainJsonArray.put(returnJson);

@@ -228,6 +228,7 @@ public class ModifyFlightSearch extends AppCompatActivity {
             rightView.bringToFront();
             frag_airport_tocode.setText(fromCode);
             frag_airport_toname.setText(fromName);
+            String swapName = airport_fromname; airport_fromname = airport_toname; airport_toname = swapName;
             noSwap = false;
             TranslateAnimation translateAnimation2 = new TranslateAnimation(Animation.ABSOLUTE,
                     viewHeight,
@@ -416,7 +417,7 @@ public class ModifyFlightSearch extends AppCompatActivity {
         }
 
         airportlist_from.setOnClickListener(v -> {
-            Intent intent = new Intent(this, AirportList.class);
+            Intent intent = new Intent(this, AirportList.class).putExtras(getIntent());
             // commit() writes synchronously, so the side being picked and the returning page are
             // stored before AirportList starts.
             editor1.putString("airportlist_status", "airportlist_from1");
@@ -426,7 +427,7 @@ public class ModifyFlightSearch extends AppCompatActivity {
         });
         airportlist_to.setOnClickListener(v -> {
 
-            Intent intent = new Intent(this, AirportList.class);
+            Intent intent = new Intent(this, AirportList.class).putExtras(getIntent());
             editor1.putString("airportlist_status", "airportlist_to1");
             editor1.putString("airportlist_page", "ModifyFlighSearch");
             editor1.commit();
@@ -896,6 +897,7 @@ public class ModifyFlightSearch extends AppCompatActivity {
                 editor.putInt(month1, Integer.parseInt(new SimpleDateFormat("MM").format(day4)));
                 editor.putInt(year1, Integer.parseInt(day5.format(day4)));
                 editor.putString(dateString1, DepartureDate);
+                editor.putInt("arrivalDate", calendar2.get(Calendar.DAY_OF_MONTH)).putInt("arrivalMonth", calendar2.get(Calendar.MONTH) + 1).putInt("arrivalYear", calendar2.get(Calendar.YEAR));
                 editor.commit();
                 Log.e("Day Selected", dayOfMonth + " / " + monthOfYear + " / " + this.year + " " + DepartureDate);
             }, this.year, this.month, day);

@@ -1178,7 +1178,7 @@ AlertDialog.Builder filterbuilder = new AlertDialog.Builder(OneWayActivty.this, 
         editor.putInt("noofadult", Integer.parseInt(adult));
         editor.putInt("noofchild", Integer.parseInt(child));
         editor.putInt("noofinfants", Integer.parseInt(infants));
-        editor.putString("departure_date1",dep_date);
+        editor.putString("departure_date1",new SimpleDateFormat("d-MM-yyyy").format(preDate));
         editor.putBoolean("economy_class", economy_class);
         editor.putBoolean("bussiness_class",bussiness_class);
         editor.putString("flightname", flight.getFlightName());
@@ -1667,8 +1667,8 @@ AlertDialog.Builder filterbuilder = new AlertDialog.Builder(OneWayActivty.this, 
             Log.e("week",String.valueOf(day)+" "+sdf1.format(milliSeconds));
 
             departureWeek.setText(String.valueOf( sdf1.format(milliSeconds)));
-            // Only preDate moves to the tapped day; the next-day button counts from preDate.
-            preDate = onclickdate;
+            // Both cursors move to the tapped day, which the arrow buttons count from.
+            preDate = nextdate = onclickdate;
         }
         catch (ParseException e)
         {

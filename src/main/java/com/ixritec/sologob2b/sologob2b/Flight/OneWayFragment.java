@@ -1242,11 +1242,9 @@ public class OneWayFragment extends Fragment implements FlightList_Adapter.Fligh
                                                 }
                                                 JSONObject jsonDepArrTime = (JSONObject) segmentjson.get(0);
 
-                                                // One row is added per leg. Each row carries the
-                                                // journey's overall times and duration but that
-                                                // leg's own airline and flight number, so a two-leg
-                                                // journey gives two rows.
-                                                for (int l = 0; l < segmentjson.length(); l++) {
+                                                // One row per journey, with the overall times and
+                                                // duration and the first leg's airline and number.
+                                                for (int l = 0; l < 1; l++) {
                                                     JSONObject jsonObject2 = segmentjson.getJSONObject(l);
                                                     String depTime = jsonDepArrTime.getString("DepTime");
                                                     String time = depTime;

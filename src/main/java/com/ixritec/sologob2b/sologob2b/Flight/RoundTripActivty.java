@@ -20,8 +20,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ixritec.sologob2b.sologob2b.Agent.AgentHelper;
 import com.ixritec.sologob2b.sologob2b.Fragment.FlightHomeFragment;
 import com.ixritec.sologob2b.sologob2b.R;
+import com.ixritec.sologob2b.sologob2b.utils.SessionManagement;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -85,6 +90,7 @@ public class RoundTripActivty extends AppCompatActivity implements OneWayFragmen
         localPreference = getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
         localeditor = localPreference.edit();
         editor=preferences.edit();
+        editor.remove("OneTripSelected").remove("RoundTripSelected").commit();
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
@@ -148,7 +154,15 @@ public class RoundTripActivty extends AppCompatActivity implements OneWayFragmen
         arriavalDate.setText(formatted_dat1);
         arrivalWeek.setText(new SimpleDateFormat("EE").format(date1));
 
-        setupViewPager(viewPager);
+        SessionManagement session = new SessionManagement(getApplicationContext());
+        new AgentHelper(getApplicationContext(), session.getUserDetails().get("AgentID"), session.getUserDetails().get("distributorId")).getFlightBookingFare(result -> {
+            try {
+                session.setAgentMarkup(new JSONObject(result).getJSONObject("Result").toString());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            setupViewPager(viewPager);
+        }, "", "", "", true, "", "");
 
 
 

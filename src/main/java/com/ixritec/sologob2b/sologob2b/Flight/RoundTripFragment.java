@@ -1215,7 +1215,7 @@ public class RoundTripFragment extends Fragment implements FlightList_Adapter.Fl
 
                                                 }
                                                 JSONObject segmentmentjson = (JSONObject) segmentjson.get(0);
-                                                for (int m = 0; m < segmentjson.length(); m++) {
+                                                for (int m = 0; m < 1; m++) {
                                                     JSONObject sub_segmentjson = segmentjson.getJSONObject(m);
                                                     Log.e("sub_segmentjson", String.valueOf(sub_segmentjson));
                                                     String DepTime = segmentmentjson.getString("DepTime");
@@ -1280,7 +1280,6 @@ public class RoundTripFragment extends Fragment implements FlightList_Adapter.Fl
                                                     } else {
                                                         flightDetails.setAmountrefund(getString(R.string.nonrefundable));
                                                     }
-                                                    // each further sub-segment counts one stop less
                                                     if (countstop1 > 0) {
                                                         // Here the label has no space, e.g. "1stop", while
                                                         // StopJSonObject gets "1 stop". The filter dialog

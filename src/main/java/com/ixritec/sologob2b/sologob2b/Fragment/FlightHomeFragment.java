@@ -228,10 +228,9 @@ public class FlightHomeFragment extends Fragment implements RecentSearchAdapter.
 
         try {
             // The stored entries are joined with ArrayList.toString into one array text such as
-            // "[a, b]", and every double quote is then removed. The parse relies on org.json
-            // accepting unquoted names and values. If any entry fails to parse, the catch below
-            // only logs, and the rest of the loop is skipped.
-            JSONArray jsonArray = new JSONArray(arrayList.toString().replace("\"", ""));
+            // "[a, b]". If any entry fails to parse, the catch below only logs, and the rest of the
+            // loop is skipped.
+            JSONArray jsonArray = new JSONArray(arrayList.toString());
             // Show at most the six most recent searches
             for (int i=jsonArray.length()-1; i>=Math.max(0, jsonArray.length()-6); --i) {
                 Log.e("jsonobject", String.valueOf(jsonArray.getJSONObject(i)));
@@ -329,9 +328,10 @@ public class FlightHomeFragment extends Fragment implements RecentSearchAdapter.
         left_arrow.setOnClickListener(v -> {
 
             // All four labels are read before any of them is overwritten; reading after the first
-            // setText would copy the same airport into both slots. Only the labels are swapped.
-            // The airport_* fields, including the country names used for the domestic check, keep
-            // the values read from preferences.
+            // setText would copy the same airport into both slots. The airport names stored by the
+            // search are swapped with the labels; the country names keep the values read from
+            // preferences (the domestic check needs both, in either order).
+            String swapName = airport_fromname; airport_fromname = airport_toname; airport_toname = swapName;
             String up_fromcode = frag_airport_tocode.getText().toString().trim();
             String up_fromname = frag_airport_toname.getText().toString().trim();
             String down_tocode = frag_airport_fromcode.getText().toString().trim();
@@ -400,9 +400,10 @@ public class FlightHomeFragment extends Fragment implements RecentSearchAdapter.
         depature_date.setText(String.valueOf(day));
         departure_month.setText(month_name);
         depature_year.setText(String.valueOf(year));
-        arrival_date.setText(String.valueOf(day + 1));
-        arrival_month.setText(month_name);
-        arrival_year.setText(String.valueOf(year));
+        c.add(Calendar.DATE, 1);
+        arrival_date.setText(String.valueOf(c.get(Calendar.DAY_OF_MONTH)));
+        arrival_month.setText(sdf.format(c.getTime()));
+        arrival_year.setText(String.valueOf(c.get(Calendar.YEAR)));
         arrival_cardView.setCardElevation(0);
 
         // Months are stored 1-based (Calendar.MONTH + 1); the day and year are parsed back from
@@ -411,7 +412,7 @@ public class FlightHomeFragment extends Fragment implements RecentSearchAdapter.
         editor.putInt("departureMonth", month + 1);
         editor.putInt("departureYear", Integer.parseInt(depature_year.getText().toString()));
         editor.putInt("arrivalDate", Integer.parseInt(arrival_date.getText().toString()));
-        editor.putInt("arrivalMonth", month + 1);
+        editor.putInt("arrivalMonth", c.get(Calendar.MONTH) + 1);
         editor.putInt("arrivalYear", Integer.parseInt(arrival_year.getText().toString()));
         // 2 is the value the economy handler writes, so the default matches the class preselected
         // above.
@@ -851,8 +852,8 @@ public class FlightHomeFragment extends Fragment implements RecentSearchAdapter.
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("airportfromcode", frag_airport_fromcode.getText().toString());
                         jsonObject.put("airporttocode", frag_airport_tocode.getText().toString());
-                        jsonObject.put("airportfromname", frag_airport_fromcode.getText().toString());
-                        jsonObject.put("airporttoname", frag_airport_tocode.getText().toString());
+                        jsonObject.put("airportfromname", frag_airport_fromname.getText().toString());
+                        jsonObject.put("airporttoname", frag_airport_toname.getText().toString());
                         jsonObject.put("depature_date", depature_date.getText().toString());
                         jsonObject.put("departure_monthWord", departure_month.getText().toString());
                         // Months come from preferences in their 1-based form; the word forms come
@@ -1290,9 +1291,8 @@ public class FlightHomeFragment extends Fragment implements RecentSearchAdapter.
                 arrival_year.setText(String.valueOf(df_year_departure.format(milliTime)));
                 DepartureDate = selectedDay + "-" + (df_month.format(1)) + "-" + FlightHomeFragment.this.year;
 
-                // Only the preference keys named by the day, month and year1 arguments are written
-                // here. The return labels set above change, but the arrival preference keys keep
-                // their earlier values.
+                // The return date follows the labels set above.
+                editor.putInt("arrivalDate", cal1.get(Calendar.DAY_OF_MONTH)).putInt("arrivalMonth", cal1.get(Calendar.MONTH) + 1).putInt("arrivalYear", cal1.get(Calendar.YEAR));
                 editor.putInt(day, Integer.parseInt(df_day_departure.format(milliTime1)));
                 // The "MM" pattern yields the month as 1 to 12, matching the month + 1 convention
                 // used when the defaults are stored in onCreateView.

@@ -210,7 +210,7 @@ public class PersonalDetailsFragment extends Fragment {
                     Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        android.net.Uri.parse("package:ddd"));
+                        android.net.Uri.parse("package:" + getActivity().getPackageName()));
                 startActivity(intent);
             }
         }

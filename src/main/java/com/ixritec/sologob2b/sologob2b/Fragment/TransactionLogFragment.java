@@ -141,6 +141,7 @@ public class TransactionLogFragment extends Fragment   implements  TransactionLo
                                 // booking_notfound stays hidden.
                                 if (ob instanceof JSONArray) {
                                     JSONArray jsonArray = (JSONArray) ob;
+                                    tlist.clear();
 
                                     for (int j = 0; j < jsonArray.length(); j++) {
 

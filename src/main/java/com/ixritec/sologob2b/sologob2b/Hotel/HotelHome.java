@@ -112,6 +112,12 @@ Toolbar toolbar;
             }
             editor.putString("pax_search_json",paxjsonObject.toString());
             editor.commit();
+        } else {
+            try {
+                paxjsonObject = new JSONObject(preferences.getString("pax_search_json", ""));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
         bottomSheetDialog = new Dialog (HotelHome.this, R.style.MaterialDialogSheet);
         hotel_noof_guest=(TextView)findViewById(R.id.hotel_noof_guest);
@@ -169,12 +175,11 @@ Toolbar toolbar;
         hotel_checkin_day.setText(dateFormat.format(currentTimeMillis)+", ");
 
         // Calendar is lenient by default, so date+2 past the month end rolls into the next month.
-        // cDate is used here only for the weekday name.
         cal.set(year, month, (date+2));
         long cDate = cal.getTimeInMillis();
-        hotel_checkout_date.setText(String.valueOf(date+2)+" ");
-        hotel_checkout_month.setText(month_date.format(currentTimeMillis)+" ");
-        hotel_checkout_year.setText(String.valueOf(year));
+        hotel_checkout_date.setText(String.valueOf(cal.get(Calendar.DATE))+" ");
+        hotel_checkout_month.setText(month_date.format(cDate)+" ");
+        hotel_checkout_year.setText(String.valueOf(cal.get(Calendar.YEAR)));
         hotel_checkout_day.setText(dateFormat.format(cDate)+", ");
 
         // The views hold a trailing space, added when they are filled above, so the text is
@@ -228,6 +233,14 @@ Toolbar toolbar;
             if (room_count<4){
                 room_count=room_count+1;
                hotel_noof_room.setText(String.valueOf(room_count));
+                if (paxjsonObject.isNull("Adult_"+(room_count-1))) {
+                    try {
+                        paxjsonObject.put("Adult_"+(room_count-1), 1).put("child_"+(room_count-1), 0);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    editor.putString("pax_search_json",paxjsonObject.toString()).commit();
+                }
             }
 
         });
@@ -753,7 +766,7 @@ Toolbar toolbar;
                     jsonObject123.put("NoOfAdults",adult);
                     adultvalue=adultvalue+Integer.parseInt(adult);
 
-                    if (noOfChild==0){
+                    if (jsonObject.optInt("child_"+a)==0){
                         jsonObject123.put("NoOfChild",0);
                         JSONArray jsonArray1=new JSONArray();
                         // Rooms without children still send a one-element ChildAge array that

@@ -500,6 +500,8 @@ public class HotelRoomDetails extends AppCompatActivity implements RoomDetailsAd
                                     // and the agent fare is kept as the offered price.
                                     roomdetails.setRoomprice(finalHotelCustomerFare);
                                     roomdetails.setOfferedPrice(agent_HotelPrice);
+                                    roomdetails.setBaseprice(RoomPrice);
+                                    roomdetails.setTax(Tax);
                                     roomdetails.setRoom_type(RoomTypeName);
 
                                     roomdetails.setCancellationPolicy(CancellationPolicy);

@@ -896,7 +896,7 @@ public class HotelUserDetails extends AppCompatActivity {
                             childobject.put("FirstName", jsonObject2.getString("FirstName"));
                             childobject.put("LastName", jsonObject2.getString("LastName"));
                             childobject.put("Gender", getUserTitle(jsonObject2.getString("Title")));
-                            childobject.put("Dob", jsonObject.getString("childage_" + i + "_" + j));
+                            childobject.put("Dob", jsonObject.getString("childage_" + i + "_" + (j + 1)));
                             childobject.put("Type", "Child");
                             childobject.put("Mobile", phonoNo);
                             childobject.put("Email", email);
@@ -916,7 +916,7 @@ public class HotelUserDetails extends AppCompatActivity {
                             childobject.put("FirstName", jsonObject2.getString("FirstName"));
                             childobject.put("LastName", jsonObject2.getString("LastName"));
                             childobject.put("Gender", getUserTitle(jsonObject2.getString("Title")));
-                            childobject.put("Dob", jsonObject.getString("childage_" + i + "_" + j));
+                            childobject.put("Dob", jsonObject.getString("childage_" + i + "_" + (j + 1)));
                             childobject.put("Type", "Child");
                             childobject.put("Mobile", phonoNo);
                             childobject.put("Email", email);
@@ -936,7 +936,7 @@ public class HotelUserDetails extends AppCompatActivity {
                             childobject.put("FirstName", jsonObject2.getString("FirstName"));
                             childobject.put("LastName", jsonObject2.getString("LastName"));
                             childobject.put("Gender", getUserTitle(jsonObject2.getString("Title")));
-                            childobject.put("Dob", jsonObject.getString("childage_" + i + "_" + j));
+                            childobject.put("Dob", jsonObject.getString("childage_" + i + "_" + (j + 1)));
                             childobject.put("Type", "Child");
                             childobject.put("Mobile", phonoNo);
                             childobject.put("Email", email);
@@ -956,7 +956,7 @@ public class HotelUserDetails extends AppCompatActivity {
                             childobject.put("FirstName", jsonObject2.getString("FirstName"));
                             childobject.put("LastName", jsonObject2.getString("LastName"));
                             childobject.put("Gender", getUserTitle(jsonObject2.getString("Title")));
-                            childobject.put("Dob", jsonObject.getString("childage_" + i + "_" + j));
+                            childobject.put("Dob", jsonObject.getString("childage_" + i + "_" + (j + 1)));
                             childobject.put("Type", "Child");
                             childobject.put("Mobile", phonoNo);
                             childobject.put("Email", email);

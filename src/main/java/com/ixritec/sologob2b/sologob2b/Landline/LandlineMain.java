@@ -120,7 +120,7 @@ public class LandlineMain extends AppCompatActivity
 
         } catch(Exception e) {e.printStackTrace();}
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,"https://recharge.embarkapi.com/v15/rest/OperatorList", jsonObject, response -> {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,ConstantUrl.RECHA_APIURL + "OperatorList", jsonObject, response -> {
             Log.i(TAG,response.toString());
             operatorSelectorLoader.setVisibility(View.GONE);
             try
@@ -174,7 +174,7 @@ public class LandlineMain extends AppCompatActivity
         } catch(Exception e) {e.printStackTrace();}
         String opratorname = "";
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,"https://recharge.embarkapi.com/v15/rest/GetOperator", jsonObject, response -> {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,ConstantUrl.RECHA_APIURL + "GetOperator", jsonObject, response -> {
             Log.i(TAG,response.toString());
             operatorSelectorLoader.setVisibility(View.GONE);
             try

@@ -109,7 +109,7 @@ public class BrowserPlan extends AppCompatActivity implements PlanListAdapter.Pl
                 "Please wait...", false, false);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                AppConstant.BaseUrl+"GetOffer", obj, new Response.Listener<JSONObject>() {
+                ConstantUrl.RECHA_APIURL+"GetOffer", obj, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 

@@ -332,13 +332,13 @@ public class ResponseActivity extends AppCompatActivity {
 
         // Bill payments and mobile recharges use different endpoints
         if(rechargeType.equals("Landline")){
-            URL = "https://recharge.embarkapi.com/v15/rest/PayBill";
+            URL = ConstantUrl.RECHA_APIURL + "PayBill";
         } else if (rechargeType.equals("Electricity")) {
-            URL = "https://recharge.embarkapi.com/v15/rest/PayBill";
+            URL = ConstantUrl.RECHA_APIURL + "PayBill";
         }else if (rechargeType.equals("Gas")) {
-            URL = "https://recharge.embarkapi.com/v15/rest/PayBill";
+            URL = ConstantUrl.RECHA_APIURL + "PayBill";
         }else{
-            URL = "https://recharge.embarkapi.com/v15/rest/MobileRecharge";
+            URL = ConstantUrl.RECHA_APIURL + "MobileRecharge";
         }
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, URL, rechargeData,
                 response -> {
@@ -355,7 +355,7 @@ public class ResponseActivity extends AppCompatActivity {
                             } else if (response.getJSONObject("Result").getString("Status").trim().equalsIgnoreCase("Pending")) {
                                 getRechargeStatusInCaseOfPending(BookingID);
                             } else {
-                                String smsMsg = "Dear " + AgentCompanyName + "\n" + "amount of Rs" + " " + bundle.getString("amount") + " " + "deducted to recharge and Your remaining balance is Rs" + " " + (AgentBalance - Float.parseFloat(bundle.getString("amount"))) + "\n" + " SOLOGO";
+                                String smsMsg = "Dear " + AgentCompanyName + "\n" + "amount of Rs" + " " + Agentfare + " " + "deducted to recharge and Your remaining balance is Rs" + " " + (AgentBalance - Agentfare) + "\n" + " SOLOGO";
                                 BaseClass baseclass = new BaseClass();
                                 baseclass.sendSms(ResponseActivity.this, smsMsg, AgentCompanyMobile);
                                 response_img.setImageDrawable(getApplicationContext().getResources().getDrawable(R.drawable.ic_check_mark));
@@ -440,7 +440,7 @@ public class ResponseActivity extends AppCompatActivity {
                             hideLoader();
                             transid.setText("Order Id :" + bookingId);
                         } else {
-                            String smsMsg = "Dear " + AgentCompanyName + "\n" + "amount of Rs"+ " " + bundle.getString("amount") + " " + "deducted to recharge and Your remaining balance is Rs" +" " +  (AgentBalance - Float.parseFloat(bundle.getString("amount"))) + "\n" + " SOLOGO";
+                            String smsMsg = "Dear " + AgentCompanyName + "\n" + "amount of Rs"+ " " + Agentfare + " " + "deducted to recharge and Your remaining balance is Rs" +" " +  (AgentBalance - Agentfare) + "\n" + " SOLOGO";
                             BaseClass baseclass = new BaseClass();
                             baseclass.sendSms(ResponseActivity.this, smsMsg, AgentCompanyMobile);
                             if ("prepaid".equalsIgnoreCase(MobileAccountType)) {

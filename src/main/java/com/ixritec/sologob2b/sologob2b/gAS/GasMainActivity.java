@@ -106,7 +106,7 @@ public class GasMainActivity extends AppCompatActivity {
 
 
         final GasMainActivity activity = this;
-        String url = "https://recharge.rechargeapi.example/v15/rest/OperatorList";
+        String url = ConstantUrl.RECHA_APIURL + "OperatorList";
         JsonObjectRequest json = new JsonObjectRequest(Request.Method.POST, url, postData, response -> {
             Log.i(TAG, response.toString());
             // The loader is hidden on both success and error, so it never stays visible after the
@@ -171,7 +171,7 @@ public class GasMainActivity extends AppCompatActivity {
         }
 
         final GasMainActivity activity = this;
-        String url = "https://recharge.rechargeapi.example/v15/rest/GetOperator";
+        String url = ConstantUrl.RECHA_APIURL + "GetOperator";
         JsonObjectRequest json = new JsonObjectRequest(Request.Method.POST, url, postData, response -> {
             Log.i(TAG, response.toString());
             activity.operatorSelectorLoader.setVisibility(View.GONE);

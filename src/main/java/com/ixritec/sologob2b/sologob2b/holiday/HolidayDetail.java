@@ -123,6 +123,7 @@ public class HolidayDetail extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(HolidayDetail.this,SubmitHoliday.class);
+                intent.putExtra("holiday_id",Holiday_id);
                 startActivity(intent);
 
             }
@@ -149,7 +150,7 @@ public class HolidayDetail extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        String url = "https://www.holidayportal.example/db_api/AGENT_DB_V10/getPackagesDetials";
+        String url = constantUrl.AGENT_DB_URL + "getPackagesDetials";
 
         // Not cancelable: the user cannot dismiss it with back or an outside touch. Only the
         // success path below dismisses it.

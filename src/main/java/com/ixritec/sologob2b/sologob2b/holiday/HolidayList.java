@@ -91,7 +91,7 @@ public class HolidayList extends AppCompatActivity implements HolidayListAdaptor
             e.printStackTrace();
         }
 
-        String url = " https://www.holidayportal.example/db_api/AGENT_DB_V10/getPackagesList";
+        String url = constantUrl.AGENT_DB_URL + "getPackagesList";
 
         // Not cancelable. It is dismissed only after the adapter is set.
         final ProgressDialog progressDialog = ProgressDialog.show(HolidayList.this, "Holiday List", "Please wait...", false, false);

@@ -135,7 +135,7 @@ public class SubmitHoliday extends AppCompatActivity {
                             postData.put("custLastName", last_name.getText().toString().trim());
                             postData.put("custEmail", email_holiday.getText().toString().trim());
                             postData.put("custMobleNo", mobile_number.getText().toString().trim());
-                            postData.put("tour_ID", "425001");
+                            postData.put("tour_ID", getIntent().getStringExtra("holiday_id"));
 
 
                         } catch (Exception e) {
@@ -143,7 +143,7 @@ public class SubmitHoliday extends AppCompatActivity {
                         }
                         SubmitHoliday activity = SubmitHoliday.this;
                         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                                "https://www.travel-portal.example/db_api/AGENT_DB_V10/submitHoldiayQuery", postData, response -> {
+                                constantUrl.AGENT_DB_URL + "submitHoldiayQuery", postData, response -> {
                             Log.e("query submit", response.toString());
                             try {
                                 // Success means Error.Code is the string "0". A missing key, or a

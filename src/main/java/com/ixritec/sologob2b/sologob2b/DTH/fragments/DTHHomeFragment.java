@@ -208,14 +208,14 @@ public class DTHHomeFragment extends Fragment implements View.OnTouchListener {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("EndUserIp", "1.1.1.1");
-            jsonObject.put("ClientId", ConstantUrl.DMTCLIENTID);
-            jsonObject.put("UserName", ConstantUrl.DMTUSERNAME);
-            jsonObject.put("Password", ConstantUrl.DMTPASSWORD);
+            jsonObject.put("ClientId", ConstantUrl.RECHA_CLIENTID);
+            jsonObject.put("UserName", ConstantUrl.RECHA_USERNAME);
+            jsonObject.put("Password", ConstantUrl.RECHA_PASSWORD);
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://recharge.embarkapi.com/v15/rest/OperatorList", jsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ConstantUrl.RECHA_APIURL + "OperatorList", jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject responseString) {
                 Log.i(TAG,responseString.toString());
@@ -269,15 +269,15 @@ public class DTHHomeFragment extends Fragment implements View.OnTouchListener {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("EndUserIp", "1.1.1.1");
-            jsonObject.put("ClientId", ConstantUrl.DMTCLIENTID);
-            jsonObject.put("UserName", ConstantUrl.DMTUSERNAME);
-            jsonObject.put("Password", ConstantUrl.DMTPASSWORD);
+            jsonObject.put("ClientId", ConstantUrl.RECHA_CLIENTID);
+            jsonObject.put("UserName", ConstantUrl.RECHA_USERNAME);
+            jsonObject.put("Password", ConstantUrl.RECHA_PASSWORD);
             jsonObject.put("mobile", mobile);
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://recharge.embarkapi.com/v15/rest/GetOperator", jsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ConstantUrl.RECHA_APIURL + "GetOperator", jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject responseString) {
                 Log.i(TAG,responseString.toString());

@@ -226,7 +226,7 @@ public class DataCardHomeFragment extends Fragment implements View.OnTouchListen
             e.printStackTrace();
         }
         // Volley delivers this response on the main thread, so views can be updated here.
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://recharge.example/v15/rest/OperatorList", jsonRequest, (JSONObject response) -> {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ConstantUrl.RECHA_APIURL + "OperatorList", jsonRequest, (JSONObject response) -> {
 
             Log.i(TAG, response.toString());
             // The loader is hidden on both success and error.
@@ -277,7 +277,7 @@ public class DataCardHomeFragment extends Fragment implements View.OnTouchListen
         } catch (Exception e) {
             e.printStackTrace();
         }
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://recharge.example/v15/rest/GetOperator", jsonRequest, (JSONObject response) -> {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ConstantUrl.RECHA_APIURL + "GetOperator", jsonRequest, (JSONObject response) -> {
 
             Log.i(TAG, response.toString());
             operatorSelectorLoader.setVisibility(View.GONE);

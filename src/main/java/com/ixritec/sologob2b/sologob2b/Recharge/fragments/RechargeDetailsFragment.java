@@ -401,7 +401,7 @@ public class RechargeDetailsFragment extends Fragment implements View.OnTouchLis
         {
             e.printStackTrace();
         }
-        JsonObjectRequest dataRequest = new JsonObjectRequest( Request.Method.POST, "https://recharge.example/v15/rest/OperatorList", inputjsonObject,
+        JsonObjectRequest dataRequest = new JsonObjectRequest( Request.Method.POST, ConstantUrl.RECHA_APIURL + "OperatorList", inputjsonObject,
                 response -> {
                     Log.i(TAG, response.toString());
                     // The loader is hidden on both success and error, so it never stays visible
@@ -490,7 +490,7 @@ public class RechargeDetailsFragment extends Fragment implements View.OnTouchLis
         {
             e.printStackTrace();
         }
-        JsonObjectRequest dataRequest = new JsonObjectRequest( Request.Method.POST, "https://recharge.example/v15/rest/GetOperator", inputjsonObject,
+        JsonObjectRequest dataRequest = new JsonObjectRequest( Request.Method.POST, ConstantUrl.RECHA_APIURL + "GetOperator", inputjsonObject,
                 response -> {
                     Log.i(TAG, response.toString());
                     operatorSelectorLoader.setVisibility(View.GONE);
