@@ -6,8 +6,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixritec.sologob2b.sologob2b.Flight.AirportList;
@@ -39,6 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -48,6 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The flight search and fare jobs F1-F11, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightSearchJobsTest extends StandInTest {
+    private static final DateTimeFormatter SHOWN_DAY = DateTimeFormatter.ofPattern("dd MMM yyyy");
     private Context app;
     private SharedPreferences flight;
 
@@ -88,8 +96,8 @@ public class FlightSearchJobsTest extends StandInTest {
     /** The first view of the given type in the tree, such as the search box in the action bar. */
     private static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
             if (found != null) return found;
         }
         return null;
@@ -145,7 +153,7 @@ public class FlightSearchJobsTest extends StandInTest {
         AirportList airports = next(form, AirportList.class);
         RecyclerView list = airports.findViewById(R.id.airportdetails_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
-        android.support.v7.widget.SearchView search = find(airports.getWindow().getDecorView(), android.support.v7.widget.SearchView.class);
+        SearchView search = find(airports.getWindow().getDecorView(), SearchView.class);
         search.setQuery("maa", false);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         search.setQuery("Dubai", false);
@@ -195,15 +203,15 @@ public class FlightSearchJobsTest extends StandInTest {
         waitUntil(() -> strip.getAdapter().getItemCount() == 30);
         LocalDate inTwoDays = LocalDate.now().plusDays(2);
         assertTrue(row(strip, 2).performClick());
-        assertEquals(inTwoDays.format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy")), text(results, R.id.oneway_departureDate));
+        assertEquals(inTwoDays.format(SHOWN_DAY), text(results, R.id.oneway_departureDate));
         click(results, R.id.preSearchBtn);
-        assertEquals(inTwoDays.minusDays(1).format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy")), text(results, R.id.oneway_departureDate));
+        assertEquals(inTwoDays.minusDays(1).format(SHOWN_DAY), text(results, R.id.oneway_departureDate));
         click(results, R.id.nextSearchBtn);
-        assertEquals(inTwoDays.format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy")), text(results, R.id.oneway_departureDate));
+        assertEquals(inTwoDays.format(SHOWN_DAY), text(results, R.id.oneway_departureDate));
         waitUntil(() -> server.store.flightSearches.size() == 4 && list.getAdapter().getItemCount() == 3);
 
         click(results, R.id.filter);
-        android.widget.ListView stops = ShadowDialog.getLatestDialog().findViewById(R.id.stop_list);
+        ListView stops = ShadowDialog.getLatestDialog().findViewById(R.id.stop_list);
         stops.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         stops.layout(0, 0, 1080, 1920);
         assertEquals("1 stop", stops.getAdapter().getItem(1));
@@ -213,7 +221,7 @@ public class FlightSearchJobsTest extends StandInTest {
         assertEquals("UK-846", rowText(list, 0, R.id.flight_code));
 
         click(results, R.id.filter);
-        android.widget.ListView airlines = ShadowDialog.getLatestDialog().findViewById(R.id.airline_list);
+        ListView airlines = ShadowDialog.getLatestDialog().findViewById(R.id.airline_list);
         assertEquals("Air India", airlines.getAdapter().getItem(1));
         airlines.performItemClick(null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.apply_filter).performClick();
@@ -225,7 +233,7 @@ public class FlightSearchJobsTest extends StandInTest {
         assertEquals("SNF", text(results, R.id.SNF));
         assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.offerfare).getVisibility());
         assertTrue(row(list, 0).performClick());
-        assertEquals(inTwoDays.format(java.time.format.DateTimeFormatter.ofPattern("d-MM-yyyy")), flight.getString("departure_date1", ""));
+        assertEquals(inTwoDays.format(DateTimeFormatter.ofPattern("d-MM-yyyy")), flight.getString("departure_date1", ""));
     }
 
     /** Switches the form to a round trip returning on the given day and runs the search. */
@@ -272,7 +280,7 @@ public class FlightSearchJobsTest extends StandInTest {
     private static RecyclerView list(RoundTripActivty results, Class<?> tab, int id, int rows) {
         RecyclerView[] list = new RecyclerView[1];
         waitUntil(() -> {
-            for (android.support.v4.app.Fragment f : results.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : results.getSupportFragmentManager().getFragments()) {
                 if (tab.isInstance(f) && f.getView() != null) list[0] = f.getView().findViewById(id);
             }
             return list[0] != null && list[0].getAdapter().getItemCount() == rows;
@@ -305,7 +313,7 @@ public class FlightSearchJobsTest extends StandInTest {
         assertEquals("₹ 77770", rowText(list, 0, R.id.inter_flight_totalamount));
 
         click(results, R.id.filter);
-        android.widget.ListView airlines = ShadowDialog.getLatestDialog().findViewById(R.id.airline_list);
+        ListView airlines = ShadowDialog.getLatestDialog().findViewById(R.id.airline_list);
         assertEquals("Emirates", airlines.getAdapter().getItem(0));
         airlines.performItemClick(null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.apply_filter).performClick();
@@ -316,7 +324,7 @@ public class FlightSearchJobsTest extends StandInTest {
         assertTrue(!snf.equals(text(results, R.id.SNF)));
 
         click(results, R.id.nextSearchBtn);
-        assertEquals(LocalDate.now().plusDays(5).format(java.time.format.DateTimeFormatter.ofPattern("dd MMM")), text(results, R.id.return_departureDate));
+        assertEquals(LocalDate.now().plusDays(5).format(DateTimeFormatter.ofPattern("dd MMM")), text(results, R.id.return_departureDate));
         waitUntil(() -> server.store.flightSearches.size() == 2 && list.getAdapter().getItemCount() == 2);
         assertTrue(row(list, 1).performClick());
         next(results, RoundFlightDetails.class);
@@ -328,7 +336,7 @@ public class FlightSearchJobsTest extends StandInTest {
     private static void pickAirport(AirportList airports, String code) {
         RecyclerView list = airports.findViewById(R.id.airportdetails_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
-        find(airports.getWindow().getDecorView(), android.support.v7.widget.SearchView.class).setQuery(code, false);
+        find(airports.getWindow().getDecorView(), SearchView.class).setQuery(code, false);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(row(list, 0).performClick());
     }
@@ -387,8 +395,8 @@ public class FlightSearchJobsTest extends StandInTest {
         MainActivity form = searchForm();
         click(form, R.id.search_buttonLay);
         OneWayActivty oneWay = next(form, OneWayActivty.class);
-        waitUntil(() -> ShadowAlertDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
-        android.support.v7.app.AlertDialog noResult = (android.support.v7.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
+        waitUntil(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog noResult = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("No Result Found.", ((TextView) noResult.findViewById(android.R.id.message)).getText().toString());
         noResult.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -396,8 +404,8 @@ public class FlightSearchJobsTest extends StandInTest {
 
         roundTripSearch(form, LocalDate.now().plusDays(2));
         RoundTripActivty roundTrip = next(form, RoundTripActivty.class);
-        waitUntil(() -> ShadowAlertDialog.getLatestDialog() != noResult && ShadowAlertDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
-        ((android.support.v7.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestDialog() != noResult && ShadowAlertDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         next(roundTrip, MainActivity.class);
         assertTrue(roundTrip.isFinishing());
@@ -406,7 +414,7 @@ public class FlightSearchJobsTest extends StandInTest {
     /** The fare rule dialog's page, once the screen has fetched it. */
     private static String fareRule(Activity quote) {
         click(quote, R.id.ViewFareRule);
-        android.webkit.WebView[] page = new android.webkit.WebView[1];
+        WebView[] page = new WebView[1];
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && (page[0] = ShadowDialog.getLatestDialog().findViewById(R.id.fareruleWebView)) != null);
         return shadowOf(page[0]).getLastLoadData().data;
@@ -441,8 +449,8 @@ public class FlightSearchJobsTest extends StandInTest {
             }
             flight.edit().putString("TraceId", pick[0]).putString("SrdvIndex", "SRDV-" + pick[1]).putString("ResultIndex", pick[1]).commit();
             FlightDetailsActivity quote = Robolectric.buildActivity(FlightDetailsActivity.class).setup().get();
-            waitUntil(() -> ShadowAlertDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
-            android.support.v7.app.AlertDialog alert = (android.support.v7.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
+            waitUntil(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog);
+            AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
             assertEquals(pick[2], ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
             alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
