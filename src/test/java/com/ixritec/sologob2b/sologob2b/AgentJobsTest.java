@@ -139,7 +139,9 @@ public class AgentJobsTest extends StandInTest {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         Intent camera = shadowOf(step3).getNextStartedActivityForResult().intent;
         shadowOf(step3).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture()));
-        waitUntil(() -> "Success".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(step3).getNextStartedActivity();
+        waitUntil(() -> "Success".equals(ShadowToast.getTextOfLatestToast())
+                && server.store.agentByLogin("9000011111").optJSONObject("Documents") != null);
         click(step3, R.id.thirdstepsubmit);
 
         AgentRegistractionReview review = next(step3, AgentRegistractionReview.class);
@@ -520,15 +522,6 @@ public class AgentJobsTest extends StandInTest {
         return Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -57,11 +57,7 @@ public class DmtJobsTest extends StandInTest {
     /** The configuration the splash loads and the session AgentLogin makes for agent 101. */
     @Before
     public void logIn() {
-        SessionManagement session = new SessionManagement(app);
-        new AgentHelper(app, "", "").getApiUrlsData(session::setApiData);
-        waitUntil(() -> !session.getApiData().isEmpty());
-        new ConstantUrl(app);
-        session.createLoginSession("101", "Sky Route Travels", "skyroute@example.com", "9876543210", "0");
+        logInAsDistributor();
     }
 
     /** D1: Payment tile, add customer; an e-mail without "@" is refused, then the OTP from the SMS verifies. */
@@ -371,8 +367,14 @@ public class DmtJobsTest extends StandInTest {
 
     // ---- views ----
 
+    /** The next screen the app starts, letting the app's answers and snackbars run their time first. */
     private <T extends Activity> T next(Class<T> screen) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        waitUntil(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return (started[0] = shadowOf(app).getNextStartedActivity()) != null;
+        });
+        Intent intent = started[0];
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }

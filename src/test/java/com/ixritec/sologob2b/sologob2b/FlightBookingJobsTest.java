@@ -58,11 +58,7 @@ public class FlightBookingJobsTest extends StandInTest {
     @Before
     public void loggedInWithOneWayQuote() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        SessionManagement session = new SessionManagement(app);
-        new AgentHelper(app, "", "").getApiUrlsData(session::setApiData);
-        waitUntil(() -> !session.getApiData().isEmpty());
-        new ConstantUrl(app);
-        session.createLoginSession("101", "Sky Route Travels", "skyroute@example.com", "9876543210", "0");
+        logInAsDistributor();
         flight = app.getSharedPreferences(FlightHomeFragment.FLIGHTFRAGMENT, 0);
         flight.edit().putInt("noofadult", 1).putInt("noofchild", 1).putInt("noofinfants", 0)
                 .putString("airportfromcode", "DEL").putString("airporttocode", "BLR")
@@ -187,9 +183,6 @@ public class FlightBookingJobsTest extends StandInTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private JSONObject onlyBooking() {
         assertEquals(1, server.store.flightBookings.size());

@@ -78,13 +78,7 @@ public class FlightSearchJobsTest extends StandInTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
-    private static void click(Activity a, int id) {
-        assertTrue(a.findViewById(id).performClick());
-    }
 
     /** Lays the list out and returns its rows' views. */
     private static View row(RecyclerView list, int position) {

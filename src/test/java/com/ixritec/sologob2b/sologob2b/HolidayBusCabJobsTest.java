@@ -60,12 +60,7 @@ public class HolidayBusCabJobsTest extends StandInTest {
     /** The splash's configuration call and a logged-in agent, as the app has them on the home screen. */
     @Before
     public void loggedIn() throws Exception {
-        SessionManagement session = new SessionManagement(app);
-        new AgentHelper(app, "", "").getApiUrlsData(session::setApiData);
-        waitUntil(() -> !session.getApiData().isEmpty());
-        JSONObject agent = server.store.agent("101");
-        session.createLoginSession("101", agent.getString("CompanyName"), agent.getString("Email"),
-                agent.getString("Mobile"), agent.getString("DistributorId"));
+        logInAsDistributor();
     }
 
     // ---- Holidays ----
@@ -164,7 +159,7 @@ public class HolidayBusCabJobsTest extends StandInTest {
     @Test
     public void b1BusCities() {
         BusHome home = Robolectric.buildActivity(BusHome.class).setup().get();
-        BusCities cities = Robolectric.buildActivity(BusCities.class, click(home, R.id.depart_location)).setup().get();
+        BusCities cities = Robolectric.buildActivity(BusCities.class, opens(home, R.id.depart_location)).setup().get();
         RecyclerView list = cities.findViewById(R.id.buscities_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 4);
         search(cities, "d");
@@ -219,7 +214,7 @@ public class HolidayBusCabJobsTest extends StandInTest {
     public void b4CabCities() {
         CabMainActivity home = Robolectric.buildActivity(CabMainActivity.class).setup().get();
         assertEquals("Delhi", text(home.findViewById(R.id.to_bus)));
-        CabCityActivity cities = Robolectric.buildActivity(CabCityActivity.class, click(home, R.id.destination_location)).setup().get();
+        CabCityActivity cities = Robolectric.buildActivity(CabCityActivity.class, opens(home, R.id.destination_location)).setup().get();
         RecyclerView list = cities.findViewById(R.id.cabcities_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 4);
         search(cities, "ag");
@@ -235,7 +230,7 @@ public class HolidayBusCabJobsTest extends StandInTest {
         BusHome home = pickBusCity(pickBusCity(Robolectric.buildActivity(BusHome.class).setup().get(),
                 R.id.depart_location, "del"), R.id.destination_location, "deh");
         pickDate(home, nextDay(DayOfWeek.TUESDAY));
-        BusList buses = Robolectric.buildActivity(BusList.class, click(home, R.id.searchbuses)).setup().get();
+        BusList buses = Robolectric.buildActivity(BusList.class, opens(home, R.id.searchbuses)).setup().get();
         waitUntil(buses::isFinishing);
         assertEquals("No buses found on this route for " + nextDay(DayOfWeek.TUESDAY), ShadowToast.getTextOfLatestToast());
     }
@@ -257,7 +252,7 @@ public class HolidayBusCabJobsTest extends StandInTest {
 
     private HolidayList openPackages() {
         HolidayMainActivity form = Robolectric.buildActivity(HolidayMainActivity.class).setup().get();
-        HolidayList packages = Robolectric.buildActivity(HolidayList.class, click(form, R.id.searchholiday)).setup().get();
+        HolidayList packages = Robolectric.buildActivity(HolidayList.class, opens(form, R.id.searchholiday)).setup().get();
         RecyclerView list = packages.findViewById(R.id.recyclerviewho);
         waitUntil(() -> list.getAdapter() != null);
         return packages;
@@ -273,7 +268,7 @@ public class HolidayBusCabJobsTest extends StandInTest {
     }
 
     private BusHome pickBusCity(BusHome home, int end, String query) {
-        BusCities cities = Robolectric.buildActivity(BusCities.class, click(home, end)).setup().get();
+        BusCities cities = Robolectric.buildActivity(BusCities.class, opens(home, end)).setup().get();
         RecyclerView list = cities.findViewById(R.id.buscities_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 4);
         search(cities, query);
@@ -286,7 +281,7 @@ public class HolidayBusCabJobsTest extends StandInTest {
         BusHome home = pickBusCity(pickBusCity(Robolectric.buildActivity(BusHome.class).setup().get(),
                 R.id.depart_location, "del"), R.id.destination_location, to);
         pickDate(home, date);
-        BusList buses = Robolectric.buildActivity(BusList.class, click(home, R.id.searchbuses)).setup().get();
+        BusList buses = Robolectric.buildActivity(BusList.class, opens(home, R.id.searchbuses)).setup().get();
         RecyclerView list = buses.findViewById(R.id.buslist);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         return buses;
@@ -331,7 +326,7 @@ public class HolidayBusCabJobsTest extends StandInTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static Intent click(Activity screen, int id) {
+    private static Intent opens(Activity screen, int id) {
         screen.findViewById(id).performClick();
         return next(screen);
     }
@@ -340,9 +335,6 @@ public class HolidayBusCabJobsTest extends StandInTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    private static void type(Activity screen, int id, String value) {
-        ((EditText) screen.findViewById(id)).setText(value);
-    }
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();

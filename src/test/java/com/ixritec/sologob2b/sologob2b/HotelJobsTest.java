@@ -63,10 +63,7 @@ public class HotelJobsTest extends StandInTest {
     @Before
     public void loggedIn() {
         app = RuntimeEnvironment.getApplication();
-        SessionManagement session = new SessionManagement(app);
-        new AgentHelper(app, "", "").getApiUrlsData(session::setApiData);
-        waitUntil(() -> !session.getApiData().isEmpty());
-        session.createLoginSession("101", "Sky Route Travels", "skyroute@example.com", "9876543210", "0");
+        logInAsDistributor();
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -80,13 +77,7 @@ public class HotelJobsTest extends StandInTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString().trim();
-    }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
 
     /** The view of a list row, after a layout pass. */
     private static View row(Activity activity, int listId, int position) {

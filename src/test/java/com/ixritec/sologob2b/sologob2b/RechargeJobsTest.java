@@ -57,13 +57,7 @@ public class RechargeJobsTest extends StandInTest {
     /** The splash's configuration call and the login's session, as the app makes them. */
     @Before
     public void logIn() throws Exception {
-        SessionManagement session = new SessionManagement(app);
-        new AgentHelper(app, null, null).getApiUrlsData(session::setApiData);
-        waitUntil(() -> !session.getApiData().isEmpty());
-        new ConstantUrl(app);
-        JSONObject agent = server.store.agent("101");
-        session.createLoginSession("101", agent.getString("CompanyName"), agent.getString("Email"),
-                agent.getString("Mobile"), agent.getString("DistributorId"));
+        logInAsDistributor();
     }
 
     /** Opens the main page, taps the tile (on the More tab when more is set) and starts the screen it asks for. */
@@ -81,13 +75,7 @@ public class RechargeJobsTest extends StandInTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
 
     private static void select(Activity screen, String entry) {
         Spinner operators = screen.findViewById(R.id.operatorSelector);

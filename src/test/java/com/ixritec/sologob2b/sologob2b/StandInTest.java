@@ -7,6 +7,14 @@ import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
+import android.app.Activity;
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixritec.sologob2b.sologob2b.Agent.AgentHelper;
+import com.ixritec.sologob2b.sologob2b.utils.SessionManagement;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
 
 import standin.StandInServer;
 
@@ -66,6 +76,28 @@ public abstract class StandInTest {
                     public void teardown() {
                     }
                 });
+    }
+
+    /** Loads the configuration as the splash does and opens the session as AgentLogin does, for distributor 101. */
+    protected static void logInAsDistributor() {
+        Context app = RuntimeEnvironment.getApplication();
+        SessionManagement session = new SessionManagement(app);
+        new AgentHelper(app, "", "").getApiUrlsData(session::setApiData);
+        waitUntil(() -> !session.getApiData().isEmpty());
+        new ConstantUrl(app);
+        session.createLoginSession("101", "Sky Route Travels", "skyroute@example.com", "9876543210", "0");
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString().trim();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity screen, int id) {
+        assertTrue(screen.findViewById(id).performClick());
     }
 
     /** Lets the main looper run (Volley answers there) until done holds, for at most ten seconds. */
