@@ -18,7 +18,9 @@ import com.ixritec.sologob2b.sologob2b.Agent.AgentHelper;
 import com.ixritec.sologob2b.sologob2b.Flight.FlightBookingPage;
 import com.ixritec.sologob2b.sologob2b.Flight.FlightConfirmation;
 import com.ixritec.sologob2b.sologob2b.Flight.InsertBooking;
+import com.ixritec.sologob2b.sologob2b.Flight.InternationalRoundTrip;
 import com.ixritec.sologob2b.sologob2b.Flight.MakePaymentActivity;
+import com.ixritec.sologob2b.sologob2b.Flight.RoundFlightDetails;
 import com.ixritec.sologob2b.sologob2b.Flight.SuccessPage;
 import com.ixritec.sologob2b.sologob2b.Fragment.FlightHomeFragment;
 import com.ixritec.sologob2b.sologob2b.utils.SessionManagement;
@@ -338,6 +340,69 @@ public class FlightBookingJobsTest extends StandInTest {
         assertTrue(booking.getJSONObject("TempData").has("ob_book"));
         assertEquals(flight.getString("ReturnFareBreakdown", ""), booking.getJSONObject("TempData").getString("ib_search"));
         assertEquals(Store.money(25000 - fares), server.store.agent("101").getString("Balance"));
+    }
+
+    /** An international traveller's form also asks for a typed date of birth and the passport. */
+    private static void fillAbroad(Activity page, int row, int title, String first, String born, String passport) {
+        ((LinearLayout) page.findViewById(R.id.master)).getChildAt(row).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        form.findViewById(title).performClick();
+        ((TextView) form.findViewById(R.id.firstname)).setText(first);
+        ((TextView) form.findViewById(R.id.lastname)).setText("Verma");
+        ((TextView) form.findViewById(R.id.date_ofbirth)).setText(born);
+        ((TextView) form.findViewById(R.id.passport_no)).setText(passport);
+        ((TextView) form.findViewById(R.id.passport_expiry)).setText("2031-1-31");
+        form.findViewById(R.id.submit_form).performClick();
+    }
+
+    /** F10 to F16 on an international return (BLR-DXB): the itinerary's quote is booked from its own fares and ticketed once. */
+    @Test
+    public void f15_internationalReturnFromItsQuote() throws Exception {
+        LocalDate out = LocalDate.parse(DAY), back = LocalDate.parse(BACK);
+        flight.edit().putString("airportfromcode", "BLR").putString("airporttocode", "DXB").putString("airportfromname", "Bengaluru")
+                .putString("airporttoname", "Dubai").putString("DepartAirport", "Kempegowda International").putString("ArriveAirport", "Dubai International")
+                .putString("TravelType", app.getString(R.string.international))
+                .putInt("departureDate", out.getDayOfMonth()).putInt("departureMonth", out.getMonthValue()).putInt("departureYear", out.getYear())
+                .putInt("arrivalDate", back.getDayOfMonth()).putInt("arrivalMonth", back.getMonthValue()).putInt("arrivalYear", back.getYear()).commit();
+        server.store.credit("101", 75000, "Top up");
+        InternationalRoundTrip results = Robolectric.buildActivity(InternationalRoundTrip.class).setup().get();
+        RecyclerView list = results.findViewById(R.id.international_flight_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).performClick();
+        RoundFlightDetails quote = Robolectric.buildActivity(RoundFlightDetails.class, next(results)).setup().get();
+        // AI 611 and 983 out, EK 568 back: 67250 published for an adult and a child, plus the markup of 250.
+        waitUntil(() -> text(quote, R.id.inter_flight_details_Amount).equals("\u20B9 67500"));
+        quote.findViewById(R.id.custom_details_bottom_booknow).performClick();
+        FlightBookingPage page = Robolectric.buildActivity(FlightBookingPage.class, next(quote)).setup().get();
+        waitUntil(() -> text(page, R.id.agentbalance).equals("100000.00"));
+        fillAbroad(page, 0, R.id.radio_mr, "Asha", "1988-4-12", "P1234567");
+        fillAbroad(page, 1, R.id.radio_mstr, "Kabir", "2019-3-7", "P7654321");
+        ((CheckBox) page.findViewById(R.id.tmcCheckBox)).setChecked(true);
+        page.findViewById(R.id.make_payment).performClick();
+        FlightConfirmation review = Robolectric.buildActivity(FlightConfirmation.class, next(page)).setup().get();
+        review.findViewById(R.id.proceed_payment).performClick();
+        InsertBooking insert = Robolectric.buildActivity(InsertBooking.class, next(review)).setup().get();
+        waitUntil(() -> shadowOf(insert).peekNextStartedActivity() != null);
+        MakePaymentActivity payment = Robolectric.buildActivity(MakePaymentActivity.class, next(insert)).setup().get();
+        waitUntil(() -> shadowOf(payment).peekNextStartedActivity() != null);
+        SuccessPage success = Robolectric.buildActivity(SuccessPage.class, next(payment)).setup().get();
+
+        assertEquals(1, server.store.flightTickets.size());
+        JSONObject ticket = server.store.flightTickets.values().iterator().next();
+        assertEquals("PNR is: " + ticket.getString("PNR"), text(success, R.id.booking_pnr));
+        assertEquals(View.GONE, success.findViewById(R.id.return_succeslay).getVisibility());
+        assertEquals("DXB", ticket.getJSONObject("FlightItinerary").getJSONArray("Segments").getJSONObject(2).getJSONObject("Origin").getString("AirportCode"));
+        assertEquals(2, ticket.getJSONObject("FlightItinerary").getJSONArray("Passenger").length());
+        JSONObject booking = onlyBooking();
+        waitUntil(() -> booking.optString("OBBookingStatus").equals("Success"));
+        assertEquals(ticket.getString("PNR"), booking.getString("OBTicketPNR"));
+        assertEquals("Air India", booking.getString("AirlineName"));
+        assertEquals("P7654321", booking.getJSONArray("Passengers").getJSONObject(1).getString("PassportNumber"));
+        assertEquals(server.store.flightSearches.get(booking.getString("TraceID")).get("IT2").getString("FareBreakdown"),
+                booking.getJSONObject("TempData").getString("ob_search"));
+        assertEquals(Store.money(100000 - Double.parseDouble(flight.getString("AgentFare", ""))), server.store.agent("101").getString("Balance"));
     }
 
     /** F12: spendable funds (balance plus credit, less the capping) below the fare show the notice in place of the button. */

@@ -161,7 +161,7 @@ public class RoundFlightDetails extends AppCompatActivity implements CustomFligh
             if (!sessionManagement.isLoggedIn()) {
                 sessionManagement.checkLogin();
             } else {
-                editor.putString("BookingType", "Return");
+                editor.putString("BookingType", "OneWay");
                 editor.putString("AirlineName", flightSearch.getAirline_name());
                 editor.putString("AirlineCode", flightSearch.getAirline_code());
                 editor.putString("FlightName", flightSearch.getFlightname());
@@ -470,6 +470,8 @@ public class RoundFlightDetails extends AppCompatActivity implements CustomFligh
                                         editor.putString("TotalFare",agentjsonObject.getString("final_CustomerFare"));
                                         editor.putString("CustomerFare", agentjsonObject.getString("final_CustomerFare"));
                                         editor.putString("AgentFare", agentjsonObject.getString("agent_fare"));
+                                        editor.putBoolean("IsLCC", lccbool);
+                                        editor.putString("FareBreakdown", String.valueOf(jsonarry));
                                         // The fares are committed before the segments are parsed,
                                         // so they persist even if segment parsing fails below.
                                         editor.commit();
@@ -558,6 +560,8 @@ public class RoundFlightDetails extends AppCompatActivity implements CustomFligh
                                             flightSearch.setDeparture_flight_date(departuredate);
                                             flightSearch.setArrival_flight_date(arrivaldate);
                                             flightSearch.setFlight_status_indicator("airplane_return.png");
+                                            flightSearch.setAirline_code(Code);
+                                            flightSearch.setAirline_name(AirlineName);
                                             // Only the first leg of each direction carries the
                                             // total travel time from preferences. Later legs leave
                                             // it unset.
