@@ -1,37 +1,29 @@
 package com.ixritec.sologob2b.sologob2b.Datacard;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
+import android.support.v4.app.Fragment;
 
 import com.ixritec.sologob2b.sologob2b.Datacard.Dcardfragment.DataCardHomeFragment;
 import com.ixritec.sologob2b.sologob2b.R;
+import com.ixritec.sologob2b.sologob2b.Recharge.RechargeActivity;
 
 /**
  * Datacard recharge screen. It hosts DataCardHomeFragment in DataCardParent, where the form later
  * replaces itself with the confirm fragment.
  */
-public class DataCardActivity extends AppCompatActivity {
-
-    Toolbar toolbar;
+public class DataCardActivity extends RechargeActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_data_card);
-        getSupportActionBar().hide();
-        toolbar = findViewById(R.id.toolbar1);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.DataCardParent, DataCardHomeFragment.newInstance())
-                    .commit();
-        }
+    protected int layout() {
+        return R.layout.activity_data_card;
+    }
+
+    @Override
+    protected int parent() {
+        return R.id.DataCardParent;
+    }
+
+    @Override
+    protected Fragment homeFragment() {
+        return DataCardHomeFragment.newInstance();
     }
 }

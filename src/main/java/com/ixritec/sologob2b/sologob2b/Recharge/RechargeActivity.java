@@ -1,6 +1,7 @@
 package com.ixritec.sologob2b.sologob2b.Recharge;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -10,7 +11,7 @@ import com.ixritec.sologob2b.sologob2b.Recharge.fragments.RechargeDetailsFragmen
 
 /**
  * Mobile recharge screen. It hosts RechargeDetailsFragment in rechargeParent, where the form later
- * replaces itself with the confirm fragment.
+ * replaces itself with the confirm fragment. The DTH and datacard screens host theirs the same way.
  */
 public class RechargeActivity extends AppCompatActivity {
 
@@ -19,7 +20,7 @@ public class RechargeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_recharge);
+        setContentView(layout());
         getSupportActionBar().hide();
         toolbar = findViewById(R.id.toolbar1);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -30,8 +31,21 @@ public class RechargeActivity extends AppCompatActivity {
         });
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.rechargeParent, RechargeDetailsFragment.newInstance())
+                    .add(parent(), homeFragment())
                     .commit();
         }
+    }
+
+    protected int layout() {
+        return R.layout.activity_recharge;
+    }
+
+    /** The container that the form fragment replaces itself in. */
+    protected int parent() {
+        return R.id.rechargeParent;
+    }
+
+    protected Fragment homeFragment() {
+        return RechargeDetailsFragment.newInstance();
     }
 }
