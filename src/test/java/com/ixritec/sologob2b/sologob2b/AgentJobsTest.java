@@ -147,6 +147,9 @@ public class AgentJobsTest extends StandInTest {
         AgentRegistractionReview review = next(step3, AgentRegistractionReview.class);
         waitUntil(() -> "Blue Sky Tours".equals(text(review, R.id.company_name)));
         assertEquals("Delhi", text(review, R.id.company_state));
+        assertEquals("Owner", text(review, R.id.company_contact_designation));
+        assertEquals("9000022222", text(review, R.id.company_contact_person_no));
+        assertEquals("Anil Rao", text(review, R.id.company_pan_name));
         JSONObject agent = server.store.agentByLogin("9000011111");
         assertEquals("ABCPR1234K", agent.optString("PanNumber"));
         assertTrue(agent.optJSONObject("Documents").has("pancard"));
@@ -212,15 +215,18 @@ public class AgentJobsTest extends StandInTest {
         Intent pay = shadowOf(upload).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
 
-        assertNull(payAtGateway(pay));
+        PaymentActivity unpaid = payAtGateway(pay);
+        assertEquals("Transaction not paid", ShadowToast.getTextOfLatestToast());
+        assertTrue(unpaid.isFinishing());
         assertEquals("Unpaid", agent.optString("RegistrationFeeStatus"));
+        assertFalse(upload.isFinishing());
 
         server.store.paymentHandler = (posted, reply) -> {
             reply.put("response_code", "0");
             reply.put("response_message", "Transaction successful");
             reply.put("transaction_id", "TXN" + posted.get("order_id"));
         };
-        Intent paid = payAtGateway(pay);
+        Intent paid = shadowOf(payAtGateway(pay)).getNextStartedActivity();
         agentPaymentSuccess success = Robolectric.buildActivity(agentPaymentSuccess.class, paid).setup().get();
         waitUntil(() -> "Success".equals(agent.optString("RegistrationFeeStatus")));
         assertEquals(agent.optString("Id"), text(success, R.id.Agentid));
@@ -385,6 +391,7 @@ public class AgentJobsTest extends StandInTest {
         type(add, R.id.personemail, "harbour@example.com");
         click(add, R.id.createaccount);
         waitUntil(() -> "Agent Added Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Agent Added Successfully.", dialogText());
         JSONObject added = server.store.agentByLogin("9000055555");
         assertEquals("101", added.optString("DistributorId"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnsuccess).performClick();
@@ -412,9 +419,9 @@ public class AgentJobsTest extends StandInTest {
     /**
      * Runs the payment screen as a browser would: posts its form to the gateway, submits the gateway's
      * page to the return URL, and hands that page to the screen's client and JS bridge. Returns the
-     * screen the app then starts, or null when it starts none.
+     * payment screen.
      */
-    private Intent payAtGateway(Intent pay) throws Exception {
+    private PaymentActivity payAtGateway(Intent pay) throws Exception {
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
         WebView web = payment.findViewById(R.id.webview);
         PostingWebView shadow = Shadow.extract(web);
@@ -433,8 +440,7 @@ public class AgentJobsTest extends StandInTest {
         Method showHtml = bridge.getClass().getMethod("showHTML", String.class);
         showHtml.setAccessible(true);
         showHtml.invoke(bridge, "<html><head></head><body>" + returnPage + "</body></html>");
-        Intent next = shadowOf(payment).getNextStartedActivity();
-        return next == null || next.getComponent() == null ? null : next;
+        return payment;
     }
 
     private static String post(String url, String form) throws Exception {

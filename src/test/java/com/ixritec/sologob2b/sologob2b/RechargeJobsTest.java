@@ -236,12 +236,15 @@ public class RechargeJobsTest extends StandInTest {
         assertEquals("9820012345", number.getText().toString());
     }
 
-    /** R4: DTH for an operator that confirms later: the result screen waits for the operator, then shows its id. */
+    /** R4: DTH; the account number picks its operator, which confirms later: the result screen waits, then shows its id. */
     @Test
     public void r4DthRecharge() throws Exception {
         DTHMainActivity form = open(false, R.id.dth_booking, DTHMainActivity.class);
-        select(form, "DTV - Dish TV");
-        type(form, R.id.dthaccount_no, "0151234567");
+        select(form, "TSK - Tata Play");
+        type(form, R.id.dthaccount_no, "0151");
+        ((EditText) form.findViewById(R.id.dthaccount_no)).append("234567");
+        Spinner operators = form.findViewById(R.id.operatorSelector);
+        waitUntil(() -> "DTV - Dish TV".equals(String.valueOf(operators.getSelectedItem())));
         type(form, R.id.recharge_amt, "350");
         form.findViewById(R.id.recharge_btn).performClick();
         assertEquals("Please enter a valid Phone Number", ShadowToast.getTextOfLatestToast());

@@ -200,7 +200,7 @@ public class Add_Agent extends AppCompatActivity {
                                             // reports the exception message.
                                             alertbox.getWindow().getAttributes().windowAnimations = R.style.alertDialogAnimation;
                                             alertbox.show();
-                                            alertMsgShow.setText("Top Up Successfully Done.");
+                                            alertMsgShow.setText("Agent Added Successfully.");
                                             ((Animatable) animatedcheckimg.getDrawable()).start();
                                             progressDialog.dismiss();
                                             Toast.makeText(Add_Agent.this, "Agent Added Successfully", Toast.LENGTH_LONG).show();

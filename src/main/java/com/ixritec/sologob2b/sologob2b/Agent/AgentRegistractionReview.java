@@ -215,10 +215,12 @@ public class AgentRegistractionReview extends AppCompatActivity {
                                     country.setText(jsonObject2.getString("Country"));
                                     pincode.setText(jsonObject2.getString("Pincode"));
                                     pan_no.setText(jsonObject2.getString("PanNumber"));
+                                    pan_name.setText(jsonObject2.getString("PanName"));
                                     gst_no.setText(jsonObject2.getString("GstNumber"));
                                     contact_persone_name.setText(jsonObject2.getString("ContactPersonName"));
                                     contact_persone_email.setText(jsonObject2.getString("ContactPersonEmail"));
-                                    contact_persone_designation.setText(jsonObject2.getString("ContactPersonMobile"));
+                                    contact_persone_no.setText(jsonObject2.getString("ContactPersonMobile"));
+                                    contact_persone_designation.setText(jsonObject2.getString("ContactPersonDesignation"));
                                     remark.setText(jsonObject2.getString("Remark"));
 
                                     // Only "Class" is stored back. commit() writes synchronously

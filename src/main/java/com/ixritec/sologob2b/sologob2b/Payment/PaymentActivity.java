@@ -233,8 +233,8 @@ public class PaymentActivity extends AppCompatActivity {
                 intent.putExtra("payment_response", Html.fromHtml(html).toString());
                 startActivity(intent);
             }else {
-                intent.putExtra("payment_response", Html.fromHtml(html).toString());
-                startActivity(intent);
+                Toast.makeText(getBaseContext(), jsonObject.getString("response_message"), Toast.LENGTH_LONG).show();
+                finish();
             }
 
             Log.e("paymentresponse====", html);

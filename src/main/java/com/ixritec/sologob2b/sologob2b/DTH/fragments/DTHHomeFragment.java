@@ -290,7 +290,7 @@ public class DTHHomeFragment extends Fragment implements View.OnTouchListener {
                     // one stays selected.
                     for (int i =0;i<dataListPrePaid.size();i++){
                        String m =  dataListPrePaid.get(i);
-                       if (m.equals(result.getString("OperatorName"))){
+                       if (m.equals(result.getString("OperatorCode")+" - "+result.getString("OperatorName"))){
                            operatorSelector.setSelection(i);
                        }
                         Log.e("sasa",m);
