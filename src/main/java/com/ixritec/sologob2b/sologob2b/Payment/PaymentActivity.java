@@ -233,8 +233,14 @@ public class PaymentActivity extends AppCompatActivity {
                 intent.putExtra("payment_response", Html.fromHtml(html).toString());
                 startActivity(intent);
             }else {
-                Toast.makeText(getBaseContext(), jsonObject.getString("response_message"), Toast.LENGTH_LONG).show();
-                finish();
+                final String message = jsonObject.getString("response_message");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getBaseContext(), message, Toast.LENGTH_LONG).show();
+                        finish();
+                    }
+                });
             }
 
             Log.e("paymentresponse====", html);
