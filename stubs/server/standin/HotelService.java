@@ -229,7 +229,7 @@ class HotelService extends Service {
                 "HotelRoomsDetails", chosen, "RoomCombinations", Json.obj("InfoSource", "FixedCombination")));
     }
 
-    /** Books the blocked rooms when every room names its guests, as many as the search had, with a lead guest. */
+    /** Books the blocked rooms when every room names its guests, as many as the search had, with a lead guest, and keeps each room with its guests. */
     private JSONObject book(JSONObject r) throws Exception {
         JSONObject hotel = hotelOf(r);
         JSONObject search = hotel == null ? null : searches.get(r.optString("TraceId"));
@@ -248,6 +248,7 @@ class HotelService extends Service {
         }
         search.remove("blocked");
         int id = nextSupplierBooking++;
+        store.hotelSupplierBookings.put(String.valueOf(id), r.getJSONArray("HotelRoomsDetails"));
         return Json.obj("BookResult", Json.obj("Error", Json.obj("ErrorCode", 0, "ErrorMessage", ""), "BookingId", String.valueOf(id),
                 "BookingRefNo", "HB" + id, "ConfirmationNo", "CNF" + id, "HotelBookingStatus", "Confirmed"));
     }

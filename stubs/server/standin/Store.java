@@ -46,6 +46,8 @@ public class Store {
     public volatile java.util.function.BiConsumer<Map<String, String>, Map<String, String>> paymentHandler;
     /** Hotel bookings of the agent database by BookingID: the InsertHotelBooking fields, pax, temp data and status. */
     public final Map<String, JSONObject> hotelBookings = new LinkedHashMap<>();
+    /** Supplier hotel bookings by BookingId: the rooms of the Book call, each with its HotelPassenger list. */
+    public final Map<String, JSONArray> hotelSupplierBookings = new LinkedHashMap<>();
     /** Flight booking records of the agent database, oldest first, each with its passengers and temp data. */
     public final List<JSONObject> flightBookings = new ArrayList<>();
     /** Supplier holds and tickets by PNR: {PNR, BookingId, Status ("Held" or "Ticketed"), SSRDenied, FlightItinerary}. */

@@ -106,12 +106,18 @@ public class HotelJobsTest extends StandInTest {
         return day;
     }
 
+    /** Set before the chain starts for two rooms: two adults | one adult and the child. */
+    private boolean twoRooms;
+
     /** The default search (New Delhi, today for two nights, one room) with one adult and a child of five. */
     private Intent searchFromHome() {
         HotelHome home = Robolectric.buildActivity(HotelHome.class).setup().get();
+        if (twoRooms) click(home, R.id.add_room);
         click(home, R.id.hotel_noof_guest);
         Dialog guests = ShadowDialog.getLatestDialog();
-        guests.findViewById(R.id.add_child).performClick();
+        LinearLayout rooms = guests.findViewById(R.id.ll_content);
+        if (twoRooms) rooms.getChildAt(0).findViewById(R.id.add_adult).performClick();
+        rooms.getChildAt(twoRooms ? 1 : 0).findViewById(R.id.add_child).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.age_fifth).performClick();
         guests.findViewById(R.id.done_btn).performClick();
         click(home, R.id.search_buttonLay);
@@ -131,16 +137,22 @@ public class HotelJobsTest extends StandInTest {
         return next(details);
     }
 
-    private Intent reviewFromBlockedRoom() {
-        HotelRoomDetails rooms = open(HotelRoomDetails.class, roomsFromDetails());
+    private static Intent bookFirstRoom(HotelRoomDetails rooms) {
         row(rooms, R.id.room_list, 0).findViewById(R.id.room_book).performClick();
         return next(rooms);
     }
 
-    private Intent guestsFromReview() {
-        HotelReviewActivity review = open(HotelReviewActivity.class, reviewFromBlockedRoom());
+    private Intent reviewFromBlockedRoom() {
+        return bookFirstRoom(open(HotelRoomDetails.class, roomsFromDetails()));
+    }
+
+    private static Intent proceed(HotelReviewActivity review) {
         click(review, R.id.proceed_roomDetails);
         return next(review);
+    }
+
+    private Intent guestsFromReview() {
+        return proceed(open(HotelReviewActivity.class, reviewFromBlockedRoom()));
     }
 
     /** Fills the guest row at index of the master list through its form dialog. */
@@ -153,10 +165,14 @@ public class HotelJobsTest extends StandInTest {
         form.findViewById(R.id.submit_form).performClick();
     }
 
-    private HotelUserDetails guestsWithWallet() {
-        HotelUserDetails guests = open(HotelUserDetails.class, guestsFromReview());
+    private static HotelUserDetails withWallet(Intent intent) {
+        HotelUserDetails guests = open(HotelUserDetails.class, intent);
         waitUntil(() -> !text(guests, R.id.total_price).isEmpty());
         return guests;
+    }
+
+    private HotelUserDetails guestsWithWallet() {
+        return withWallet(guestsFromReview());
     }
 
     private Intent voucherFromPayment() {
@@ -173,12 +189,19 @@ public class HotelJobsTest extends StandInTest {
         return voucher;
     }
 
+    /** "key:FirstName" of each guest, space-separated. */
+    private static String firstNames(JSONArray guests, String key) throws Exception {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < guests.length(); i++) names.append(' ').append(guests.getJSONObject(i).optString(key)).append(':').append(guests.getJSONObject(i).getString("FirstName"));
+        return names.toString().trim();
+    }
+
     private JSONObject onlyBooking() {
         assertEquals(1, server.store.hotelBookings.size());
         return server.store.hotelBookings.values().iterator().next();
     }
 
-    /** H1: dates, a wrong check-out, two rooms with guests and a child's age, then the search request. */
+    /** H1: dates, a wrong check-out then one night, two rooms with guests and a child's age, the search request; a later visit lowers the saved guests. */
     @Test
     public void h1SearchFormBuildsTheRequest() throws Exception {
         HotelHome home = Robolectric.buildActivity(HotelHome.class).setup().get();
@@ -189,11 +212,11 @@ public class HotelJobsTest extends StandInTest {
         pickDate(inDays(10));
         assertEquals("2 nights", text(home, R.id.total_night));
         click(home, R.id.checkout_date);
-        pickDate(inDays(12));
+        pickDate(inDays(10));
         assertEquals("please select different date", ShadowToast.getTextOfLatestToast());
         click(home, R.id.checkout_date);
-        pickDate(inDays(13));
-        assertEquals("3 nights", text(home, R.id.total_night));
+        pickDate(inDays(11));
+        assertEquals("1 nights", text(home, R.id.total_night));
 
         click(home, R.id.add_room);
         assertEquals("2", text(home, R.id.hotel_noof_room));
@@ -211,13 +234,25 @@ public class HotelJobsTest extends StandInTest {
         click(home, R.id.search_buttonLay);
         JSONObject search = new JSONObject(next(home).getStringExtra("mainJSON"));
         assertEquals("130443", search.getString("CityId"));
-        assertEquals("3", search.getString("NoOfNights"));
+        assertEquals("1", search.getString("NoOfNights"));
         assertEquals(2, search.getInt("NoOfRooms"));
         JSONArray roomGuests = search.getJSONArray("RoomGuests");
         assertEquals("2", roomGuests.getJSONObject(0).getString("NoOfAdults"));
         assertEquals("1", roomGuests.getJSONObject(1).getString("NoOfAdults"));
         assertEquals(1, roomGuests.getJSONObject(1).getInt("NoOfChild"));
         assertEquals(5, roomGuests.getJSONObject(1).getJSONArray("ChildAge").getInt(0));
+
+        HotelHome later = Robolectric.buildActivity(HotelHome.class).setup().get();
+        click(later, R.id.add_room);
+        click(later, R.id.hotel_noof_guest);
+        LinearLayout saved = ShadowDialog.getLatestDialog().findViewById(R.id.ll_content);
+        assertEquals("2", ((TextView) saved.getChildAt(0).findViewById(R.id.no_ofadult)).getText().toString());
+        saved.getChildAt(0).findViewById(R.id.remove_adult).performClick();
+        saved.getChildAt(1).findViewById(R.id.remove_child).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.done_btn).performClick();
+        assertEquals("2 Adults,0 Childs", text(later, R.id.hotel_noof_guest));
+        JSONObject pax = new JSONObject(app.getSharedPreferences(ConstantUrl.HOTEL_PREFERENCE, 0).getString("pax_search_json", ""));
+        assertEquals("1 0", pax.getInt("Adult_0") + " " + pax.getInt("child_1"));
     }
 
     /** H2: the city list from the server, a server search while typing, a local search on submit, and the pick. */
@@ -362,21 +397,41 @@ public class HotelJobsTest extends StandInTest {
         assertEquals("Hotel Booking(ID-1001)", server.store.balanceLogs.get("101").get(0).getString("balance_log_detail"));
     }
 
-    /** H8: the supplier booking of the blocked room with the guests, and the voucher. */
+    /** H8 with two rooms (Kabir, Nandini | Farhan and a child): one total from the room row to the wallet, each room's own guests stored, booked and on the voucher. */
     @Test
-    public void h8BookAndVoucher() throws Exception {
-        BookHotelActivity voucher = booked();
+    public void h8TwoRoomsBookAndVoucher() throws Exception {
+        twoRooms = true;
+        HotelRoomDetails rooms = open(HotelRoomDetails.class, roomsFromDetails());
+        assertEquals("12200", rowText(row(rooms, R.id.room_list, 0), R.id.room_price));
+        HotelReviewActivity review = open(HotelReviewActivity.class, bookFirstRoom(rooms));
+        assertEquals("2 Room  4 Guest", text(review, R.id.review_hotel_roomguest));
+        assertEquals("12200", text(review, R.id.total_price));
+        HotelUserDetails guests = withWallet(proceed(review));
+        assertEquals("12200.0", text(guests, R.id.total_price));
+        fillGuest(guests, 0, "Kabir", "Shah", R.id.radio_mr);
+        fillGuest(guests, 1, "Nandini", "Shah", R.id.radio_ms);
+        fillGuest(guests, 2, "Farhan", "Ali", R.id.radio_mr);
+        fillGuest(guests, 3, "Ravi", "Ali", R.id.radio_mstr);
+        click(guests, R.id.pay_amout);
+        Intent book = next(guests);
+        JSONObject booking = onlyBooking();
+        waitUntil(() -> booking.optJSONArray("pax").length() == 4);
+        assertEquals("1:Kabir 1:Nandini 2:Farhan 2:Ravi", firstNames(booking.getJSONArray("pax"), "roomNo"));
+        assertEquals("13960.00", server.store.agent("101").getString("Balance"));
+
+        BookHotelActivity voucher = open(BookHotelActivity.class, book);
+        waitUntil(() -> !text(voucher, R.id.bookingstatus).isEmpty() && !text(voucher, R.id.firstnameadult).isEmpty());
         assertEquals("Success", text(voucher, R.id.bookingstatus));
         assertEquals("HB880001 (1001)", text(voucher, R.id.bookingID));
-        assertEquals("Asha Rao (Adult)\n Ravi Rao (Child)", text(voucher, R.id.firstnameadult));
-        assertEquals("6100", text(voucher, R.id.totalprise));
+        assertEquals("Kabir Shah (Adult)\n Nandini Shah (Adult)\n Farhan Ali (Adult)\n Ravi Ali (Child)", text(voucher, R.id.firstnameadult));
+        assertEquals("12200", text(voucher, R.id.totalprise));
         assertEquals("Your Hotel Seccussfully booked.", text(voucher, R.id.bookingMsg));
-        JSONObject booking = onlyBooking();
+        JSONArray booked = server.store.hotelSupplierBookings.get("880001");
+        assertEquals("true:Kabir false:Nandini", firstNames(booked.getJSONObject(0).getJSONArray("HotelPassenger"), "LeadPassenger"));
+        assertEquals("true:Farhan false:Ravi", firstNames(booked.getJSONObject(1).getJSONArray("HotelPassenger"), "LeadPassenger"));
         waitUntil(() -> booking.has("voucherSentTo") && !server.store.smsOutbox.isEmpty());
-        assertEquals("HB880001", booking.getString("hotelRefNumber"));
-        assertTrue(booking.getJSONObject("temp").getString("selected_hotel_room").contains("\"FirstName\":\"Asha\""));
         assertEquals("skyroute@example.com", booking.getString("voucherSentTo"));
-        assertTrue(server.store.smsOutbox.get(0).getString("message").contains("amount of Rs 6100 charged"));
+        assertTrue(server.store.smsOutbox.get(0).getString("message").contains("amount of Rs 12200 charged"));
     }
 
     /** H9: no bookings shows the not-found panel; after a booking the list shows it. */

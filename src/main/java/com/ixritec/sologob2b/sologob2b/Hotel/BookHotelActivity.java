@@ -156,6 +156,8 @@ public class BookHotelActivity extends AppCompatActivity {
         // is never posted.
         JSONArray nquestarray=new JSONArray(AdultUserDetails);
         JSONArray pax_data_array=new JSONArray();
+        // The guests are typed room after room, so each room goes on from the last one's guests.
+        int adultNo = 0, childNo = 0;
         for (int i = 0; i < NOOFROOM;i++) {
             String pax_data = preferences.getString("pax_search_json", "");
             JSONObject pax_jobj = new JSONObject(pax_data);
@@ -164,7 +166,7 @@ public class BookHotelActivity extends AppCompatActivity {
             String adult_count=pax_jobj.getString("Adult_"+i);
             JSONArray room_array=new JSONArray();
             for (int j = 0; j < Integer.parseInt(adult_count); j++) {
-                JSONObject AdultObj = nquestarray.getJSONObject(j);
+                JSONObject AdultObj = nquestarray.getJSONObject(adultNo++);
                 JSONObject jobj=new JSONObject();
                 jobj.put("Title", AdultObj.getString("Title"));
                 jobj.put("FirstName", AdultObj.getString("FirstName"));
@@ -196,7 +198,7 @@ public class BookHotelActivity extends AppCompatActivity {
                 JSONArray Childnquestarray = new JSONArray(ChildUserDetails);
                 String child_count = pax_jobj.getString("child_" + i);
                 for (int j = 0; j < Integer.parseInt(child_count); j++) {
-                    JSONObject ChildObj = Childnquestarray.getJSONObject(j);
+                    JSONObject ChildObj = Childnquestarray.getJSONObject(childNo++);
                     JSONObject jobj = new JSONObject();
                     jobj.put("Title", ChildObj.getString("Title"));
                     jobj.put("FirstName", ChildObj.getString("FirstName"));

@@ -274,6 +274,8 @@ Toolbar toolbar;
         LinearLayout cancle_btn =(LinearLayout)ll_greet_user.findViewById(R.id.cancle_btn);
         bottomSheetDialog.setContentView(ll_greet_user);
         bottomSheetDialog.show();
+        adult.clear();
+        child.clear();
         for (int room_call=0;room_call<room_count;room_call++) {
             View ll_greet_user_i = li.inflate(R.layout.guest_selector, null);
             ll_greet_user_ii.add(ll_greet_user_i);
@@ -326,10 +328,9 @@ Toolbar toolbar;
                     }
                 }
             }
-            if (adult.size() == 0) {
-                adult.add(1);
-
-            }
+            // One entry per adult and child shown, so the lists match the saved counts.
+            for (int k = 1; k <= Integer.parseInt(no_ofadult.getText().toString()); k++) adult.add(k);
+            for (int k = 1; k <= Integer.parseInt(no_ofchild.getText().toString()); k++) child.add(k);
                 // Lambdas need an effectively final copy of the loop variable.
                 int finalRoom_call1 = room_call;
             add_adult.setOnClickListener(v -> {
@@ -467,10 +468,10 @@ Toolbar toolbar;
             try {
 
                 SimpleDateFormat formatt=new SimpleDateFormat("MM");
-                // Parameters shadow the fields, so in this branch this parses the check-out date
-                // currently shown, not the check-in date. The month text is a short name in the
-                // default locale and must parse with that same locale.
-                Date checkInDate1 = new SimpleDateFormat("dd/MMM/yyyy").parse(hotel_checkin_date.getText().toString().trim()+"/"+hotel_checkin_month.getText().toString().trim()+"/"+hotel_checkin_year.getText().toString().trim());
+                // Parameters shadow the fields, so the check-in views are reached through
+                // HotelHome.this. The month text is a short name in the default locale and must
+                // parse with that same locale.
+                Date checkInDate1 = new SimpleDateFormat("dd/MMM/yyyy").parse(HotelHome.this.hotel_checkin_date.getText().toString().trim()+"/"+HotelHome.this.hotel_checkin_month.getText().toString().trim()+"/"+HotelHome.this.hotel_checkin_year.getText().toString().trim());
                 // year first so that the string comparison follows the calendar order
                 String checkIn = y.format(checkInDate1)+"-"+formatt.format(checkInDate1)+"-"+d.format(checkInDate1);
 
@@ -482,7 +483,7 @@ Toolbar toolbar;
                 Log.e("DepartureDate", String.valueOf(checkOut));
                 Log.e("diffrent bitween", String.valueOf(checkOut.compareTo(checkIn)));
                 // Zero-padded year-month-day strings sort like dates. The comparison is strict, so
-                // picking the same day as the one shown only raises the toast.
+                // picking the check-in day itself only raises the toast.
                 if (checkOut.compareTo(checkIn) > 0) {
                     // In this branch the hotel_checkin_* parameters hold the check-out views and
                     // the check-out preference keys passed in from the click listener.

@@ -16,6 +16,7 @@ import com.ixritec.sologob2b.sologob2b.Agent.AgentHelper;
 import com.ixritec.sologob2b.sologob2b.R;
 import com.ixritec.sologob2b.sologob2b.modal.RoomDetails;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -151,8 +152,9 @@ public class HotelReviewActivity extends AppCompatActivity {
             // shown.
             hotel_rating.setRating(Float.parseFloat(StarRating));
 
-            // Each room writes to the same TextViews, so the screen ends up showing the values of
-            // the last room in the array.
+            // Each room writes to the same TextViews: the room type is the last room's, and the
+            // prices are running totals, so they end up showing the sum over all rooms.
+            BigDecimal roomPrice = BigDecimal.ZERO, fare = BigDecimal.ZERO;
             for (int i = 0; i < HotelRoomsDetails.length(); i++) {
                 RoomDetails roomDetails = new RoomDetails();
                 JSONObject object = HotelRoomsDetails.getJSONObject(i);
@@ -224,16 +226,18 @@ public class HotelReviewActivity extends AppCompatActivity {
 
                 // price details
 
-                hotel_amount.setText(RoomPrice);
+                roomPrice = roomPrice.add(new BigDecimal(RoomPrice));
+                fare = fare.add(new BigDecimal(agent.getString("finalHotelCustomerFare")));
+                hotel_amount.setText(roomPrice.toPlainString());
 
                 // Customer fare minus room price. For example, 5500.00 - 5000 gives "500.00".
                 // String.format uses the default locale, so the decimal separator can differ.
-                Double subTotal = Double.parseDouble(agent.getString("finalHotelCustomerFare")) - Double.parseDouble(RoomPrice);
+                Double subTotal = fare.doubleValue() - roomPrice.doubleValue();
                 hotel_discount.setText((String.format("%.2f", subTotal)));
 
                 // The subtotal and the total both show the customer fare after markup.
-                hotel_subtotal.setText(agent.getString("finalHotelCustomerFare"));
-                 total_price.setText(agent.getString("finalHotelCustomerFare"));
+                hotel_subtotal.setText(fare.toPlainString());
+                 total_price.setText(fare.toPlainString());
                 // Price Details end
 
                 String RoomPromotion = object.getString("RoomPromotion");

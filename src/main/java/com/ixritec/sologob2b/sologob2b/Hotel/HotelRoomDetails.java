@@ -347,11 +347,18 @@ public class HotelRoomDetails extends AppCompatActivity implements RoomDetailsAd
                                     String LastCancellationDate = jsonObject.getString("LastCancellationDate");
                                     String CancellationPolicy = jsonObject.getString("CancellationPolicy");
 
-                                    // This branch shows the supplier's PublishedPrice with no
-                                    // agent markup. The fare breakup dialog reads the base price
-                                    // and tax set here.
+                                    // The row shows what the booking charges: every room of the
+                                    // combination marked up as in the single-room branch, summed.
+                                    // The fare breakup dialog reads the base price and tax set here.
+                                    long fare = 0;
+                                    for (int r = 0; r < HotelRoomsDetails.length(); r++) {
+                                        JSONObject room = HotelRoomsDetails.getJSONObject(r);
+                                        if (Arrays.asList(SelectedIndexID.split("_")).contains(room.getString("RoomIndex"))) {
+                                            fare += new JSONObject(new AgentHelper(getApplicationContext(), "", "").HotelmarkupCalulation(room.getJSONObject("Price").getString("PublishedPrice"), room.getJSONObject("Price").getString("OfferedPrice"))).getLong("finalHotelCustomerFare");
+                                        }
+                                    }
                                     roomdetails.setRoom_type(RoomTypeName);
-                                    roomdetails.setRoomprice(PublishedPrice);
+                                    roomdetails.setRoomprice(String.valueOf(fare));
                                     roomdetails.setBaseprice(RoomPrice);
                                     roomdetails.setTax(Tax);
                                     roomdetails.setCancellationPolicy(CancellationPolicy);

@@ -794,7 +794,7 @@ public class HotelUserDetails extends AppCompatActivity {
 
                     for (int j = 0; j < Integer.parseInt(data1); j++) {
 
-                        JSONObject jsonObject2 = AdultjsonArray.getJSONObject(j);
+                        JSONObject jsonObject2 = AdultjsonArray.getJSONObject(0);
                         JSONObject adultobject = new JSONObject();
                         adultobject.put("BookingId", id);
                         adultobject.put("roomNo", "1");
@@ -807,7 +807,7 @@ public class HotelUserDetails extends AppCompatActivity {
                         adultobject.put("Mobile", phonoNo);
                         adultobject.put("Email", email);
                         Log.e("jsonObject", String.valueOf(adultobject));
-                        AdultjsonArray.remove(j - 1);
+                        AdultjsonArray.remove(0);
                         Log.e("AdultjsonArrayRemove", String.valueOf(AdultjsonArray));
                         jsonArray.put(adultobject);
 
@@ -815,7 +815,7 @@ public class HotelUserDetails extends AppCompatActivity {
                 } else if (("Adult_" + i).equalsIgnoreCase("Adult_1")) {
                     for (int j = 0; j < Integer.parseInt(data1); j++) {
 
-                        JSONObject jsonObject2 = AdultjsonArray.getJSONObject(j);
+                        JSONObject jsonObject2 = AdultjsonArray.getJSONObject(0);
                         JSONObject adultobject = new JSONObject();
                         adultobject.put("BookingId", id);
                         adultobject.put("roomNo", "2");
@@ -828,14 +828,14 @@ public class HotelUserDetails extends AppCompatActivity {
                         adultobject.put("Mobile", phonoNo);
                         adultobject.put("Email", email);
                         Log.e("jsonObject", String.valueOf(adultobject));
-                        AdultjsonArray.remove(j - 1);
+                        AdultjsonArray.remove(0);
                         Log.e("AdultjsonArrayRemove", String.valueOf(AdultjsonArray));
                         jsonArray.put(adultobject);
                     }
                 } else if (("Adult_" + i).equalsIgnoreCase("Adult_2")) {
                     for (int j = 0; j < Integer.parseInt(data1); j++) {
 
-                        JSONObject jsonObject2 = AdultjsonArray.getJSONObject(j);
+                        JSONObject jsonObject2 = AdultjsonArray.getJSONObject(0);
                         JSONObject adultobject = new JSONObject();
                         adultobject.put("BookingId", id);
                         adultobject.put("roomNo", "3");
@@ -848,14 +848,14 @@ public class HotelUserDetails extends AppCompatActivity {
                         adultobject.put("Mobile", phonoNo);
                         adultobject.put("Email", email);
                         Log.e("jsonObject", String.valueOf(adultobject));
-                        AdultjsonArray.remove(j - 1);
+                        AdultjsonArray.remove(0);
                         Log.e("AdultjsonArrayRemove", String.valueOf(AdultjsonArray));
                         jsonArray.put(adultobject);
                     }
                 } else if (("Adult_" + i).equalsIgnoreCase("Adult_3")) {
                     for (int j = 0; j < Integer.parseInt(data1); j++) {
 
-                        JSONObject jsonObject2 = AdultjsonArray.getJSONObject(j);
+                        JSONObject jsonObject2 = AdultjsonArray.getJSONObject(0);
                         JSONObject adultobject = new JSONObject();
                         adultobject.put("BookingId", id);
                         adultobject.put("roomNo", "4");
@@ -868,7 +868,7 @@ public class HotelUserDetails extends AppCompatActivity {
                         adultobject.put("Mobile", phonoNo);
                         adultobject.put("Email", email);
                         Log.e("jsonObject", String.valueOf(adultobject));
-                        AdultjsonArray.remove(j - 1);
+                        AdultjsonArray.remove(0);
                         Log.e("AdultjsonArrayRemove", String.valueOf(AdultjsonArray));
                         jsonArray.put(adultobject);
                     }
@@ -880,7 +880,8 @@ public class HotelUserDetails extends AppCompatActivity {
 
                 String data2 = null;
                 if (!(ChilddString.equals(""))) {
-                    ChildjsonArray = new JSONArray(ChilddString);
+                    // Parsed once, so each room takes its children from where the last room stopped.
+                    if (ChildjsonArray == null) ChildjsonArray = new JSONArray(ChilddString);
                     Log.e("ChildjsonArray", String.valueOf(ChildjsonArray));
                     data2 = jsonObject.getString("child_" + i);
                     if (("child_" + i).equalsIgnoreCase("child_0")) {
@@ -888,7 +889,7 @@ public class HotelUserDetails extends AppCompatActivity {
 
                         for (int j = 0; j < Integer.parseInt(data2); j++) {
 
-                            JSONObject jsonObject2 = ChildjsonArray.getJSONObject(j);
+                            JSONObject jsonObject2 = ChildjsonArray.getJSONObject(0);
                             JSONObject childobject = new JSONObject();
                             childobject.put("BookingId", id);
                             childobject.put("roomNo", "1");
@@ -901,14 +902,14 @@ public class HotelUserDetails extends AppCompatActivity {
                             childobject.put("Mobile", phonoNo);
                             childobject.put("Email", email);
                             Log.e("jsonObject", String.valueOf(childobject));
-                            ChildjsonArray.remove(j - 1);
+                            ChildjsonArray.remove(0);
                             Log.e("ChildjsonArrayRemove", String.valueOf(ChildjsonArray));
                             jsonArray.put(childobject);
                         }
                     } else if (("child_" + i).equalsIgnoreCase("child_1")) {
                         for (int j = 0; j < Integer.parseInt(data2); j++) {
 
-                            JSONObject jsonObject2 = ChildjsonArray.getJSONObject(j);
+                            JSONObject jsonObject2 = ChildjsonArray.getJSONObject(0);
                             JSONObject childobject = new JSONObject();
                             childobject.put("BookingId", id);
                             childobject.put("roomNo", "2");
@@ -921,14 +922,14 @@ public class HotelUserDetails extends AppCompatActivity {
                             childobject.put("Mobile", phonoNo);
                             childobject.put("Email", email);
                             Log.e("jsonObject", String.valueOf(childobject));
-                            ChildjsonArray.remove(j - 1);
+                            ChildjsonArray.remove(0);
                             Log.e("ChildjsonArrayRemove", String.valueOf(ChildjsonArray));
                             jsonArray.put(childobject);
                         }
                     } else if (("child_" + i).equalsIgnoreCase("child_2")) {
                         for (int j = 0; j < Integer.parseInt(data2); j++) {
 
-                            JSONObject jsonObject2 = ChildjsonArray.getJSONObject(j);
+                            JSONObject jsonObject2 = ChildjsonArray.getJSONObject(0);
                             JSONObject childobject = new JSONObject();
                             childobject.put("BookingId", id);
                             childobject.put("roomNo", "3");
@@ -941,14 +942,14 @@ public class HotelUserDetails extends AppCompatActivity {
                             childobject.put("Mobile", phonoNo);
                             childobject.put("Email", email);
                             Log.e("jsonObject", String.valueOf(childobject));
-                            ChildjsonArray.remove(j - 1);
+                            ChildjsonArray.remove(0);
                             Log.e("ChildjsonArrayRemove", String.valueOf(ChildjsonArray));
                             jsonArray.put(childobject);
                         }
                     } else if (("child_" + i).equalsIgnoreCase("child_3")) {
                         for (int j = 0; j < Integer.parseInt(data2); j++) {
 
-                            JSONObject jsonObject2 = ChildjsonArray.getJSONObject(j);
+                            JSONObject jsonObject2 = ChildjsonArray.getJSONObject(0);
                             JSONObject childobject = new JSONObject();
                             childobject.put("BookingId", id);
                             childobject.put("roomNo", "4");
@@ -961,7 +962,7 @@ public class HotelUserDetails extends AppCompatActivity {
                             childobject.put("Mobile", phonoNo);
                             childobject.put("Email", email);
                             Log.e("jsonObject", String.valueOf(childobject));
-                            ChildjsonArray.remove(j - 1);
+                            ChildjsonArray.remove(0);
                             Log.e("ChildjsonArrayRemove", String.valueOf(ChildjsonArray));
                             jsonArray.put(childobject);
                         }
