@@ -189,7 +189,7 @@ class FlightService extends Service {
             }
             String index = prefix + (found.size() + 1);
             found.add(Json.obj("ResultIndex", index, "SrdvIndex", "SRDV-" + index, "IsRefundable", flight.getBoolean("Refundable"),
-                    "IsLCC", flight.getBoolean("LCC"), "GSTAllowed", true, "IsGSTMandatory", false,
+                    "IsLCC", flight.getBoolean("LCC"), "GSTAllowed", true, "IsGSTMandatory", flight.optBoolean("GSTMandatory"),
                     "AirlineCode", legs.getJSONObject(0).getString("Airline"),
                     "Fare", fare(baseTotal, taxTotal, yq * (pax[0] + pax[1])), "FareBreakdown", breakdown,
                     "Segments", new JSONArray().put(priced)));
@@ -209,7 +209,8 @@ class FlightService extends Service {
         String index = "IT" + number;
         return Json.obj("ResultIndex", index, "SrdvIndex", "SRDV-" + index,
                 "IsRefundable", onward.getBoolean("IsRefundable") && back.getBoolean("IsRefundable"),
-                "IsLCC", onward.getBoolean("IsLCC") && back.getBoolean("IsLCC"), "GSTAllowed", true, "IsGSTMandatory", false,
+                "IsLCC", onward.getBoolean("IsLCC") && back.getBoolean("IsLCC"), "GSTAllowed", true,
+                "IsGSTMandatory", onward.getBoolean("IsGSTMandatory") || back.getBoolean("IsGSTMandatory"),
                 "AirlineCode", onward.getString("AirlineCode"),
                 "Fare", fare(a.getLong("BaseFare") + b.getLong("BaseFare"), a.getLong("Tax") + b.getLong("Tax"), a.getLong("YQTax") + b.getLong("YQTax")),
                 "FareBreakdown", breakdown,

@@ -42,6 +42,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Scanner;
 
 import standin.Store;
@@ -116,18 +117,23 @@ public class FlightBookingJobsTest extends StandInTest {
                 .putBoolean("GSTAllowed", fare.getBoolean("GSTAllowed")).putBoolean("IsGSTMandatory", fare.getBoolean("IsGSTMandatory"));
     }
 
-    /** A domestic return with the preferences DomesticFlightDetailsActivity leaves (AI 804 out, a GDS fare; 6E 501 back, LCC); returns both fares. */
+    /**
+     * A domestic return with the preferences that its onward pick and DomesticFlightDetailsActivity leave (AI 804 out, a GDS
+     * fare; 6E 501 back, LCC); returns both legs' agent fares, what the wallet is debited.
+     */
     private long quotedReturn() throws Exception {
         JSONObject search = search(true);
         JSONObject out = pick(search.getJSONArray("Results").getJSONArray(0), "804");
         JSONObject back = pick(search.getJSONArray("Results").getJSONArray(1), "501");
         long outFare = out.getJSONObject("Fare").getLong("PublishedFare"), backFare = back.getJSONObject("Fare").getLong("PublishedFare");
+        long agentFares = out.getJSONObject("Fare").getLong("OfferedFare") + back.getJSONObject("Fare").getLong("OfferedFare");
         String grand = String.valueOf(outFare + backFare);
         quote(out, search.getString("TraceId"), "").commit();
         quote(back, search.getString("TraceId"), "Return").putString("BookingType", "Return").putString("GrandTotalFare", grand)
                 .putString("TotalFare", String.valueOf(outFare)).putString("CustomerFare", String.valueOf(backFare))
-                .putString("ReturnTotalFare", grand).putString("ReturnCustomerFare", grand).putString("AgentFare", grand).commit();
-        return outFare + backFare;
+                .putString("ReturnTotalFare", grand).putString("ReturnCustomerFare", grand).putString("AgentFare", String.valueOf(agentFares))
+                .putString("departure_date1", LocalDate.parse(DAY).format(DateTimeFormatter.ofPattern("d-MM-yyyy"))).commit();
+        return agentFares;
     }
 
     private FlightBookingPage bookingPage() {
@@ -191,14 +197,17 @@ public class FlightBookingJobsTest extends StandInTest {
         return server.store.flightBookings.get(0);
     }
 
+    /** F12 for three adults and a child on AI 803, a fare that requires the GST details. */
     @Test
     public void f12_travellersContactAndGst() throws Exception {
+        JSONObject search = search(true);
+        quote(pick(search.getJSONArray("Results").getJSONArray(1), "803"), search.getString("TraceId"), "").putInt("noofadult", 3).commit();
         FlightBookingPage page = bookingPage();
         assertEquals("25000.00", text(page, R.id.agentbalance));
         assertEquals("\u20B9 " + flight.getString("TotalFare", ""), text(page, R.id.totalAmount));
         assertEquals("skyroute@example.com", text(page, R.id.emailid));
         assertEquals("9876543210", text(page, R.id.phoneno));
-        assertEquals(View.GONE, page.findViewById(R.id.gst_layout).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.gst_layout).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.lowbalancemsg).getVisibility());
 
         fillTraveller(page, 0, R.id.radio_mr, "Asha", "");
@@ -206,30 +215,46 @@ public class FlightBookingJobsTest extends StandInTest {
         assertEquals(app.getString(R.string.valid_lname), lastName.getError().toString());
         lastName.setText("Verma");
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_form).performClick();
-        fillTraveller(page, 1, R.id.radio_mstr, "Kabir", "Verma");
+        fillTraveller(page, 1, R.id.radio_mrs, "Meera", "Verma");
+        fillTraveller(page, 2, R.id.radio_mr, "Ravi", "Verma");
+        fillTraveller(page, 3, R.id.radio_mstr, "Kabir", "Verma");
         LinearLayout rows = page.findViewById(R.id.master);
         assertEquals("Mr Asha Verma", ((TextView) rows.getChildAt(0)).getText().toString());
-        assertEquals("Mstr Kabir Verma", ((TextView) rows.getChildAt(1)).getText().toString());
+        assertEquals("Mstr Kabir Verma", ((TextView) rows.getChildAt(3)).getText().toString());
 
         page.findViewById(R.id.make_payment).performClick();
         assertEquals("Please Accept Terms and Conditions", ShadowToast.getTextOfLatestToast());
         ((CheckBox) page.findViewById(R.id.tmcCheckBox)).setChecked(true);
         page.findViewById(R.id.make_payment).performClick();
+        assertEquals("Please enter GST Number", ((TextView) page.findViewById(R.id.gst_no)).getError().toString());
+        assertEquals(null, next(page));
+        type(page, R.id.gst_no, "29ABCDE1234F1Z5");
+        type(page, R.id.gst_company_name, "Sky Route Travels");
+        type(page, R.id.gst_company_address, "12 MG Road, Bengaluru");
+        type(page, R.id.gst_company_email, "gst@skyroute.example");
+        type(page, R.id.gst_company_contactno, "9876543210");
+        page.findViewById(R.id.make_payment).performClick();
         assertEquals(FlightConfirmation.class.getName(), next(page).getComponent().getClassName());
+        assertEquals("29ABCDE1234F1Z5", flight.getString("gst_no", ""));
         assertEquals("Mr Asha Verma", flight.getString("ContactName", ""));
         assertEquals("skyroute@example.com", flight.getString("email_id", ""));
+        JSONArray adults = new JSONArray(flight.getString("AdultUserData", ""));
+        assertEquals("Asha Meera Ravi", adults.getJSONObject(0).getString("FirstName") + " "
+                + adults.getJSONObject(1).getString("FirstName") + " " + adults.getJSONObject(2).getString("FirstName"));
         JSONObject child = new JSONArray(flight.getString("ChildUserData", "")).getJSONObject(0);
         assertEquals("2019-3-7T00:00:00", child.getString("DateOfBirth"));
     }
 
+    /** F13 on a domestic return: its date and its grand total, as the booking page showed it. */
     @Test
-    public void f13_review() {
+    public void f13_review() throws Exception {
+        quotedReturn();
         FlightConfirmation review = Robolectric.buildActivity(FlightConfirmation.class, travellersEntered()).setup().get();
         assertEquals("9876543210\nskyroute@example.com", text(review, R.id.travellars_contact));
         assertEquals("New Delhi", text(review, R.id.departe_flight));
         assertEquals("Bengaluru", text(review, R.id.arrival_flight));
-        assertEquals(DAY, text(review, R.id.travellars_date));
-        assertEquals("\u20B9 " + flight.getString("TotalFare", ""), text(review, R.id.amt));
+        assertEquals(LocalDate.parse(DAY).format(DateTimeFormatter.ofPattern("d-MM-yyyy")), text(review, R.id.travellars_date));
+        assertEquals("\u20B9 " + flight.getString("GrandTotalFare", ""), text(review, R.id.amt));
         assertEquals("Mr Asha", text(review, R.id.travellars_name));
         assertEquals("Mstr Kabir Verma", ((TextView) ((LinearLayout) review.findViewById(R.id.child_layout)).getChildAt(0)).getText().toString());
 
@@ -339,6 +364,9 @@ public class FlightBookingJobsTest extends StandInTest {
         assertEquals(backPnr, booking.getString("IBTicketPNR"));
         assertTrue(booking.getJSONObject("TempData").has("ob_book"));
         assertEquals(flight.getString("ReturnFareBreakdown", ""), booking.getJSONObject("TempData").getString("ib_search"));
+        // F14: the record keeps the departure date and each leg's own fare; the wallet is debited both legs' agent fares.
+        assertEquals(flight.getString("departure_date1", ""), booking.getString("DepartDate"));
+        assertEquals(Long.parseLong(flight.getString("GrandTotalFare", "")), booking.getLong("TotalFare") + booking.getLong("IbTotalFare"));
         assertEquals(Store.money(25000 - fares), server.store.agent("101").getString("Balance"));
     }
 

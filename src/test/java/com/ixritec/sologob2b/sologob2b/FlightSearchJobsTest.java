@@ -335,13 +335,19 @@ public class FlightSearchJobsTest extends StandInTest {
         assertTrue(row(list, 0).performClick());
     }
 
-    /** F6: modifying a one-way search, with an airport picked on the way, runs the changed search. */
+    /** F6: modifying a swapped one-way search shows its airports; swapped back, with an airport picked on the way, it runs the changed search. */
     @Test
     public void f6ModifySearch() {
-        OneWayActivty results = oneWayResults();
+        MainActivity form = searchForm();
+        click(form, R.id.left_arrow);
+        click(form, R.id.search_buttonLay);
+        OneWayActivty results = next(form, OneWayActivty.class);
+        waitUntil(() -> ((RecyclerView) results.findViewById(R.id.flightdetails_list)).getAdapter().getItemCount() == 2);
         click(results, R.id.modify_searh);
         ModifyFlightSearch modify = next(results, ModifyFlightSearch.class);
-        assertEquals("BLR", text(modify, R.id.frag_airport_fromcode));
+        assertEquals("DEL", text(modify, R.id.frag_airport_fromcode));
+        assertEquals("BLR", text(modify, R.id.frag_airport_tocode));
+        click(modify, R.id.left_arrow);
         click(modify, R.id.airportlist_from);
         AirportList airports = next(modify, AirportList.class);
         pickAirport(airports, "BOM");
@@ -453,7 +459,7 @@ public class FlightSearchJobsTest extends StandInTest {
         }
     }
 
-    /** F9: both domestic legs are quoted; the total is both customer fares and the breakdown adds the legs. */
+    /** F9: both domestic legs are quoted; the total is both customer fares and the breakdown adds the legs; book now leaves the onward date. */
     @Test
     public void f9DomesticRoundTripFareQuote() {
         RoundTripActivty results = domesticPicks();
@@ -468,6 +474,9 @@ public class FlightSearchJobsTest extends StandInTest {
         click(quote, R.id.domestic_details_bottom_booknow);
         next(quote, FlightBookingPage.class);
         assertEquals("11100", flight.getString("GrandTotalFare", ""));
+        // The wallet is debited each leg's agent fare: published, less half the 3% commission, plus the distributor's 100.
+        assertEquals(String.valueOf(5287 + 5386), flight.getString("AgentFare", ""));
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("d-MM-yyyy")), flight.getString("departure_date1", ""));
     }
 
     /** F10: an international itinerary is quoted with both directions' legs. */

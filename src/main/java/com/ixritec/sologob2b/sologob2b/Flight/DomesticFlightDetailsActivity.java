@@ -93,6 +93,8 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
     SessionManagement sessionManagement;
     ProgressDialog progressDialog;
     int ReturnTotalAmount, OrigintotalAmount;
+    /** Each leg's agent fare (onward 0, return 1), what the wallet is debited. */
+    final int[] agentFares = new int[2];
     String ReturnSrdvType, ReturnSrdvIndex, ReturnTraceId, ReturnResultIndex;
     String ReturnTotalTravelTime, ReturnFlightAmount;
     String OrigintotalDuration, ReturntotalDuration;
@@ -206,7 +208,8 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
 
                     // Stored amounts: GrandTotalFare is both legs together, TotalFare is the
                     // outbound leg and CustomerFare is the return leg. ReturnTotalFare and
-                    // ReturnCustomerFare are both set to the combined total.
+                    // ReturnCustomerFare are both set to the combined total; AgentFare is both
+                    // legs' agent fares.
                     editor.putString("BookingType", "Return");
                     editor.putString("GrandTotalFare", String.valueOf(GrandTotalAmount));
                     editor.putString("TotalFare", String.valueOf(OrigintotalAmount));
@@ -220,7 +223,7 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
                     editor.putString("ReturnAirlineCode", flightSearch1.getAirline_code());
                     editor.putString("ReturnTotalFare", String.valueOf(GrandTotalAmount));
                     editor.putString("ReturnCustomerFare", String.valueOf(GrandTotalAmount));
-                    editor.putString("AgentFare", String.valueOf(GrandTotalAmount));
+                    editor.putString("AgentFare", String.valueOf(agentFares[0] + agentFares[1]));
                     Log.e("TotalFare", String.valueOf(OrigintotalAmount) + ReturnTotalAmount);
                     // commit() writes synchronously, so the values are saved before
                     // FlightBookingPage starts.
@@ -345,7 +348,7 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
                                             if (!(IsLCC && IsPriceChanged) && (OriginIsLcc != true)) {
                                                 PublishedFare = Float.parseFloat(Fare.getString("PublishedFare"));
                                                 // The leg's customer fare, with the agent markup.
-                                                ReturnTotalAmount = customerFare(Results, Fare);
+                                                ReturnTotalAmount = customerFare(Results, Fare, 1);
                                                 GrandTotalAmount = ReturnTotalAmount + OrigintotalAmount;
                                                 flight_details_Amount.setText(getString(R.string.rupee)
                                                         + " " + GrandTotalAmount);
@@ -355,7 +358,7 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
                                             } else {
                                                 String priceofreturn = Fare.getString("PublishedFare");
                                                 PublishedFare = Float.parseFloat(priceofreturn);
-                                                ReturnTotalAmount = customerFare(Results, Fare);
+                                                ReturnTotalAmount = customerFare(Results, Fare, 1);
                                                 Log.e("ReturnTotalAmount1", String.valueOf(ReturnTotalAmount) + " " + priceofreturn);
                                                 // Both stored amounts must be whole-number strings.
                                                 // An empty default, a decimal such as "4523.5" or
@@ -724,7 +727,7 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
                                                 String priceofreturn = ReturnFare.getString("PublishedFare");
                                                 publishedprice_return = Float.parseFloat(priceofreturn);
                                                 // The leg's customer fare, with the agent markup.
-                                                OrigintotalAmount = customerFare(Results, ReturnFare);
+                                                OrigintotalAmount = customerFare(Results, ReturnFare, 0);
                                                 OriginIsLcc = true;
                                                 // The dialog shows the stored FlightAmount text
                                                 // as-is next to the new rounded amount.
@@ -733,7 +736,7 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
                                             }
                                             else {
                                                 publishedprice_return = Float.parseFloat(ReturnFare.getString("PublishedFare"));
-                                                OrigintotalAmount = customerFare(Results, ReturnFare);
+                                                OrigintotalAmount = customerFare(Results, ReturnFare, 0);
                                             }
 
                                             Log.e("OrigintotalAmount", String.valueOf(OrigintotalAmount));
@@ -1020,9 +1023,11 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
 
     }
 
-    /** A quoted leg's customer fare: its published fare with the agent markup, as the results list showed it. */
-    private int customerFare(JSONObject results, JSONObject fare) throws JSONException {
-        return Integer.parseInt(new JSONObject(new AgentHelper(this, "", "").markupCalulation(fare.getString("PublishedFare"), fare.getString("OfferedFare"),
-                fare.getString("BaseFare"), results.optString("AirlineCode"), fare.getString("YQTax"))).getString("final_CustomerFare"));
+    /** A quoted leg's customer fare: its published fare with the agent markup, as the results list showed it; keeps the leg's agent fare. */
+    private int customerFare(JSONObject results, JSONObject fare, int leg) throws JSONException {
+        JSONObject markup = new JSONObject(new AgentHelper(this, "", "").markupCalulation(fare.getString("PublishedFare"), fare.getString("OfferedFare"),
+                fare.getString("BaseFare"), results.optString("AirlineCode"), fare.getString("YQTax")));
+        agentFares[leg] = markup.getInt("agent_fare");
+        return markup.getInt("final_CustomerFare");
     }
 }

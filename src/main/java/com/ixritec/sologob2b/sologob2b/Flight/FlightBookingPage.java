@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -767,10 +768,10 @@ public class FlightBookingPage extends AppCompatActivity {
 
             jsonObject.put("phoneNumber", object);
             Log.e("Object", jsonObject.toString());
-            // JSONObject keeps identity equality, so this set never merges entries. It does drop
-            // list order, so the stored text does not follow the row order. String.valueOf gives
-            // text shaped like "[{...}, {...}]".
-            Set<JSONObject> jresponse = new HashSet<JSONObject>();
+            // JSONObject keeps identity equality, so this set never merges entries; a linked set
+            // keeps the order the rows were typed in. String.valueOf gives text shaped like
+            // "[{...}, {...}]".
+            Set<JSONObject> jresponse = new LinkedHashSet<JSONObject>();
             if (type == 1) {
                 AdultArrayList.add(object);
                 jresponse.addAll(AdultArrayList);
@@ -781,7 +782,7 @@ public class FlightBookingPage extends AppCompatActivity {
 
                 ChildArrayList.add(object);
 
-                Set<JSONObject> jresponse1 = new HashSet<JSONObject>();
+                Set<JSONObject> jresponse1 = new LinkedHashSet<JSONObject>();
 
                 jresponse1.addAll(ChildArrayList);
 
@@ -790,7 +791,7 @@ public class FlightBookingPage extends AppCompatActivity {
                 Log.e("child", jresponse1.toString());
             } else if (type == 3) {
                 InfantsArrayList.add(object);
-                Set<JSONObject> jresponse1 = new HashSet<JSONObject>();
+                Set<JSONObject> jresponse1 = new LinkedHashSet<JSONObject>();
                 jresponse1.addAll(InfantsArrayList);
                 editor.putString("InfantsUserData", String.valueOf(jresponse1));
                 editor.commit();

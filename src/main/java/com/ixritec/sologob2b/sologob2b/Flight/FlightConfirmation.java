@@ -132,7 +132,7 @@ public class FlightConfirmation extends AppCompatActivity {
 
         String fromlocation = preferences.getString("airportfromname", "");
         String tolocation = preferences.getString("airporttoname", "");
-        String amounttxt = preferences.getString("TotalFare", "");
+        String amounttxt = preferences.getString("GrandTotalFare", "");
 
         // The same booking id is read again inside the try block as bookingID and stamped on every
         // personDetails entry.
@@ -174,7 +174,7 @@ public class FlightConfirmation extends AppCompatActivity {
         arrival_flightname.setText(tolocation);
         departe_flightname.setText ( fromlocation );
         // Shows the rupee string, a space, then the stored fare text unchanged. An absent
-        // TotalFare leaves only the prefix.
+        // GrandTotalFare leaves only the prefix.
         amount.setText ( getString ( R.string.rupee ) + " " + amounttxt );
 
         // Counts default to 0 when the search screen never stored them.

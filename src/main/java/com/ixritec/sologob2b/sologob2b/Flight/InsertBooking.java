@@ -131,7 +131,7 @@ public class InsertBooking extends AppCompatActivity {
         CustomerFare = preferences.getString("CustomerFare","");
         AgentFare = preferences.getString("AgentFare","");
 
-        ReturnTotalFare = preferences.getString("TotalFare","0");
+        ReturnTotalFare = preferences.getString("CustomerFare","0");
         ReturnCustomerFare = preferences.getString("ReturnCustomerFare","");
 
         AirlineName = preferences.getString("AirlineName","");

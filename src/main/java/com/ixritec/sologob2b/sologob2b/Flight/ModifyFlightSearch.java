@@ -399,13 +399,13 @@ public class ModifyFlightSearch extends AppCompatActivity {
             /**
              * getting airport name and codes
              */
-            airportfromcode = preferences.getString("airportcode","BLR");
-            airportfrom_cityname = preferences.getString("airportcityname","Bangalore");
-            airport_fromname = preferences.getString("airportname","Bangalore");
+            airportfromcode = preferences.getString("airportfromcode","BLR");
+            airportfrom_cityname = preferences.getString("airportfromname","Bangalore");
+            airport_fromname = preferences.getString("DepartAirport","Bangalore");
 
-            airporttocode = preferences.getString("airportcode1","DEL");
-            airportto_cityname = preferences.getString("airportcityname1","Delhi");
-            airport_toname = preferences.getString("airportname1","Indira Gandhi Airport");
+            airporttocode = preferences.getString("airporttocode","DEL");
+            airportto_cityname = preferences.getString("airporttoname","Delhi");
+            airport_toname = preferences.getString("ArriveAirport","Indira Gandhi Airport");
             airport_tocountryname = preferences.getString("airportcountryname1","INDIA");
             airport_fromcountryname = preferences.getString("airportcountryname","INDIA");
 

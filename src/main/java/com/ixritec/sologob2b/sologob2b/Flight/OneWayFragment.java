@@ -1411,7 +1411,7 @@ public class OneWayFragment extends Fragment implements FlightList_Adapter.Fligh
     public void onFlightSelected(FlightDetails flightDetails) {
 
         // The selection is written to both preference files. The shared FLIGHTFRAGMENT copy also
-        // carries OneTripSelected and the GST flags read by the next screens.
+        // carries the departure date, OneTripSelected and the GST flags read by the next screens.
         onewayeditor.putString("SrdvType", SrdvType);
         onewayeditor.putString("SrdvIndex", flightDetails.getSrdvIndex());
         onewayeditor.putString("TraceId", TraceId);
@@ -1426,6 +1426,7 @@ public class OneWayFragment extends Fragment implements FlightList_Adapter.Fligh
         editor.putString("ResultIndex", flightDetails.getResultIndex());
         editor.putString("OriginTotalTravelTime", flightDetails.getTotalDuration());
         editor.putString("FlightAmount", flightDetails.getTotalAmount());
+        editor.putString("departure_date1", new SimpleDateFormat("d-MM-yyyy").format(preDate));
         // This flag exists only in the shared file; the fragment's own file has no counterpart.
         editor.putBoolean("OneTripSelected",true);
         editor.commit();
