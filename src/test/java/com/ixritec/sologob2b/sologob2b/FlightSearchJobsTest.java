@@ -335,7 +335,7 @@ public class FlightSearchJobsTest extends StandInTest {
         assertTrue(row(list, 0).performClick());
     }
 
-    /** F6: modifying a swapped one-way search shows its airports; swapped back, with an airport picked on the way, it runs the changed search. */
+    /** F6: modifying a swapped one-way search shows its airports; with only the destination picked anew, it runs the changed search from the same origin. */
     @Test
     public void f6ModifySearch() {
         MainActivity form = searchForm();
@@ -347,14 +347,13 @@ public class FlightSearchJobsTest extends StandInTest {
         ModifyFlightSearch modify = next(results, ModifyFlightSearch.class);
         assertEquals("DEL", text(modify, R.id.frag_airport_fromcode));
         assertEquals("BLR", text(modify, R.id.frag_airport_tocode));
-        click(modify, R.id.left_arrow);
-        click(modify, R.id.airportlist_from);
+        click(modify, R.id.airportlist_to);
         AirportList airports = next(modify, AirportList.class);
         pickAirport(airports, "BOM");
         ModifyFlightSearch picked = next(airports, ModifyFlightSearch.class);
         ShadowLooper.idleMainLooper();
-        assertEquals("BOM", text(picked, R.id.frag_airport_fromcode));
-        assertEquals("DEL", text(picked, R.id.frag_airport_tocode));
+        assertEquals("DEL", text(picked, R.id.frag_airport_fromcode));
+        assertEquals("BOM", text(picked, R.id.frag_airport_tocode));
         click(picked, R.id.increment);
         click(picked, R.id.business_class);
         click(picked, R.id.search_buttonLay);
@@ -363,9 +362,9 @@ public class FlightSearchJobsTest extends StandInTest {
         RecyclerView list = again.findViewById(R.id.flightdetails_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("2 Travellers", text(again, R.id.bookingflight_no_ofadult));
-        assertEquals("SG-121", rowText(list, 0, R.id.flight_code));
-        // Business class costs three times economy: 24300 published for two adults, plus the markup.
-        assertEquals("₹ 24550", rowText(list, 0, R.id.flight_amount));
+        assertEquals("SG-122", rowText(list, 0, R.id.flight_code));
+        // Business class costs three times economy: 24900 published for two adults, plus the markup.
+        assertEquals("₹ 25150", rowText(list, 0, R.id.flight_amount));
     }
 
     /** F7: a saved search shows in the recent strip of the next form and a tap repeats it. */

@@ -421,6 +421,11 @@ public class ModifyFlightSearch extends AppCompatActivity {
             // commit() writes synchronously, so the side being picked and the returning page are
             // stored before AirportList starts.
             editor1.putString("airportlist_status", "airportlist_from1");
+            // The pick comes back through the "modify" branch above, which reads both sides from
+            // this file, so the side that is not picked is kept as shown here.
+            editor1.putString("airportcode1", frag_airport_tocode.getText().toString());
+            editor1.putString("airportcityname1", frag_airport_toname.getText().toString());
+            editor1.putString("airportname1", airport_toname);
             editor1.putString("airportlist_page", "ModifyFlighSearch");
             editor1.commit();
             startActivity(intent);
@@ -429,6 +434,9 @@ public class ModifyFlightSearch extends AppCompatActivity {
 
             Intent intent = new Intent(this, AirportList.class).putExtras(getIntent());
             editor1.putString("airportlist_status", "airportlist_to1");
+            editor1.putString("airportcode", frag_airport_fromcode.getText().toString());
+            editor1.putString("airportcityname", frag_airport_fromname.getText().toString());
+            editor1.putString("airportname", airport_fromname);
             editor1.putString("airportlist_page", "ModifyFlighSearch");
             editor1.commit();
             startActivity(intent);
