@@ -350,11 +350,14 @@ public class HotelRoomDetails extends AppCompatActivity implements RoomDetailsAd
                                     // The row shows what the booking charges: every room of the
                                     // combination marked up as in the single-room branch, summed.
                                     // The fare breakup dialog reads the base price and tax set here.
+                                    List<String> combination = Arrays.asList(SelectedIndexID.split("_"));
+                                    AgentHelper agentHelper = new AgentHelper(getApplicationContext(), "", "");
                                     long fare = 0;
                                     for (int r = 0; r < HotelRoomsDetails.length(); r++) {
                                         JSONObject room = HotelRoomsDetails.getJSONObject(r);
-                                        if (Arrays.asList(SelectedIndexID.split("_")).contains(room.getString("RoomIndex"))) {
-                                            fare += new JSONObject(new AgentHelper(getApplicationContext(), "", "").HotelmarkupCalulation(room.getJSONObject("Price").getString("PublishedPrice"), room.getJSONObject("Price").getString("OfferedPrice"))).getLong("finalHotelCustomerFare");
+                                        if (combination.contains(room.getString("RoomIndex"))) {
+                                            JSONObject price = room.getJSONObject("Price");
+                                            fare += new JSONObject(agentHelper.HotelmarkupCalulation(price.getString("PublishedPrice"), price.getString("OfferedPrice"))).getLong("finalHotelCustomerFare");
                                         }
                                     }
                                     roomdetails.setRoom_type(RoomTypeName);

@@ -775,6 +775,8 @@ public class HotelUserDetails extends AppCompatActivity {
             String pax_search_json = preferences.getString("pax_search_json", "");
             Log.e("pax_search_json", pax_search_json);
             AdultjsonArray = new JSONArray(AdultString);
+            // Parsed once, so each room takes its children from where the last room stopped.
+            if (!(ChilddString.equals(""))) ChildjsonArray = new JSONArray(ChilddString);
             Log.e("AdultjsonArray1", String.valueOf(AdultjsonArray));
 
 
@@ -880,8 +882,6 @@ public class HotelUserDetails extends AppCompatActivity {
 
                 String data2 = null;
                 if (!(ChilddString.equals(""))) {
-                    // Parsed once, so each room takes its children from where the last room stopped.
-                    if (ChildjsonArray == null) ChildjsonArray = new JSONArray(ChilddString);
                     Log.e("ChildjsonArray", String.valueOf(ChildjsonArray));
                     data2 = jsonObject.getString("child_" + i);
                     if (("child_" + i).equalsIgnoreCase("child_0")) {
