@@ -116,6 +116,13 @@ public class RechargeJobsTest extends StandInTest {
         return server.store.recharges.get(bookingId);
     }
 
+    /** The result screen says the bill is paid, and the stand-in stored the first recharge as done, of the given type. */
+    private void assertPaid(ResponseActivity result, String type) throws Exception {
+        assertEquals("Bill Paid SuccessFully Done.", text(result, R.id.alertMsgShow));
+        assertEquals(type, recharge("5001").getString("reculst_mobile_account_type"));
+        assertEquals("Success", recharge("5001").getString("reculst_status"));
+    }
+
     private String balance() throws Exception {
         return server.store.agent("101").getString("Balance");
     }
@@ -252,10 +259,8 @@ public class RechargeJobsTest extends StandInTest {
         form.findViewById(R.id.recharge_btn).performClick();
         ResponseActivity result = confirmAndPay(form);
 
-        assertEquals("Bill Paid SuccessFully Done.", text(result, R.id.alertMsgShow));
+        assertPaid(result, "dth");
         assertEquals("Oprator ID : OP880001", text(result, R.id.opratior_id));
-        assertEquals("Success", recharge("5001").getString("reculst_status"));
-        assertEquals("dth", recharge("5001").getString("reculst_mobile_account_type"));
         assertEquals("24657.00", balance());
     }
 
@@ -270,9 +275,7 @@ public class RechargeJobsTest extends StandInTest {
         form.findViewById(R.id.recharge_btn).performClick();
         ResponseActivity result = confirmAndPay(form);
 
-        assertEquals("Bill Paid SuccessFully Done.", text(result, R.id.alertMsgShow));
-        assertEquals("Datacard", recharge("5001").getString("reculst_mobile_account_type"));
-        assertEquals("Success", recharge("5001").getString("reculst_status"));
+        assertPaid(result, "Datacard");
     }
 
     /** R6: landline bill; the empty reference number is marked first. */
@@ -288,9 +291,7 @@ public class RechargeJobsTest extends StandInTest {
         form.findViewById(R.id.submite).performClick();
         ResponseActivity result = confirmAndPay(form);
 
-        assertEquals("Bill Paid SuccessFully Done.", text(result, R.id.alertMsgShow));
-        assertEquals("Landline", recharge("5001").getString("reculst_mobile_account_type"));
-        assertEquals("Success", recharge("5001").getString("reculst_status"));
+        assertPaid(result, "Landline");
     }
 
     /** Fetches the bill for the operator and account from the given form, and checks what it shows. */
@@ -315,8 +316,7 @@ public class RechargeJobsTest extends StandInTest {
         bill.findViewById(R.id.paybillbtn).performClick();
         ResponseActivity result = confirmAndPay(bill);
 
-        assertEquals("Bill Paid SuccessFully Done.", text(result, R.id.alertMsgShow));
-        assertEquals("Electricity", recharge("5001").getString("reculst_mobile_account_type"));
+        assertPaid(result, "Electricity");
         assertEquals("1450.00", recharge("5001").getString("reculst_customer_fare"));
         form.findViewById(R.id.submite).performClick();
         next(form, FetchBillDetail.class);
@@ -331,9 +331,7 @@ public class RechargeJobsTest extends StandInTest {
         bill.findViewById(R.id.paybillbtn).performClick();
         ResponseActivity result = confirmAndPay(bill);
 
-        assertEquals("Bill Paid SuccessFully Done.", text(result, R.id.alertMsgShow));
-        assertEquals("Gas", recharge("5001").getString("reculst_mobile_account_type"));
-        assertEquals("Success", recharge("5001").getString("reculst_status"));
+        assertPaid(result, "Gas");
     }
 
     /** R9: the history lists the recharge just made, and its detail screen shows it. */
