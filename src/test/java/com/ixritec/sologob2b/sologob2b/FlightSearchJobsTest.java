@@ -139,11 +139,12 @@ public class FlightSearchJobsTest extends StandInTest {
         assertEquals(day.plusDays(1).getDayOfMonth(), flight.getInt("arrivalDate", 0));
     }
 
-    /** F2: the airport list comes from FullAirportCode, filters by city name or code, and a pick fills the form. */
+    /** F2: the airport list comes from FullAirportCode, filters by city name or code, and a pick after a swap keeps the other side as shown. */
     @Test
     public void f2PickAirportByNameOrCode() {
         MainActivity form = searchForm();
-        click(form, R.id.airportlist_to);
+        click(form, R.id.left_arrow);
+        click(form, R.id.airportlist_from);
         AirportList airports = next(form, AirportList.class);
         RecyclerView list = airports.findViewById(R.id.airportdetails_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
@@ -158,10 +159,20 @@ public class FlightSearchJobsTest extends StandInTest {
         assertTrue(airports.isFinishing());
 
         MainActivity picked = next(airports, MainActivity.class);
-        assertEquals("BLR", text(picked, R.id.frag_airport_fromcode));
-        assertEquals("DXB", text(picked, R.id.frag_airport_tocode));
-        assertEquals("Dubai", text(picked, R.id.frag_airport_toname));
+        assertEquals("DXB", text(picked, R.id.frag_airport_fromcode));
+        assertEquals("Dubai", text(picked, R.id.frag_airport_fromname));
+        assertEquals("BLR", text(picked, R.id.frag_airport_tocode));
         assertTrue(app.getSharedPreferences("airportdeatailspref", 0).getString("list", "").contains("DXB"));
+
+        click(picked, R.id.left_arrow);
+        click(picked, R.id.airportlist_to);
+        AirportList again = next(picked, AirportList.class);
+        pickAirport(again, "BOM");
+        MainActivity domestic = next(again, MainActivity.class);
+        assertEquals("BLR", text(domestic, R.id.frag_airport_fromcode));
+        assertEquals("BOM", text(domestic, R.id.frag_airport_tocode));
+        roundTripSearch(domestic, LocalDate.now().plusDays(3));
+        next(domestic, RoundTripActivty.class);
     }
 
     /** Runs the default one-way search (BLR-DEL, today, one adult, economy) and waits for its list. */

@@ -328,10 +328,10 @@ public class FlightHomeFragment extends Fragment implements RecentSearchAdapter.
         left_arrow.setOnClickListener(v -> {
 
             // All four labels are read before any of them is overwritten; reading after the first
-            // setText would copy the same airport into both slots. The airport names stored by the
-            // search are swapped with the labels; the country names keep the values read from
-            // preferences (the domestic check needs both, in either order).
+            // setText would copy the same airport into both slots. The airport and country names
+            // stored by the search are swapped with the labels.
             String swapName = airport_fromname; airport_fromname = airport_toname; airport_toname = swapName;
+            swapName = airport_fromcountryname; airport_fromcountryname = airport_tocountryname; airport_tocountryname = swapName;
             String up_fromcode = frag_airport_tocode.getText().toString().trim();
             String up_fromname = frag_airport_toname.getText().toString().trim();
             String down_tocode = frag_airport_fromcode.getText().toString().trim();
@@ -458,6 +458,12 @@ public class FlightHomeFragment extends Fragment implements RecentSearchAdapter.
             // commit writes synchronously, so both values are on disk before the airport list
             // activity starts.
             editor1.putString("airportlist_status", "airportlist_from1");
+            // The pick comes back to a form that reads both sides from this file, so the side that
+            // is not picked is kept as shown here.
+            editor1.putString("airportcode1", frag_airport_tocode.getText().toString());
+            editor1.putString("airportcityname1", frag_airport_toname.getText().toString());
+            editor1.putString("airportname1", airport_toname);
+            editor1.putString("airportcountryname1", airport_tocountryname);
             editor1.putString("airportlist_page", "notModifyFlighSearch");
             editor1.commit();
             startActivity(i);
@@ -465,6 +471,10 @@ public class FlightHomeFragment extends Fragment implements RecentSearchAdapter.
         airportlist_to.setOnClickListener(v -> {
             Intent i = new Intent(getActivity(), AirportList.class);
             editor1.putString("airportlist_status", "airportlist_to1");
+            editor1.putString("airportcode", frag_airport_fromcode.getText().toString());
+            editor1.putString("airportcityname", frag_airport_fromname.getText().toString());
+            editor1.putString("airportname", airport_fromname);
+            editor1.putString("airportcountryname", airport_fromcountryname);
             editor1.putString("airportlist_page", "notModifyFlighSearch");
             editor1.commit();
             startActivity(i);
