@@ -165,10 +165,7 @@ public class FlightSearchJobsTest extends StandInTest {
         assertTrue(app.getSharedPreferences("airportdeatailspref", 0).getString("list", "").contains("DXB"));
 
         click(picked, R.id.left_arrow);
-        click(picked, R.id.airportlist_to);
-        AirportList again = next(picked, AirportList.class);
-        pickAirport(again, "BOM");
-        MainActivity domestic = next(again, MainActivity.class);
+        MainActivity domestic = pickAirport(picked, R.id.airportlist_to, "BOM", MainActivity.class);
         assertEquals("BLR", text(domestic, R.id.frag_airport_fromcode));
         assertEquals("BOM", text(domestic, R.id.frag_airport_tocode));
         roundTripSearch(domestic, LocalDate.now().plusDays(3));
@@ -337,16 +334,19 @@ public class FlightSearchJobsTest extends StandInTest {
         assertTrue(server.store.flightSearches.get(flight.getString("TraceId", "")).containsKey("IT2"));
     }
 
-    /** Picks the airport whose code is typed into the airport list's search box. */
-    private static void pickAirport(AirportList airports, String code) {
+    /** Opens the airport list from the given button, picks the airport whose code is typed into its search box, and returns the screen it goes back to. */
+    private static <T extends Activity> T pickAirport(Activity from, int button, String code, Class<T> back) {
+        click(from, button);
+        AirportList airports = next(from, AirportList.class);
         RecyclerView list = airports.findViewById(R.id.airportdetails_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
         find(airports.getWindow().getDecorView(), SearchView.class).setQuery(code, false);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(row(list, 0).performClick());
+        return next(airports, back);
     }
 
-    /** F6: modifying a swapped one-way search shows its airports; with only the destination picked anew, it runs the changed search from the same origin. */
+    /** F6: Modify shows the airports searched, after swaps and picks on the form or on Modify, and searches the changed pair with each airport's own country. */
     @Test
     public void f6ModifySearch() {
         MainActivity form = searchForm();
@@ -358,10 +358,7 @@ public class FlightSearchJobsTest extends StandInTest {
         ModifyFlightSearch modify = next(results, ModifyFlightSearch.class);
         assertEquals("DEL", text(modify, R.id.frag_airport_fromcode));
         assertEquals("BLR", text(modify, R.id.frag_airport_tocode));
-        click(modify, R.id.airportlist_to);
-        AirportList airports = next(modify, AirportList.class);
-        pickAirport(airports, "BOM");
-        ModifyFlightSearch picked = next(airports, ModifyFlightSearch.class);
+        ModifyFlightSearch picked = pickAirport(modify, R.id.airportlist_to, "BOM", ModifyFlightSearch.class);
         ShadowLooper.idleMainLooper();
         assertEquals("DEL", text(picked, R.id.frag_airport_fromcode));
         assertEquals("BOM", text(picked, R.id.frag_airport_tocode));
@@ -376,6 +373,43 @@ public class FlightSearchJobsTest extends StandInTest {
         assertEquals("SG-122", rowText(list, 0, R.id.flight_code));
         // Business class costs three times economy: 24900 published for two adults, plus the markup.
         assertEquals("₹ 25150", rowText(list, 0, R.id.flight_amount));
+
+        // DXB -> BLR picked on the form and searched as a return; on Modify, swapped and Mumbai
+        // picked as the destination: the kept side keeps its own country, so the search is domestic.
+        arrivalAirportPicked("BLR", "Bangalore", "India", "Kempegowda International Airport");
+        MainActivity form2 = searchForm();
+        MainActivity abroad = pickAirport(form2, R.id.airportlist_from, "DXB", MainActivity.class);
+        roundTripSearch(abroad, LocalDate.now().plusDays(4));
+        InternationalRoundTrip trip = next(abroad, InternationalRoundTrip.class);
+        click(trip, R.id.modify_searh);
+        ModifyFlightSearch modify2 = next(trip, ModifyFlightSearch.class);
+        click(modify2, R.id.left_arrow);
+        ModifyFlightSearch modify3 = pickAirport(modify2, R.id.airportlist_to, "BOM", ModifyFlightSearch.class);
+        assertEquals("BLR", text(modify3, R.id.frag_airport_fromcode));
+        assertEquals("BOM", text(modify3, R.id.frag_airport_tocode));
+        // A swap after the pick is searched, and the next Modify shows it.
+        click(modify3, R.id.left_arrow);
+        click(modify3, R.id.search_buttonLay);
+        RoundTripActivty domestic = next(modify3, RoundTripActivty.class);
+        click(domestic, R.id.modify_searh);
+        assertEquals("BOM", text(next(domestic, ModifyFlightSearch.class), R.id.frag_airport_fromcode));
+
+        // BLR -> DXB picked on the form, swapped and searched: Modify shows DXB -> BLR and, with one
+        // more traveller, searches it as an international return.
+        MainActivity form3 = searchForm();
+        MainActivity swapped = pickAirport(form3, R.id.airportlist_to, "DXB", MainActivity.class);
+        click(swapped, R.id.left_arrow);
+        roundTripSearch(swapped, LocalDate.now().plusDays(4));
+        InternationalRoundTrip trip2 = next(swapped, InternationalRoundTrip.class);
+        click(trip2, R.id.modify_searh);
+        ModifyFlightSearch modify4 = next(trip2, ModifyFlightSearch.class);
+        assertEquals("DXB", text(modify4, R.id.frag_airport_fromcode));
+        assertEquals("BLR", text(modify4, R.id.frag_airport_tocode));
+        click(modify4, R.id.increment);
+        click(modify4, R.id.search_buttonLay);
+        InternationalRoundTrip more = next(modify4, InternationalRoundTrip.class);
+        assertEquals("DXB", more.getIntent().getStringExtra("airportfromcode"));
+        assertEquals("2", more.getIntent().getStringExtra("noofadult"));
     }
 
     /** F7: a saved search shows in the recent strip of the next form and a tap repeats it. */

@@ -229,6 +229,7 @@ public class ModifyFlightSearch extends AppCompatActivity {
             frag_airport_tocode.setText(fromCode);
             frag_airport_toname.setText(fromName);
             String swapName = airport_fromname; airport_fromname = airport_toname; airport_toname = swapName;
+            swapName = airport_fromcountryname; airport_fromcountryname = airport_tocountryname; airport_tocountryname = swapName;
             noSwap = false;
             TranslateAnimation translateAnimation2 = new TranslateAnimation(Animation.ABSOLUTE,
                     viewHeight,
@@ -351,10 +352,13 @@ public class ModifyFlightSearch extends AppCompatActivity {
             arrival_year.setText(String.valueOf(arrivalyear));
         }
 
-        // When "flight_condition" is "modify", the airports come from airportdetails_pref;
-        // otherwise they come from FLIGHTFRAGMENT. Missing keys fall back to BLR to DEL with
+        // When an airport picked on this screen comes back ("flight_condition" is "modify" and the
+        // list was opened from here), the airports come from airportdetails_pref, once; otherwise
+        // they are the searched ones in FLIGHTFRAGMENT. Missing keys fall back to BLR to DEL with
         // "INDIA" on both sides, which counts as domestic at search time.
-        if (airportdetails_pref.getString("flight_condition","").equalsIgnoreCase("modify")){
+        if (airportdetails_pref.getString("flight_condition","").equalsIgnoreCase("modify")
+                && airportdetails_pref.getString("airportlist_page","").equalsIgnoreCase("ModifyFlighSearch")){
+            editor1.remove("flight_condition").commit();
             airportfromcode = airportdetails_pref.getString("airportcode","BLR");
             airportfrom_cityname = airportdetails_pref.getString("airportcityname","Bangalore");
             airport_fromname = airportdetails_pref.getString("airportname","Bangalore");
@@ -426,6 +430,7 @@ public class ModifyFlightSearch extends AppCompatActivity {
             editor1.putString("airportcode1", frag_airport_tocode.getText().toString());
             editor1.putString("airportcityname1", frag_airport_toname.getText().toString());
             editor1.putString("airportname1", airport_toname);
+            editor1.putString("airportcountryname1", airport_tocountryname);
             editor1.putString("airportlist_page", "ModifyFlighSearch");
             editor1.commit();
             startActivity(intent);
@@ -437,6 +442,7 @@ public class ModifyFlightSearch extends AppCompatActivity {
             editor1.putString("airportcode", frag_airport_fromcode.getText().toString());
             editor1.putString("airportcityname", frag_airport_fromname.getText().toString());
             editor1.putString("airportname", airport_fromname);
+            editor1.putString("airportcountryname", airport_fromcountryname);
             editor1.putString("airportlist_page", "ModifyFlighSearch");
             editor1.commit();
             startActivity(intent);
@@ -650,6 +656,8 @@ public class ModifyFlightSearch extends AppCompatActivity {
             // shown.
             if (mWifi != null && mWifi.isConnected()) {
                 if (economy_cllass_condtiton || bussiness_class_condtiton || first_cllass_condtiton) {
+                    editor.putString("airportcountryname", airport_fromcountryname);
+                    editor.putString("airportcountryname1", airport_tocountryname);
                     if (roundtrip) {
                         Log.e("country", airport_tocountryname + airport_fromcountryname);
                         // A search counts as domestic only when both country names equal "INDIA",

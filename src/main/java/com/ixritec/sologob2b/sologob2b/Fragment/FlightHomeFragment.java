@@ -752,7 +752,10 @@ public class FlightHomeFragment extends Fragment implements RecentSearchAdapter.
                 } else {
 
                     // The round-trip flag is checked before the one-way flag. If neither is set,
-                    // no activity starts, but the search is still recorded below.
+                    // no activity starts, but the search is still recorded below. The countries
+                    // are kept beside the searched airports for the Modify screen.
+                    editor.putString("airportcountryname", airport_fromcountryname);
+                    editor.putString("airportcountryname1", airport_tocountryname);
                     if (roundtrip) {
                         Log.e("country", airport_tocountryname + airport_fromcountryname);
                         // The domestic or international choice compares the country names loaded
@@ -970,6 +973,8 @@ public class FlightHomeFragment extends Fragment implements RecentSearchAdapter.
 
             } else {
 
+                editor.putString("airportcountryname", recentFlightSearch.getCountryfromname());
+                editor.putString("airportcountryname1", recentFlightSearch.getCountrytoname());
                 if (recentFlightSearch.getRoundtrip()) {
                     Log.e("country", recentFlightSearch.getCountrytoname() + recentFlightSearch.getCountryfromname());
                     if (recentFlightSearch.getCountryfromname().equalsIgnoreCase("INDIA") && recentFlightSearch.getCountrytoname().equalsIgnoreCase("INDIA")) {
