@@ -386,6 +386,11 @@ public class AgentJobsTest extends StandInTest {
                 {"enteraddress", "3 Beach Road"}, {"entercityname", "Chennai"}, {"enterstatename", "Tamil Nadu"},
                 {"entercountryname", "India"}, {"enterpincode", "600001"}, {"enterremark", "Referred"}};
         for (String[] field : fields) type(add, add.getResources().getIdentifier(field[0], "id", add.getPackageName()), field[1]);
+        type(add, R.id.confirmpassword, "harbour2");
+        click(add, R.id.createaccount);
+        assertTrue(((EditText) add.findViewById(R.id.confirmpassword)).getError() != null);
+        type(add, R.id.confirmpassword, "harbour1");
+        type(add, R.id.emailaddress, "office@harbour.example.com");
         click(add, R.id.createaccount);
         assertTrue(((EditText) add.findViewById(R.id.personemail)).getError() != null);
         type(add, R.id.personemail, "harbour@example.com");
@@ -394,6 +399,7 @@ public class AgentJobsTest extends StandInTest {
         assertEquals("Agent Added Successfully.", dialogText());
         JSONObject added = server.store.agentByLogin("9000055555");
         assertEquals("101", added.optString("DistributorId"));
+        assertEquals("office@harbour.example.com", added.optString("Email"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnsuccess).performClick();
 
         ManageAgents again = next(add, ManageAgents.class);

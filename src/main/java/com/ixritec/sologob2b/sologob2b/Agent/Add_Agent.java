@@ -154,7 +154,7 @@ public class Add_Agent extends AppCompatActivity {
                             jsonBodyObj.put("agentMobile", companymobile.getText().toString().trim());
                             jsonBodyObj.put("agentClass", operatorSelector.getSelectedItem().toString().trim());
                             jsonBodyObj.put("agentOfficePhone", companylandlinenumber.getText().toString().trim());
-                            jsonBodyObj.put("agentEmail", personemail.getText().toString().trim());
+                            jsonBodyObj.put("agentEmail", (emailaddress.length() > 0 ? emailaddress : personemail).getText().toString().trim());
                             jsonBodyObj.put("agentPpassword", loginpassword.getText().toString().trim());
                             jsonBodyObj.put("agentContactPerson", contactpersonname.getText().toString().trim());
                             jsonBodyObj.put("agentContactPerseonDesignation", persondesignation.getText().toString().trim());
@@ -225,10 +225,8 @@ public class Add_Agent extends AppCompatActivity {
                                     progressDialog.dismiss();
                                     Toast.makeText(Add_Agent.this, e.toString(), Toast.LENGTH_LONG).show();
                                 });
-                        // Volley grows the timeout by the backoff multiplier on each retry. With
-                        // the default multiplier of 1 and one retry, the request waits 120 s and
-                        // then 240 s before the error callback runs.
-                        request_json.setRetryPolicy(new DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                        // 120 s with no retry, so the same agent is never posted twice.
+                        request_json.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         dataRequestQueue.add(request_json);
                     } else personemail.setError("Invalid Email");
                 }
@@ -299,8 +297,8 @@ public class Add_Agent extends AppCompatActivity {
     }
 
     /**
-     * Checks the fields in this fixed order and stops at the first empty one, so each tap marks
-     * only one field. A value of only spaces counts as filled, although the submitted values are
+     * Checks the fields in this fixed order and stops at the first empty or invalid one, so each tap
+     * marks only one field. A value of only spaces counts as filled, although the submitted values are
      * trimmed. The two email fields, GST and PAN are not checked here; the contact email is
      * checked separately by isValidEmail.
      */
@@ -316,6 +314,9 @@ public class Add_Agent extends AppCompatActivity {
             return false;
         } else if (confirmpassword.length() == 0) {
             confirmpassword.setError("Enter Confirm Password");
+            return false;
+        } else if (!confirmpassword.getText().toString().equals(loginpassword.getText().toString())) {
+            confirmpassword.setError("Passwords do not match");
             return false;
         } else if (companylandlinenumber.length() == 0) {
             companylandlinenumber.setError("Enter Company Mobile");
@@ -346,6 +347,9 @@ public class Add_Agent extends AppCompatActivity {
             return false;
         } else if (enterremark.length() == 0) {
             enterremark.setError("Enter Remark");
+            return false;
+        } else if (operatorSelector.getSelectedItem() == null) {
+            Toast.makeText(Add_Agent.this, "Select Agent Class", Toast.LENGTH_LONG).show();
             return false;
 
         } else {
