@@ -39,6 +39,13 @@ public class AgentHelper {
         this.constantUrl = new ConstantUrl(context);
     }
 
+    private RequestQueue getRequestQueue() {
+        if (dataRequestQueue == null) {
+            dataRequestQueue = Volley.newRequestQueue(ctx);
+        }
+        return dataRequestQueue;
+    }
+
 
 
 
@@ -71,9 +78,8 @@ public class AgentHelper {
         request.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Every call builds a fresh RequestQueue from ctx, and each queue is used for exactly one
-        // request.
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        // All calls share one RequestQueue built from ctx.
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -103,7 +109,7 @@ public class AgentHelper {
         request.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -137,7 +143,7 @@ public class AgentHelper {
         request.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -167,9 +173,9 @@ public class AgentHelper {
         };
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, URL, requestBody, responseListener, errorListener);
         request.setRetryPolicy(new DefaultRetryPolicy(10000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -198,9 +204,9 @@ public class AgentHelper {
         };
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, URL, requestBody, responseListener, errorListener);
         request.setRetryPolicy(new DefaultRetryPolicy(10000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -232,7 +238,7 @@ public class AgentHelper {
         request.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
     // -------------------- Flight Discount and Markup Start ------------------------------------
@@ -270,7 +276,7 @@ public class AgentHelper {
     request.setRetryPolicy(new DefaultRetryPolicy(10000,
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-    RequestQueue queue = Volley.newRequestQueue(ctx);
+    RequestQueue queue = getRequestQueue();
     queue.add(request);
     }
 
@@ -443,7 +449,7 @@ public class AgentHelper {
         request.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(ctx);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -489,8 +495,8 @@ public class AgentHelper {
                             // Unlike the flight calculation, the hotel percentage markup is
                             // applied to the current agentFare, which already has the discount
                             // taken off.
-                            agentFare       = agentFare + (agentFare * dsamarkup_value) / 100;
                             dsaMarkupData   = (agentFare * dsamarkup_value) / 100;
+                            agentFare       = agentFare + dsaMarkupData;
                             break;
                         }
                     }
@@ -511,8 +517,8 @@ public class AgentHelper {
                             Double dsamarkup_value = Double.parseDouble(agentMarkupMArray.getJSONObject(j).getString("agemark_value"));
                             // This percentage is taken on a fare that already includes the DSA
                             // markup, so the two markups compound.
-                            agentFare       = agentFare + (agentFare * dsamarkup_value) / 100;
                             AgentMarkUp     = (agentFare * dsamarkup_value) / 100;
+                            agentFare       = agentFare + AgentMarkUp;
                             break;
                         }
                     }
