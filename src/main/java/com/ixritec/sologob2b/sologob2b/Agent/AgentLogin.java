@@ -43,6 +43,7 @@ public class AgentLogin extends AppCompatActivity  implements View.OnClickListen
     SessionManagement sessionManagement;
     private ProgressDialog pDialog;
     private ConstantUrl constantUrl;
+    private RequestQueue requestQueue;
 
     boolean isForceUpdate = true;
 
@@ -59,6 +60,7 @@ public class AgentLogin extends AppCompatActivity  implements View.OnClickListen
         registerbutton = (Button) findViewById(R.id.agent_registerButton);
         agent_forgotbtn=(Button)findViewById(R.id.agent_forgotbtn);
         constantUrl = new ConstantUrl(AgentLogin.this);
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         agent_forgotbtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -238,6 +240,7 @@ public class AgentLogin extends AppCompatActivity  implements View.OnClickListen
 
                                 } catch (JSONException jsonException) {
                                     jsonException.printStackTrace();
+                                    Toast.makeText(AgentLogin.this, "Json parsing error: " + jsonException.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
 
                                 hidepDialog();
@@ -255,7 +258,6 @@ public class AgentLogin extends AppCompatActivity  implements View.OnClickListen
                             }
                         });
 
-                        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                         requestQueue.add(jsonObjectRequest);
 
                     }
@@ -296,6 +298,12 @@ public class AgentLogin extends AppCompatActivity  implements View.OnClickListen
     final void hidepDialog() {
         if (pDialog.isShowing())
             pDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
