@@ -40,6 +40,7 @@ public class AgentOTPVerify extends AppCompatActivity {
     private static String TAG = "AgentOTPVerify";
     TextView resend_otp;
     Toolbar toolbar;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -175,9 +176,12 @@ public class AgentOTPVerify extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
                     Log.e("otperror", error.toString());
                     progressDialog.dismiss();
+                    Toast.makeText(AgentOTPVerify.this, "Unable to send OTP, please try again", Toast.LENGTH_LONG).show();
                 }
             });
-            RequestQueue requestQueue=Volley.newRequestQueue(AgentOTPVerify.this.getApplicationContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(AgentOTPVerify.this.getApplicationContext());
+            }
             requestQueue.add(jsonObjectRequest);
 
         }
@@ -257,6 +261,9 @@ public class AgentOTPVerify extends AppCompatActivity {
     public void onDestroy() {
         stopService(new Intent(this, OtpBroadcastService.class));
         Log.i(TAG, "Stopped service");
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         super.onDestroy();
     }
 
