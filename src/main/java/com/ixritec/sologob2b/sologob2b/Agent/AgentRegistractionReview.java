@@ -37,6 +37,7 @@ public class AgentRegistractionReview extends AppCompatActivity {
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
     Toolbar toolbar;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -250,7 +251,9 @@ public class AgentRegistractionReview extends AppCompatActivity {
 
             );
             //Adding the request to the queue
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getApplicationContext());
+            }
             requestQueue.add(jsonObjectRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -269,5 +272,13 @@ public class AgentRegistractionReview extends AppCompatActivity {
         Intent intent = new Intent(AgentRegistractionReview.this, AgentRegistractionThirdStep.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
