@@ -54,6 +54,7 @@ public class AgentRegistractionSecondStep extends AppCompatActivity {
     ArrayAdapter<StateList> state_Adapter;
     Button secondstepsubmit;
     Toolbar toolbar;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +93,7 @@ public class AgentRegistractionSecondStep extends AppCompatActivity {
         if (preferences.getString("RegistractionStep", "").equalsIgnoreCase("SecondStepComplete")) {
             startActivity(new Intent(AgentRegistractionSecondStep.this, AgentRegistractionThirdStep.class));
             finish();
+            return;
         }
 
         country_Adapter = new ArrayAdapter<CountryList>(this, android.R.layout.simple_spinner_dropdown_item, countryLists);
@@ -129,6 +131,10 @@ public class AgentRegistractionSecondStep extends AppCompatActivity {
                 String contact_city_str = contact_city.getText().toString();
                 // State and Country are sent as the toString() of the selected list objects, which
                 // is the same text ArrayAdapter shows in the spinner.
+                if (contact_state.getSelectedItem() == null) {
+                    Toast.makeText(AgentRegistractionSecondStep.this, "Please select State", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 String contact_state_str = contact_state.getSelectedItem().toString();
                 String contact_country_str = contact_country.getSelectedItem().toString();
                 String contact_pincode_str = contact_pincode.getText().toString();
@@ -233,9 +239,8 @@ public class AgentRegistractionSecondStep extends AppCompatActivity {
                                     }
                                 }
                         );
-                        // A new request queue is created for every submission.
-                        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-                        requestQueue.add(jsonobj);
+                        // Submissions go through the screen's shared request queue.
+                        getRequestQueue().add(jsonobj);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e("secondRegException", String.valueOf(e));
@@ -327,8 +332,7 @@ public class AgentRegistractionSecondStep extends AppCompatActivity {
                     }
             );
 
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-            requestQueue.add(jsonobj);
+            getRequestQueue().add(jsonobj);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -409,14 +413,28 @@ public class AgentRegistractionSecondStep extends AppCompatActivity {
                     }
             );
 
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-            requestQueue.add(jsonobj);
+            getRequestQueue().add(jsonobj);
 
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("exception", e.getMessage());
         }
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     /**
