@@ -65,9 +65,13 @@ public class AgentRegistractionThirdStep extends AppCompatActivity {
      */
     private int PICK_FILE_REQUEST = 100;
     private int PICK_CAMERA_REQUEST = 200;
+    private static RequestQueue sharedRequestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("doctype") != null) {
+            doctype = savedInstanceState.getString("doctype").intern();
+        }
         setContentView(R.layout.activity_agent_registraction_third_step);
         getSupportActionBar().hide();
 
@@ -191,9 +195,8 @@ public class AgentRegistractionThirdStep extends AppCompatActivity {
                                 progressDialog.dismiss();
                             }
                         });
-                        // A new request queue is created on every submit.
-                        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-                        requestQueue.add(jsonObjectRequest);
+                        // The request goes through the shared request queue.
+                        getRequestQueue().add(jsonObjectRequest);
 
                     }catch (Exception e){
                         e.printStackTrace();
@@ -218,9 +221,9 @@ public class AgentRegistractionThirdStep extends AppCompatActivity {
             try {
                 // Getting the Bitmap from Gallery
                 bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), filePath);
-                // doctype is only ever assigned from the string literals passed to
-                // SelectionDialog. Literals are interned, so these reference comparisons match the
-                // same literals.
+                // doctype is assigned from the string literals passed to SelectionDialog, or
+                // restored interned after recreation. Literals are interned, so these reference
+                // comparisons match the same literals.
                 if (doctype == "aadharcard") {
                     aadhar_upload.setImageBitmap(bitmap);
                     String successmessage = "Aadhar Card Uploaded Successfully. Please upload Others Now.";
@@ -325,13 +328,20 @@ public class AgentRegistractionThirdStep extends AppCompatActivity {
                         error.printStackTrace();
                         progressDialog.dismiss();
                         Log.e("error", String.valueOf(error));
+                        Toast.makeText(AgentRegistractionThirdStep.this, "Upload failed. Please try again.", Toast.LENGTH_LONG).show();
                     }
                 }
         );
 
         // Add JsonObjectRequest to the request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     /**
@@ -376,6 +386,12 @@ public class AgentRegistractionThirdStep extends AppCompatActivity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         doctype = type;
         startActivityForResult(intent, PICK_CAMERA_REQUEST);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("doctype", doctype);
     }
 
     @Override
