@@ -202,7 +202,7 @@ public class AgentRegistration extends AppCompatActivity {
             } else if (passw.length() == 0) {
                 companypass.setError("Enter Login Password");
                 companypass.requestFocus();
-            } else if (!Confpassw.equalsIgnoreCase(passw)) {
+            } else if (!Confpassw.equals(passw)) {
                 company_conf_loginpass.setError("Confirm Password Not Match");
                 company_conf_loginpass.requestFocus();
             } else if (emailaddress.isEmpty() || !Patterns.EMAIL_ADDRESS.matcher(emailaddress).matches()) {
@@ -282,8 +282,9 @@ public class AgentRegistration extends AppCompatActivity {
 
                     });
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-                    requestQueue.add(dataRequest);
+                    // No retry, so the same first step is never posted twice.
+                    dataRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0F));
+                    dataRequestQueue.add(dataRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("otpException", String.valueOf(e));
@@ -319,8 +320,8 @@ public class AgentRegistration extends AppCompatActivity {
                     } else {
 
 
-                        // If a put fails, the catch only prints it and the request still goes out
-                        // with the fields added so far.
+                        // If a put fails, the catch prints it, closes the dialog and nothing is
+                        // sent.
                         JSONObject jsonObject = new JSONObject();
                         progressDialog.show();
                         try {
@@ -353,6 +354,9 @@ public class AgentRegistration extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            Toast.makeText(AgentRegistration.this, "Error Submit query", Toast.LENGTH_LONG).show();
+                            return;
                         }
 
                         JsonObjectRequest dataRequest = new JsonObjectRequest(Request.Method.POST,
@@ -401,10 +405,9 @@ public class AgentRegistration extends AppCompatActivity {
                                     Toast.makeText(AgentRegistration.this, error.toString(), Toast.LENGTH_LONG).show();
                                 });
 
-                        // 120000 ms timeout with one retry. Volley grows the timeout by timeout ×
-                        // 1.0 per retry, so the second attempt waits up to 240000 ms and posts the
-                        // same body again.
-                        dataRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0F));
+                        // 120000 ms timeout with no retry, so the same body is never posted
+                        // twice.
+                        dataRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
                         dataRequestQueue.add(dataRequest);
                     }
                 }
@@ -492,7 +495,8 @@ public class AgentRegistration extends AppCompatActivity {
 
     /**
      * Returns true only when every required field is filled, the company mobile is exactly 10
-     * characters and the terms box is checked. The first failing field gets the error and focus.
+     * characters, the two passwords match and the terms box is checked. The first failing field
+     * gets the error and focus.
      * GST, PAN and the emailaddress field are not checked here.
      */
     public boolean checkvalidation() {
@@ -514,6 +518,10 @@ public class AgentRegistration extends AppCompatActivity {
             return false;
         } else if (confirmpassword.length() == 0) {
             confirmpassword.setError("Enter Confirm Password");
+            confirmpassword.requestFocus();
+            return false;
+        } else if (!confirmpassword.getText().toString().trim().equals(loginpassword.getText().toString().trim())) {
+            confirmpassword.setError("Confirm Password Not Match");
             confirmpassword.requestFocus();
             return false;
         } else if (companylandlinenumber.length() == 0) {
