@@ -110,11 +110,11 @@ public class AgentTransactionLog extends AppCompatActivity implements Transactio
                                 JSONArray balanceLog = (JSONArray) balanceLogObj;
                                 for (int i = 0; i < balanceLog.length(); i++) {
                                     JSONObject jsonObject2 = balanceLog.getJSONObject(i);
-                                    String balance_log_detail = jsonObject2.getString("balance_log_detail") == null ? "0" : jsonObject2.getString("balance_log_detail");
-                                    String balance_log_debit = jsonObject2.getString("balance_log_debit") == null ? "0" : jsonObject2.getString("balance_log_debit");
-                                    String balance_log_entry_date = jsonObject2.getString("balance_log_entry_date") == null ? "0" : jsonObject2.getString("balance_log_entry_date");
-                                    String balance_log_balance = jsonObject2.getString("balance_log_balance") == null ? "0" : jsonObject2.getString("balance_log_balance");
-                                    String balance_log_credit = jsonObject2.getString("balance_log_credit") == null ? "0" : jsonObject2.getString("balance_log_credit");
+                                    String balance_log_detail = jsonObject2.optString("balance_log_detail", "0");
+                                    String balance_log_debit = jsonObject2.optString("balance_log_debit", "0");
+                                    String balance_log_entry_date = jsonObject2.optString("balance_log_entry_date", "0");
+                                    String balance_log_balance = jsonObject2.optString("balance_log_balance", "0");
+                                    String balance_log_credit = jsonObject2.optString("balance_log_credit", "0");
 
                                     // The argument order is detail, debit, credit, balance, date.
                                     // This differs from the order in which the fields are read
@@ -131,17 +131,28 @@ public class AgentTransactionLog extends AppCompatActivity implements Transactio
                         progressDialog.dismiss();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        booking_notfound.setVisibility(View.VISIBLE);
+                        progressDialog.dismiss();
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
+                        booking_notfound.setVisibility(View.VISIBLE);
                         progressDialog.dismiss();
                     }
                 });
 
         mRequestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
