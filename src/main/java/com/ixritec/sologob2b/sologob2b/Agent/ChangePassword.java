@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -27,6 +28,7 @@ public class ChangePassword extends AppCompatActivity {
     String MobileNo;
     private ProgressDialog pDialog;
     private ConstantUrl constantUrl;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,12 +104,24 @@ public class ChangePassword extends AppCompatActivity {
                         progressDialog.dismiss();
                     }
                 });
-                Volley.newRequestQueue(getApplicationContext()).add(eventsRequest);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(getApplicationContext());
+                }
+                requestQueue.add(eventsRequest);
             }catch (Exception ex){
 
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     private void showpDialog() {
