@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -40,6 +41,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     private Activity mActivity;
     private PinEntryEditText txt_pin_entry;
     private ProgressBar otpVerifyProgressBar;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -132,7 +134,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                         progressDialog.dismiss();
                     }
                 });
-                Volley.newRequestQueue(getApplicationContext()).add(eventsRequest);
+                getRequestQueue().add(eventsRequest);
             }
         }catch (Exception ex){
 
@@ -164,7 +166,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                         Log.e("desription", desription);
                         progressDialog.dismiss();
                         if (jsonObject.getString("Code").equalsIgnoreCase("0")) {
-                            dialogSocialsites.hide();
+                            dialogSocialsites.dismiss();
                             Toast.makeText(ForgotPasswordActivity.this, "Success",Toast.LENGTH_SHORT).show();
                             Intent intent=new Intent(ForgotPasswordActivity.this, ChangePassword.class);
                             intent.putExtra("MobileNo",Mobileno.getText().toString().trim());
@@ -191,10 +193,25 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
             });
-            Volley.newRequestQueue(getApplicationContext()).add(eventsRequest);
+            getRequestQueue().add(eventsRequest);
                             }catch (Exception ex){
 
             }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     private void showpDialog() {
