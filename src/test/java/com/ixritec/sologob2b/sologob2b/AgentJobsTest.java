@@ -407,6 +407,7 @@ public class AgentJobsTest extends StandInTest {
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         layOut(again);
         assertEquals("Harbour Trips", ((TextView) rows.getChildAt(1).findViewById(R.id.agent_cmpny_name)).getText().toString());
+        assertEquals(1, ((RecyclerView) agents.findViewById(R.id.recyclerview_agents)).getAdapter().getItemCount());
     }
 
     /** WebView stand-in for the test: keeps the form that the page posts, which Robolectric's WebView drops. */

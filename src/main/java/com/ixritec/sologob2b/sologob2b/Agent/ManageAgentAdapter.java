@@ -17,10 +17,9 @@ import java.util.ArrayList;
  */
 public class ManageAgentAdapter extends RecyclerView.Adapter<ManageAgentAdapter.MyViewHolder> {
     /**
-     * Static, so every instance and every holder reads the list passed to the most recently built
-     * adapter.
+     * Per instance, so each adapter and its holders read the list passed to that adapter.
      */
-    private static ArrayList<AgentsModal> Agent_list;
+    private ArrayList<AgentsModal> Agent_list;
     RechSelected rechSelected;
     public interface RechSelected {
         void onAgentSelected(AgentsModal Agent_list);
