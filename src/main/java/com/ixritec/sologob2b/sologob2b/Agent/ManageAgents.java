@@ -81,6 +81,14 @@ public class ManageAgents extends AppCompatActivity implements ManageAgentAdapte
         parseJSON();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void parseJSON() {
         String url=constantUrl.AGENT_DB_URL+"DisAgentList";
         JSONObject data=new JSONObject();
@@ -155,9 +163,9 @@ public class ManageAgents extends AppCompatActivity implements ManageAgentAdapte
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network failures only close the dialog. Neither the list nor the not-found panel
-                // is shown.
+                // Network failures close the dialog and show the not-found panel.
                 error.printStackTrace();
+                booking_notfound.setVisibility(View.VISIBLE);
                 progress.dismiss();
             }
         });
