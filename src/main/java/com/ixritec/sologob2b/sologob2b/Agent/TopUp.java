@@ -168,11 +168,11 @@ public class TopUp extends AppCompatActivity {
                 Toast.makeText(activity, error.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        // 120000 ms is 2 minutes per attempt. With Volley's defaults of 1 retry and multiplier 1,
-        // the retry waits 240000 ms, and the POST can reach the server twice.
+        // 120000 ms is 2 minutes for the single attempt. Retries are 0, so the POST reaches the
+        // server at most once.
         mRequest.setRetryPolicy(new DefaultRetryPolicy(
                 120000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         dataRequestQueue.add(mRequest);
     }
