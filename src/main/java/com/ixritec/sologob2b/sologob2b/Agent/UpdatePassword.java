@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -41,6 +42,7 @@ public class UpdatePassword extends AppCompatActivity {
     private Button btnsuccess;
     private ImageView animatedcheckimg;
     private ConstantUrl constantUrl;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,7 +157,10 @@ public class UpdatePassword extends AppCompatActivity {
                     }
                 });
                 // add it to the RequestQueue
-                Volley.newRequestQueue(getApplicationContext()).add(postRequest);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(getApplicationContext());
+                }
+                requestQueue.add(postRequest);
 
             } catch (Exception e) {
 
@@ -164,6 +169,15 @@ public class UpdatePassword extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
 
     private void showpDialog() {
         if (!pDialog.isShowing())
