@@ -40,6 +40,7 @@ public class UpdateProfile extends AppCompatActivity implements PersonalDetailsF
     Toolbar toolbar;
     String phoneno,fname,lname,email,gender,office,pin,addr,count,stat,citys;
     private ProgressDialog pDialog;
+    private RequestQueue requestQueue;
     SessionManagement session;
     String agentdata;
     private ConstantUrl constantUrl;
@@ -138,6 +139,14 @@ public class UpdateProfile extends AppCompatActivity implements PersonalDetailsF
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     public void UpdateUserDetails(final String agentID, final String firstName, final String lastName, final String officeno, final String address,
                            final String city, final String country, final String state, final String pincode) {
         JSONObject obj = new JSONObject();
@@ -188,10 +197,12 @@ public class UpdateProfile extends AppCompatActivity implements PersonalDetailsF
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(UpdateProfile.this, "Update failed", Toast.LENGTH_LONG).show();
                     }
                 }, error -> {
                     progressDialog.dismiss();
                     Log.e("error", error.toString());
+                    Toast.makeText(UpdateProfile.this, "Update failed", Toast.LENGTH_LONG).show();
 
 
                 }
@@ -199,7 +210,9 @@ public class UpdateProfile extends AppCompatActivity implements PersonalDetailsF
         };
 
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(UpdateProfile.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(UpdateProfile.this);
+        }
         jsonReq.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
