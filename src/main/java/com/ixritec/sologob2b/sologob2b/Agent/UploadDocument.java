@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -100,8 +101,6 @@ public class UploadDocument extends AppCompatActivity {
 
         animatedcheckimg = (ImageView) Alertviewbox.findViewById(R.id.animatedcheckimg);
 
-        alertbox = alertboxbuilder.create();
-
         aadhar_upload = findViewById(R.id.aadhar_upload);
         pan_upload = findViewById(R.id.pan_upload);
 
@@ -147,6 +146,7 @@ public class UploadDocument extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(UploadDocument.this, "Unable to read the selected image. Please try again.", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -184,12 +184,12 @@ public class UploadDocument extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject response) {
 
+                progressDialog.dismiss();
                 try {
                     Log.e("response",response.toString());
                     JSONObject error = response.getJSONObject("Error");
                     String errorCode = error.getString("ErrorCode");
                     if (errorCode.equals("0")){
-                        progressDialog.dismiss();
                         alertbox.getWindow().getAttributes().windowAnimations = R.style.alertDialogAnimation;
                         alertMsgShow.setText(msg);
                         alertbox.show();
