@@ -137,6 +137,7 @@ public class ViewAgentDetail extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loading.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -148,7 +149,17 @@ public class ViewAgentDetail extends AppCompatActivity {
             }
         });
         jsObjStringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(jsObjStringRequest);
+        if (dataRequestQueue == null) {
+            dataRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        dataRequestQueue.add(jsObjStringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dataRequestQueue != null) {
+            dataRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
