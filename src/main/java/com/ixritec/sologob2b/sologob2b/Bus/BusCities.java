@@ -42,6 +42,8 @@ public class BusCities extends AppCompatActivity implements SearchView.OnQueryTe
     busCitiesListAdaptor busCitiesListAdaptor;
     private SearchView searchView;
     private ConstantUrl constantUrl;
+    private RequestQueue searchQueue;
+    private static final String SEARCH_TAG = "BusCitySearch";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,7 +169,10 @@ public class BusCities extends AppCompatActivity implements SearchView.OnQueryTe
         } else {
 
             String url = ConstantUrl.BUSDBURL + "BusFromCityCodes";
-            RequestQueue queue = Volley.newRequestQueue(this);
+            if (searchQueue == null) {
+                searchQueue = Volley.newRequestQueue(this);
+            }
+            RequestQueue queue = searchQueue;
 
             Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
                 @Override
@@ -218,6 +223,8 @@ public class BusCities extends AppCompatActivity implements SearchView.OnQueryTe
 
 
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, object, listener, errorListener);
+            queue.cancelAll(SEARCH_TAG);
+            jsonObjReq.setTag(SEARCH_TAG);
             queue.add(jsonObjReq);
         }
         return "1";
@@ -274,12 +281,22 @@ public class BusCities extends AppCompatActivity implements SearchView.OnQueryTe
     }
 
     @Override
+    protected void onDestroy() {
+        if (searchQueue != null) {
+            searchQueue.cancelAll(SEARCH_TAG);
+            searchQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCitySelected(BusCityModel busCityModel) {
         // The end being chosen comes from buscity_type. Any other value, or none, does nothing and
         // the screen stays open.
         String cityType = preferences.getString("buscity_type", "");
         if (cityType.equalsIgnoreCase("buscity_from")) {
             Intent intent_home = new Intent(BusCities.this, BusHome.class);
+            intent_home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent_home);
 
 
@@ -295,6 +312,7 @@ public class BusCities extends AppCompatActivity implements SearchView.OnQueryTe
 
         } else if (cityType.equalsIgnoreCase("buscity_to")) {
             Intent intent_home = new Intent(BusCities.this, BusHome.class);
+            intent_home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent_home);
 
 
