@@ -41,6 +41,7 @@ public class BusList extends AppCompatActivity implements BusListAdaptor.BusSele
     BusListAdaptor busListAdaptor;
     private ConstantUrl constantUrl;
     SharedPreferences preferences;
+    private RequestQueue busQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +103,7 @@ public class BusList extends AppCompatActivity implements BusListAdaptor.BusSele
 
         }
 
-        Log.e(TAG, jsonObject.toString());
+        Log.e(TAG, "Bus search: " + jsonObject.optString("source_city") + " -> " + jsonObject.optString("destination_city"));
 
 
         RequestQueue requestQueue = null;
@@ -213,11 +214,23 @@ public class BusList extends AppCompatActivity implements BusListAdaptor.BusSele
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
-        // Each call builds its own queue.
-        requestQueue = Volley.newRequestQueue(this);
+        // The activity keeps one queue, stopped in onDestroy.
+        if (busQueue == null) {
+            busQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        requestQueue = busQueue;
 
         requestQueue.add(jsonObjectRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busQueue != null) {
+            busQueue.stop();
+            busQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
