@@ -53,8 +53,8 @@ public class BusListAdaptor extends RecyclerView.Adapter<BusListAdaptor.BusViewH
     public void onBindViewHolder(@NonNull BusViewHolder busViewHolder, int i) {
 
 
-        // Any failure skips every setText for the row. A recycled row then keeps the previous
-        // row's text.
+        // Any failure skips the remaining setText calls for the row. The catch below then clears
+        // the row so a recycled row does not keep the previous row's text.
         try {
 
         String start_time = list.get(i).getDepartureTime();
@@ -80,6 +80,13 @@ public class BusListAdaptor extends RecyclerView.Adapter<BusListAdaptor.BusViewH
         }catch (Exception e)
         {
             e.printStackTrace();
+            busViewHolder.Depart.setText("");
+            busViewHolder.Arrive.setText("");
+            busViewHolder.mahalaxmitravels.setText("");
+            busViewHolder.acsleeper.setText("");
+            busViewHolder.prise.setText("");
+            busViewHolder.seats.setText("");
+            busViewHolder.busprise.setText("");
         }
 
     }
