@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -37,6 +38,7 @@ public class SeatLayout extends AppCompatActivity implements OnSeatSelected {
     private ProgressBar loadingBar;
     private TextView txtSeatSelected;
     private ConstantUrl constantUrl;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,7 +137,7 @@ public class SeatLayout extends AppCompatActivity implements OnSeatSelected {
                                     items.add(rightTwo);
                                 }
 
-                            } else if (rows > 1 && rows < 3) {
+                            } else if (rows > 1 && rows <= 3) {
                                 if (row == 0) {
                                     AbstractItem leftOne = new LeftOneItem(String.valueOf(col));
                                     items.add(leftOne);
@@ -166,6 +168,11 @@ public class SeatLayout extends AppCompatActivity implements OnSeatSelected {
                                     AbstractItem empty = new EmptyItem(String.valueOf(col1));
                                     items.add(empty);
                                 }
+                            } else if (rows > 1 && rows <= 3) {
+                                if (row == 1) {
+                                    AbstractItem empty = new EmptyItem(String.valueOf(col1));
+                                    items.add(empty);
+                                }
                             }
                         }}
                     }
@@ -193,7 +200,8 @@ public class SeatLayout extends AppCompatActivity implements OnSeatSelected {
                 // 0 means no retry
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 1f));
-        Volley.newRequestQueue(SeatLayout.this).add(jsonObjectRequest);
+        requestQueue = Volley.newRequestQueue(SeatLayout.this);
+        requestQueue.add(jsonObjectRequest);
 
     }
 
@@ -203,5 +211,13 @@ public class SeatLayout extends AppCompatActivity implements OnSeatSelected {
     @Override
     public void onSeatSelected(int selected) {
         txtSeatSelected.setText("Book " + selected + " seats");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
