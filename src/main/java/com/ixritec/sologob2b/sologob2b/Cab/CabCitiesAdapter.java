@@ -59,7 +59,11 @@ public class CabCitiesAdapter extends RecyclerView.Adapter<CabCitiesAdapter.MyVi
             // Reads the adapter position when the click happens and hands the model at that index
             // to the listener.
             view.setOnClickListener(v -> {
-                CitySelected.onCitySelected(list.get(MyViewHolder.this.getAdapterPosition()));
+                int position = MyViewHolder.this.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                CitySelected.onCitySelected(list.get(position));
             });
         }
     }
