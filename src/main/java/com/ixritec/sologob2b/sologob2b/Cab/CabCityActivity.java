@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -42,6 +43,7 @@ public class CabCityActivity extends AppCompatActivity implements SearchView.OnQ
     SharedPreferences.Editor editor;
     private ConstantUrl constantUrl;
     CabCitiesAdapter cabCitiesAdapter;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,7 +200,12 @@ public class CabCityActivity extends AppCompatActivity implements SearchView.OnQ
             };
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, header, responseListener, errorListener);
-            Volley.newRequestQueue(this).add(jsonObjectRequest);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
+            requestQueue.cancelAll("citySearch");
+            jsonObjectRequest.setTag("citySearch");
+            requestQueue.add(jsonObjectRequest);
         }
         return "1";
     }
@@ -248,6 +255,7 @@ public class CabCityActivity extends AppCompatActivity implements SearchView.OnQ
 
         if (city_type.equalsIgnoreCase("cabcity_from")) {
             Intent intent = new Intent(this, CabMainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             // The mti code is saved as the destination code under the shared BusSession keys in
             // the cab preference file.
@@ -259,12 +267,21 @@ public class CabCityActivity extends AppCompatActivity implements SearchView.OnQ
             finish();
         } else if (city_type.equalsIgnoreCase("cabcity_to")) {
             Intent intent = new Intent(this, CabMainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             editor.putString(BusSession.TO_CITYNAME, model.getCaoncitlst_city_name());
             editor.putString(BusSession.TO_CITYDESTINATIONCODE, model.getCaoncitlst_mti_code());
             editor.commit();
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 }
