@@ -121,7 +121,7 @@ public class CardDetails extends AppCompatActivity {
                 if (charSequence.length() != 0) {
                     flipToBlue();
                 }
-                if (card_number.getText().toString().length() >= 13) {
+                if (card_number.getText().toString().replace(" ", "").length() >= 13) {
                     pay_secureBtn.setEnabled(true);
                     pay_secureBtn.setBackgroundResource(R.color.colorPrimary);
                     billing_detailsLay.setVisibility(View.VISIBLE);
@@ -298,6 +298,8 @@ public class CardDetails extends AppCompatActivity {
                 String s = editText.getText().toString();
                 if (charSequence.length() != 0) {
                     textView.setText(s);
+                } else {
+                    textView.setText("");
                 }
             }
 

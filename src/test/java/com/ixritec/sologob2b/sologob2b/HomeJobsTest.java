@@ -384,6 +384,9 @@ public class HomeJobsTest extends StandInTest {
         number.setText("41111111");
         assertFalse(pay.isEnabled());
         assertEquals(View.GONE, billing.getVisibility());
+        number.setText("41111111111");
+        assertEquals("4111 1111 111", number.getText().toString());
+        assertFalse(pay.isEnabled());
 
         number.setText("4111111111111111");
         assertEquals("4111 1111 1111 1111", number.getText().toString());
@@ -397,6 +400,8 @@ public class HomeJobsTest extends StandInTest {
         ((EditText) card.findViewById(R.id.card_experydate)).setText("1228");
         assertEquals("ASHA VERMA", text(card.getWindow().getDecorView(), R.id.text_card_holder));
         assertEquals("12/28", text(card.getWindow().getDecorView(), R.id.text_expired_date));
+        ((EditText) card.findViewById(R.id.card_holdername)).setText("");
+        assertEquals("", text(card.getWindow().getDecorView(), R.id.text_card_holder));
     }
 
     @Test
