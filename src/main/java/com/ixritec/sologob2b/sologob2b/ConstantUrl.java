@@ -105,12 +105,12 @@ public class ConstantUrl {
 
             AIRPORTLIST_URL = DBURL+"FullAirportCode";
 
-            GETAGENT_DATABYAGENTID = AGENT_DB_URL+"AgentDataByAgentID";
 
 
             // --- Hotel & Flight DB API --- //
 
             AGENT_DB_URL = session.getJSONObject("Result").getJSONObject("AGENT_DB_API").getString("API_AGENT_DB_URL");
+            GETAGENT_DATABYAGENTID = AGENT_DB_URL+"AgentDataByAgentID";
             AGENTUPDATE_URL = AGENT_DB_URL+"UpdateAgentData";
 
             GET_OTP = AGENT_DB_URL+ "sendOtp";
@@ -209,7 +209,7 @@ public class ConstantUrl {
         alertboxdialog.show();
 
         ImageView gifImageView = (ImageView) mView.findViewById(R.id.animatedcheckimg);
-        Glide.with(context).load(context.getResources().getIdentifier("sologo_app_loder.gif", "drawable", context.getPackageName())).into(gifImageView);
+        Glide.with(context).load(context.getResources().getIdentifier("sologo_app_loder", "drawable", context.getPackageName())).into(gifImageView);
 
 
     }
