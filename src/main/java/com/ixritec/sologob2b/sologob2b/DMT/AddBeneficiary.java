@@ -144,7 +144,7 @@ public class AddBeneficiary extends AppCompatActivity {
 
                 // Checks run top to bottom, and only the first empty field gets a message, so no
                 // request is sent until every field passes.
-                if(edt_name.getText().toString().equalsIgnoreCase("")){
+                if(edt_name.getText().toString().trim().equalsIgnoreCase("")){
                     showSnackBar("Enter valid Name !!",android.R.color.holo_red_light);
                 }else if(edt_contact_number.getText().toString().trim().equalsIgnoreCase("")){
                     showSnackBar("Enter valid contact number !!",android.R.color.holo_red_light);
@@ -221,12 +221,11 @@ public class AddBeneficiary extends AppCompatActivity {
 
                         });
 
-                        // Each attempt may take 120000 ms (2 minutes). With Volley's default of
-                        // one retry and a backoff multiplier of 1, a timed-out POST is sent once
-                        // more with the same 2-minute limit.
+                        // Each attempt may take 120000 ms (2 minutes). Retries are disabled, so a
+                        // timed-out POST is not sent again.
                         request.setRetryPolicy(new DefaultRetryPolicy(
                                 120000,
-                                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                                0,
                                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                         queue.add(request);
@@ -399,7 +398,7 @@ public class AddBeneficiary extends AppCompatActivity {
 
         request.setRetryPolicy(new DefaultRetryPolicy(
                 120000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(request);
@@ -431,6 +430,13 @@ public class AddBeneficiary extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+        dataRequestQueue.stop();
     }
 
 }
