@@ -170,6 +170,7 @@ public class AddBeneficiaryByCusActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 progressDialog.dismiss();
+                showSnackBar("Unable to fetch details, please try again", android.R.color.holo_red_light);
 
             }
         });
