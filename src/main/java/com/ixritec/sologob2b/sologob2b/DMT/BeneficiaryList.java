@@ -161,4 +161,13 @@ public class BeneficiaryList extends AppCompatActivity{
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if(mRequestQueue!=null)
+        {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
 }
