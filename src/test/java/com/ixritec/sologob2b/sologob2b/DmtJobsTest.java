@@ -3,6 +3,7 @@ package com.ixritec.sologob2b.sologob2b;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -197,6 +198,7 @@ public class DmtJobsTest extends StandInTest {
     @Test
     public void d7SendMoney() throws Exception {
         DMTSuccessFullActivity done = sendMoney("1000");
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown instanceof ProgressDialog && shown.isShowing());
         JSONObject transfer = server.store.dmtTransactions.get(0);
         assertEquals("Success|IMPS|1000|1015.00|Asha Rao", fields(transfer, "dmttran_status", "dmttran_payment_mode",
                 "dmttran_amount", "dmttran_agent_amount", "dmttran_customer_name"));

@@ -132,6 +132,7 @@ public class ConformDMTTransation extends AppCompatActivity {
                     AgentBalance=atotalbalance;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sendmoney.setVisibility(View.GONE);
                 }
             }
         });
@@ -290,19 +291,16 @@ public class ConformDMTTransation extends AppCompatActivity {
                             if(transactionResponse.getJSONObject("Error").getString("Description").equalsIgnoreCase("Success")){
                                 String tempID=transactionResponse.getJSONObject("Result").getString("tempID");
                             }else{
-                                progressDialog.dismiss();
-                                showSnackBar("Failed to Transfer Money  !!",android.R.color.holo_red_light);
+                                Log.e(TAG,"Failed to save temp data");
                             }
                         }catch(Exception e){
-                            progressDialog.dismiss();
-                            showSnackBar("Failed to Transfer Money !!",android.R.color.holo_red_light);
+                            Log.e(TAG,"Failed to save temp data",e);
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        progressDialog.dismiss();
-                        showSnackBar("Failed to Transfer Money !!",android.R.color.holo_red_light);
+                        Log.e(TAG,"Failed to save temp data",error);
                     }
                 });
                 objectRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -405,6 +403,7 @@ public class ConformDMTTransation extends AppCompatActivity {
                                         intent.putExtra("massage","Sucess");
                                         intent.putExtra("amount",DMTamount);
                                         intent.putExtra("Comission","0");
+                                        progressDialog.dismiss();
                                         startActivity(intent);
                                         showSnackBar("Transaction Successful !!",android.R.color.holo_green_dark);
                                     }else{
@@ -455,5 +454,11 @@ public class ConformDMTTransation extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 }
