@@ -461,6 +461,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mRecyclerView.setVisibility(View.VISIBLE);
                 error.printStackTrace();
             }
         });
