@@ -81,6 +81,20 @@ public class CustomerList extends AppCompatActivity {
         parseJSON();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void parseJSON() {
         // Endpoint is the agent base URL with the action name appended.
         String url = ConstantUrl.AGENT_DB_URL + "dmt_get_all_customer";
