@@ -107,6 +107,8 @@ public class DTHHomeFragment extends Fragment implements View.OnTouchListener {
                 }else if(recharge_amt.getText().toString().trim().equalsIgnoreCase("")){
                     Toast.makeText(getContext(),"Please enter a valid Rechage Amount",Toast.LENGTH_SHORT).show();
                     recharge_amt.requestFocus();
+                }else if (operatorSelector.getSelectedItem()==null){
+                    Toast.makeText(getContext(),"Please select an operator",Toast.LENGTH_SHORT).show();
                 }else {
                     // getActivity is null once the fragment is detached, and then the click does
                     // nothing.
@@ -201,6 +203,20 @@ public class DTHHomeFragment extends Fragment implements View.OnTouchListener {
         super.onDetach();
         // The listener is cleared so no callback reaches an activity the fragment has left.
         mListener = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dataRequestQueue != null) {
+            dataRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            dataRequestQueue.stop();
+        }
     }
 
 
