@@ -91,8 +91,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // Upgrading database
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Drop older table if existed
+        // Drop older tables if existed
         db.execSQL(DatabaseHandler.SQL_DELETE_ENTRIES);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
 
         // Create tables again
         onCreate(db);
@@ -152,6 +153,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 cityList.add(city);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return cityList;
     }
 
@@ -167,6 +169,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(cursor.getString(cursor.getColumnIndex(FeedEntry.HOTEL_CITYDESRINATION)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 
@@ -190,6 +193,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 cityList.add(city);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         Log.e("list", String.valueOf(cityList.size()));
         return cityList;
     }
@@ -217,6 +221,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 jsonList.add(cursor.getString(1));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return jsonList;
     }
     /**
@@ -232,6 +237,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 jsonList.add(cursor.getString(0));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return jsonList;
     }
 
