@@ -117,6 +117,8 @@ public class DataCardHomeFragment extends Fragment implements View.OnTouchListen
                 }else if(recharge_amt.getText().toString().trim().equalsIgnoreCase("")){
                     Toast.makeText(getContext(),"Please enter a valid Rechage Amount",Toast.LENGTH_SHORT).show();
                     recharge_amt.requestFocus();
+                }else if(operatorSelector.getSelectedItem() == null){
+                    Toast.makeText(getContext(),"Please select an Operator",Toast.LENGTH_SHORT).show();
                 }else {
                     // getActivity is null once the fragment is detached, so the transaction is
                     // skipped then.
@@ -212,6 +214,13 @@ public class DataCardHomeFragment extends Fragment implements View.OnTouchListen
         super.onDetach();
         // Drops the listener so no callback reaches a detached activity.
         mListener = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dataRequestQueue.cancelAll(request -> true);
+        dataRequestQueue.stop();
     }
 
 
