@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -66,10 +67,14 @@ public class ElectryCItyMainActivity extends AppCompatActivity {
         submite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // If the operator list has not loaded, the spinner is empty and getSelectedItem()
+                // returns null, so the bill screen is not opened.
+                if (operatorSelector.getSelectedItem() == null) {
+                    Toast.makeText(ElectryCItyMainActivity.this,"Please select an operator",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent=new Intent(ElectryCItyMainActivity.this,FetchBillDetail.class);
                 intent.putExtra("accountNo",acount_no.getText().toString());
-                // If the operator list has not loaded, the spinner is empty, getSelectedItem()
-                // returns null, and this extra is null.
                 intent.putExtra("opratorcode",(String) operatorSelector.getSelectedItem());
                 intent.putExtra("RefNumber",ref_no.getText().toString());
                 intent.putExtra("serviceType","Electricity");
@@ -78,6 +83,12 @@ public class ElectryCItyMainActivity extends AppCompatActivity {
             }
         });
         getOperatorsForRechage();
+    }
+
+    @Override
+    protected void onDestroy() {
+        dataRequestQueue.stop();
+        super.onDestroy();
     }
 
     private void getOperatorsForRechage(){
@@ -169,7 +180,7 @@ public class ElectryCItyMainActivity extends AppCompatActivity {
                     String string_s = dataListPrePaid.get(i);
                     String s = dataListPrePaid.get(i);
                     // If several entries match, the last one becomes the selection.
-                    if(s.equals(operatorsList.getString("OperatorName"))){
+                    if(s.endsWith(" - "+operatorsList.getString("OperatorName"))){
                         operatorSelector.setSelection(i);
                     }
                     Log.e("sasa",s);
