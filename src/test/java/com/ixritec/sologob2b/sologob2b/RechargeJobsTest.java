@@ -47,6 +47,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -403,6 +405,7 @@ public class RechargeJobsTest extends StandInTest {
         form.findViewById(R.id.submite).performClick();
         FetchBillDetail bill = next(form, FetchBillDetail.class);
         waitUntil(() -> "Invalid consumer number".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bill.findViewById(R.id.paybillbtn).isEnabled());
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnsuccess).performClick();
         assertTrue(bill.isFinishing());
     }

@@ -71,6 +71,7 @@ public class FetchBillDetail extends AppCompatActivity {
         billamount=findViewById(R.id.billamount);
         billmessage=findViewById(R.id.billmessage);
         paybillbtn=findViewById(R.id.paybillbtn);
+        paybillbtn.setEnabled(false);
         billdetaillayout=findViewById(R.id.billdetaillayout);
         constantUrl=new ConstantUrl(this);
         // The error dialog is built before the request starts, because the failure branch of the
@@ -96,8 +97,8 @@ public class FetchBillDetail extends AppCompatActivity {
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     Fragment fragment = null;
 
-                    // The amount is read from the screen at click time. It holds DueAmount only
-                    // after a successful fetch, otherwise whatever text the layout started with.
+                    // The amount is read from the screen at click time. The button is enabled only
+                    // after a successful fetch, so it holds DueAmount.
                     fragment = RechargeConfirmDetailsFragment.newInstance(new rechargeInfo(serviceType,
                             accountno,
                             RefNumber,
@@ -153,7 +154,7 @@ public class FetchBillDetail extends AppCompatActivity {
                 JSONObject operatorsList=response.getJSONObject("Result");
 
                 // The status check is exact and case-sensitive. Any other status reads the "Error"
-                // object; if that is missing, the exception is only printed and no dialog appears.
+                // object; if that is missing, the failure dialog shows a general message.
                 if (operatorsList.getString("Status").equals("Success"))
                 {
 
@@ -165,6 +166,7 @@ public class FetchBillDetail extends AppCompatActivity {
                     duedate.setText(DueDate);
                     billamount.setText(DueAmount);
                     consumerid.setText(BillNo);
+                    paybillbtn.setEnabled(true);
 
                 }
                 else
@@ -181,10 +183,16 @@ public class FetchBillDetail extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                alertboxerror.getWindow().getAttributes().windowAnimations = R.style.alertDialogAnimation;
+                alertboxerror.show();
+                alertMsgShowerror.setText("Unable to fetch the bill. Please try again.");
             }
         }, (Response.ErrorListener) error -> {
             ConstantUrl.hideLoader();
             Log.e(TAG,error.toString());
+            alertboxerror.getWindow().getAttributes().windowAnimations = R.style.alertDialogAnimation;
+            alertboxerror.show();
+            alertMsgShowerror.setText("Unable to fetch the bill. Please try again.");
         });
 
         // This waits 120 seconds per attempt, far longer than the 10 seconds used for the operator
@@ -193,6 +201,13 @@ public class FetchBillDetail extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         dataRequestQueue.add(RegistrationRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dataRequestQueue.cancelAll(request -> true);
+        dataRequestQueue.stop();
     }
     /**
      * Builds the failure dialog once, and each failed fetch reuses it.
