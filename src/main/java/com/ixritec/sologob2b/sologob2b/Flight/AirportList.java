@@ -69,6 +69,7 @@ public class AirportList extends AppCompatActivity implements SearchView.OnQuery
     Intent intent;
     AirportDetails airportDetails;
     private ConstantUrl constantUrl;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -190,7 +191,7 @@ public class AirportList extends AppCompatActivity implements SearchView.OnQuery
                         Log.e("error",error.toString());
                     }
                 });
-                RequestQueue requestQueue = Volley.newRequestQueue(AirportList.this);
+                requestQueue = Volley.newRequestQueue(AirportList.this);
                 // Each attempt times out after 30 s, with Volley's default retry count and backoff
                 // multiplier. A timed-out POST can be sent again.
                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -231,6 +232,14 @@ public class AirportList extends AppCompatActivity implements SearchView.OnQuery
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
