@@ -100,6 +100,7 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
     String OrigintotalDuration, ReturntotalDuration;
 
     ConstantUrl constantUrl;
+    private RequestQueue sharedQueue;
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -205,6 +206,9 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
                     sessionManagement.checkLogin();
                     sessionManagement.storeLoginState(getString(R.string.domestic_flightbooking));
                 } else {
+                    if (flightSearch == null || flightSearch1 == null) {
+                        return;
+                    }
 
                     // Stored amounts: GrandTotalFare is both legs together, TotalFare is the
                     // outbound leg and CustomerFare is the return leg. ReturnTotalFare and
@@ -215,8 +219,7 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
                     editor.putString("TotalFare", String.valueOf(OrigintotalAmount));
                     editor.putString("CustomerFare",String.valueOf(ReturnTotalAmount));
                     // flightSearch and flightSearch1 are assigned only while each quote's segments
-                    // are parsed. If Book now is tapped before both quotes have been handled,
-                    // these calls throw NullPointerException.
+                    // are parsed. Until both quotes have been handled, Book now does nothing.
                     editor.putString("AirlineName", flightSearch.getAirline_name());
                     editor.putString("AirlineCode", flightSearch.getAirline_code());
                     editor.putString("ReturnAirlineName", flightSearch1.getAirline_name());
@@ -570,7 +573,7 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
 
                                 }
                             });
-                            RequestQueue requestQueue = Volley.newRequestQueue(DomesticFlightDetailsActivity.this);
+                            RequestQueue requestQueue = quoteQueue();
                             // There is a 30000 ms timeout, one retry and a backoff multiplier of
                             // 1. The retry waits 30000 + 30000 × 1 = 60000 ms, so the error
                             // listener may fire about 90 seconds after the first send. The POST
@@ -854,7 +857,7 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
 
                                 }
                             });
-                            RequestQueue requestQueue = Volley.newRequestQueue(DomesticFlightDetailsActivity.this);
+                            RequestQueue requestQueue = quoteQueue();
                             // Same policy as the return quote: up to about 90 seconds over two
                             // attempts before the error listener runs.
                             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
@@ -946,7 +949,7 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
 
                                         // The rule text from the server is loaded directly as the
                                         // HTML body of the page.
-                                        mWebView.loadData(htmlText, mimeType, encoding);
+                                        mWebView.loadDataWithBaseURL(null, htmlText, mimeType, encoding, null);
                                         mBuilder.create();
                                         mBuilder.show();
 
@@ -963,7 +966,7 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
 
                                 }
                             });
-                            RequestQueue requestQueue = Volley.newRequestQueue(DomesticFlightDetailsActivity.this);
+                            RequestQueue requestQueue = quoteQueue();
                             // Same retry policy as the quote requests.
                             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
 
@@ -1029,5 +1032,22 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
                 fare.getString("BaseFare"), results.optString("AirlineCode"), fare.getString("YQTax")));
         agentFares[leg] = markup.getInt("agent_fare");
         return markup.getInt("final_CustomerFare");
+    }
+
+    /** One request queue shared by all requests of this screen. */
+    private RequestQueue quoteQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sharedQueue != null) {
+            sharedQueue.stop();
+            sharedQueue = null;
+        }
+        super.onDestroy();
     }
 }
