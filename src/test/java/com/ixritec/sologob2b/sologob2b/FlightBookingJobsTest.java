@@ -243,6 +243,11 @@ public class FlightBookingJobsTest extends StandInTest {
                 + adults.getJSONObject(1).getString("FirstName") + " " + adults.getJSONObject(2).getString("FirstName"));
         JSONObject child = new JSONArray(flight.getString("ChildUserData", "")).getJSONObject(0);
         assertEquals("2019-3-7T00:00:00", child.getString("DateOfBirth"));
+        // Correcting the first adult replaces that traveller; it adds none.
+        fillTraveller(page, 0, R.id.radio_mr, "Asha", "Varma");
+        adults = new JSONArray(flight.getString("AdultUserData", ""));
+        assertEquals(3, adults.length());
+        assertTrue(adults.toString().contains("Varma"));
     }
 
     /** F13 on a domestic return: its date and its grand total, as the booking page showed it. */

@@ -392,7 +392,7 @@ public class FlightBookingPage extends AppCompatActivity {
             childName = child.getText().toString().trim();
             // A row still showing its placeholder text ("Child", "Infants", "Adult") has not been
             // filled. Submitting the dialog replaces the placeholder with the title and name.
-            if (childName.length() != 0 && !childName.equals("Child")) {
+            if (childName.length() != 0 && !childName.equals("Child") && filled(childViews, "Child")) {
                 passengersValid = true;
             } else {
                 Toast.makeText(FlightBookingPage.this, "Please fill all field", Toast.LENGTH_SHORT).show();
@@ -402,7 +402,7 @@ public class FlightBookingPage extends AppCompatActivity {
 
         if (this.infants != 0) {
             infantName = infants.getText().toString().trim();
-            if (infantName.length() == 0 || infantName.equals("Infants")) {
+            if (infantName.length() == 0 || infantName.equals("Infants") || !filled(infantViews, "Infants")) {
                 Toast.makeText(FlightBookingPage.this, "Please fill all field", Toast.LENGTH_SHORT).show();
                 passengersValid = false;
             }
@@ -415,7 +415,7 @@ public class FlightBookingPage extends AppCompatActivity {
         String gst_cmp_email = gst_company_email.getText().toString();
         String gst_cmp_phone = gst_company_phone.getText().toString();
 
-        if (adultName.length() == 0 || adultName.equals("Adult")) {
+        if (adultName.length() == 0 || adultName.equals("Adult") || !filled(adultViews, "Adult")) {
             Log.e("Validation", "false");
             Toast.makeText(FlightBookingPage.this, "Please fill all field", Toast.LENGTH_SHORT).show();
         } else if (emailId.length() == 0 || !Patterns.EMAIL_ADDRESS.matcher(emailId).matches()) {
@@ -479,6 +479,16 @@ public class FlightBookingPage extends AppCompatActivity {
         }
 
         return checkValidation;
+    }
+
+    private boolean filled(TextView[] views, String placeholder) {
+        for (TextView view : views) {
+            String name = view.getText().toString().trim();
+            if (name.length() == 0 || name.equals(placeholder)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
@@ -609,23 +619,16 @@ public class FlightBookingPage extends AppCompatActivity {
                 List<Person.PersionDetails> personPhoneList = new ArrayList<>();
                 personPhoneList.clear();
 
-                // A slot is replaced only when it is the newest entry in its list. With two adults
-                // saved, re-submitting index 1 finds size 2 == 1 + 1 and drops that entry before
-                // it is added again. Re-submitting index 0 removes nothing, so the list grows to
-                // three entries.
+                // Each row keeps its saved entry as its tag, and that entry is replaced only once
+                // a submit for the row passes all checks.
+                ArrayList<JSONObject> saved;
                 if (type == 1) {
-                    if (AdultArrayList.size() == (i + 1)) {
-                        AdultArrayList.remove(i);
-                    }
+                    saved = AdultArrayList;
                 } else if (type == 2) {
-                    if (ChildArrayList.size() == (i + 1)) {
-                        ChildArrayList.remove(i);
-                    }
+                    saved = ChildArrayList;
                 } else {
 
-                    if (InfantsArrayList.size() == (i + 1)) {
-                        InfantsArrayList.remove(i);
-                    }
+                    saved = InfantsArrayList;
                 }
                 String first_name = firstname.getText().toString();
                 String last_name = lastname.getText().toString();
@@ -655,12 +658,12 @@ public class FlightBookingPage extends AppCompatActivity {
                     if (passport_no.getVisibility() == View.VISIBLE) {
 
                         if (PassportNo.length() == 0 && PassportNo.isEmpty()) {
-                            passport_no.setError(getString(R.string.valid_lname));
+                            passport_no.setError("Please enter Passport Number");
                             passport_no.requestFocus();
                         } else if (PassportExpiry.length() == 0 && PassportExpiry.isEmpty()) {
-                            passport_expiry.setError(getString(R.string.valid_lname));
+                            passport_expiry.setError("Please enter Passport Expiry");
                         } else if (DateOfBirth.length() == 0 && DateOfBirth.isEmpty()) {
-                            date_ofbirth.setError(getString(R.string.valid_lname));
+                            date_ofbirth.setError("Please enter Date of Birth");
                             date_ofbirth.requestFocus();
                         } else {
                             String title_name = title + " " + first_name + " " + last_name;
@@ -685,7 +688,9 @@ public class FlightBookingPage extends AppCompatActivity {
 
                             personPhoneList.add(personDetails);
                             person.setPhoneList(personPhoneList);
+                            saved.remove(views.getTag());
                             makJsonObject(person, type);
+                            views.setTag(saved.get(saved.size() - 1));
 
                             // The row text becomes "title first last". Later checks compare it
                             // against the placeholder to tell whether the row was filled.
@@ -711,7 +716,9 @@ public class FlightBookingPage extends AppCompatActivity {
 
                         personPhoneList.add(personDetails);
                         person.setPhoneList(personPhoneList);
+                        saved.remove(views.getTag());
                         makJsonObject(person, type);
+                        views.setTag(saved.get(saved.size() - 1));
 
                         views.setText(title + " " + first_name + " " + last_name);
                         Set<String> set = new HashSet<String>();
