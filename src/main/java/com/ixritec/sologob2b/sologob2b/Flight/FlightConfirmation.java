@@ -331,7 +331,7 @@ public class FlightConfirmation extends AppCompatActivity {
                         linkedHashMap.put("CountryName", "India");
                         linkedHashMap.put("ContactNo", CustomerPhone);
                         linkedHashMap.put("Email", CustomerEmail);
-                        linkedHashMap.put("IsLeadPax", true);
+                        linkedHashMap.put("IsLeadPax", L == 0);
                         // The list holds the single shared fare map for adults.
                         linkedHashMap.put("Fare", mins_price_list1);
 
@@ -448,7 +448,7 @@ public class FlightConfirmation extends AppCompatActivity {
                                 linkedHashMap.put("CountryName", "India");
                                 linkedHashMap.put("ContactNo", CustomerPhone);
                                 linkedHashMap.put("Email", CustomerEmail);
-                                linkedHashMap.put("IsLeadPax", true);
+                                linkedHashMap.put("IsLeadPax", false);
                                 linkedHashMap.put("Fare", mins_price_list1);
 
                                 person_list.add(linkedHashMap);
@@ -554,7 +554,7 @@ public class FlightConfirmation extends AppCompatActivity {
                         linkedHashMap.put("CountryName", "India");
                         linkedHashMap.put("ContactNo", CustomerPhone);
                         linkedHashMap.put("Email", CustomerEmail);
-                        linkedHashMap.put("IsLeadPax", true);
+                        linkedHashMap.put("IsLeadPax", false);
                         linkedHashMap.put("Fare", mins_price_list1);
 
                         person_list.add(linkedHashMap);
