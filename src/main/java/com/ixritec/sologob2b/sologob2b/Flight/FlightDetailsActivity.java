@@ -87,6 +87,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements CustomFl
     int baseFareChild = 0, baseFareInfants = 0;
     ConstantUrl constantUrl;
     String TotalAccumulatedDuration, totalTravelTime;
+    RequestQueue requestQueue;
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
@@ -180,6 +181,8 @@ public class FlightDetailsActivity extends AppCompatActivity implements CustomFl
                 sessionManagement.checkLogin();
                 sessionManagement.storeLoginState(getString(R.string.flightbooking));
 
+            } else if (flightSearch == null || GSTAllowed == null) {
+                Toast.makeText(FlightDetailsActivity.this, "Fare details are not loaded yet", Toast.LENGTH_LONG).show();
             } else {
                 // This relies on flightSearch and GSTAllowed having been set by a parsed
                 // fare-quote response. GSTAllowed is unboxed by putBoolean. The airline values
@@ -280,6 +283,21 @@ public class FlightDetailsActivity extends AppCompatActivity implements CustomFl
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(FlightDetailsActivity.this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -402,13 +420,17 @@ public class FlightDetailsActivity extends AppCompatActivity implements CustomFl
                                         if (IsLCC) {
                                             if (IsPriceChanged == true) {
                                                 details_list_lay.setVisibility(View.GONE);
-                                                openFairALert(offeredprice, totalAmount);
                                             }
 
                                         }
 
                                         AgentHelper markupCalculator = new AgentHelper(getApplicationContext(), "", "");
                                         JSONObject markupObject = new JSONObject(markupCalculator.markupCalulation(publishedFareValue.toString(), getOfferedFare.toString(), getBaseFare.toString(), AKCode, getYQTax.toString()));
+                                        if (IsLCC && IsPriceChanged) {
+                                            // The list showed the marked-up fare, so the new one is marked up too.
+                                            totalAmount = markupObject.getInt("final_CustomerFare");
+                                            openFairALert(offeredprice, totalAmount);
+                                        }
 
                                         // The amount shown is the marked-up final_CustomerFare,
                                         // not the supplier's PublishedFare or OfferedFare.
@@ -592,6 +614,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements CustomFl
                                         flightList_adapter.notifyDataSetChanged();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        showAlertMsg("Unable to read fare details. Please try again", progressDialog);
                                     }
 
                                 }
@@ -621,7 +644,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements CustomFl
                                     jsonObjectListener,
                                     errorListener
                             );
-                            RequestQueue request_queue = Volley.newRequestQueue(FlightDetailsActivity.this);
+                            RequestQueue request_queue = getRequestQueue();
                             // Volley's DefaultRetryPolicy grows the timeout by the backoff
                             // multiplier on each retry. So 30000 ms with one retry and 1.0 gives a
                             // 30 s first try and a 60 s second try, up to about 90 s before
@@ -630,8 +653,8 @@ public class FlightDetailsActivity extends AppCompatActivity implements CustomFl
                                     1,
                                     1.0f));
                             // The cache is cleared so that this request is not answered from an
-                            // earlier stored response. A new queue is also created for each
-                            // request.
+                            // earlier stored response. One queue is shared by the requests of
+                            // this screen.
                             request_queue.getCache().clear();
                             request_queue.add(jsonObjectRequest);
 
@@ -709,7 +732,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements CustomFl
                                         // With JavaScript turned off, the fare-rule HTML renders
                                         // as static markup only.
                                         wb.getSettings().setJavaScriptEnabled(false);
-                                        wb.loadData(FareRuleDetail, "text/html; charset=utf-8", "utf-8");
+                                        wb.loadDataWithBaseURL(null, FareRuleDetail, "text/html", "utf-8", null);
                                         final AlertDialog dialog = alertDialog.create();
                                         dialog.show();
                                     } catch (Exception e) {
@@ -731,7 +754,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements CustomFl
                                     jsonObjectListener,
                                     errorListener
                             );
-                            RequestQueue request_queue = Volley.newRequestQueue(FlightDetailsActivity.this);
+                            RequestQueue request_queue = getRequestQueue();
                             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                                     1,
                                     1.0f));
