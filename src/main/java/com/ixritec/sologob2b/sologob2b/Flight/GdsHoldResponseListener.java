@@ -22,8 +22,8 @@ class GdsHoldResponseListener implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject response) {
         try {
 
-         // Every key read below must be present. A missing one throws, which skips the status
-         // updates and InsertTempData, but hideLoader after the catch still runs.
+         // The status keys, PNR and BookingId must be present. A missing one throws, which skips
+         // ticketing and InsertTempData; the catch marks the booking "Failed" and hideLoader still runs.
          JSONObject ErrorObject = response.getJSONObject("Error");
           String errorcode= ErrorObject.getString("ErrorCode");
           // ErrorCode is compared as text, so "0" and 0 both pass.
@@ -32,8 +32,8 @@ class GdsHoldResponseListener implements Response.Listener<JSONObject> {
               JSONObject ResponseObject=response.getJSONObject("Response");
               String PNR=ResponseObject.getString("PNR");
               String BookingId=ResponseObject.getString("BookingId");
-              String SSRDenied=ResponseObject.getString("SSRDenied");
-              String Status=ResponseObject.getString("Status");
+              String SSRDenied=ResponseObject.optString("SSRDenied");
+              String Status=ResponseObject.optString("Status");
               if (ResponseStatus.equalsIgnoreCase("1")){
                   // Hold Booking Success
                   // Ticket
@@ -42,7 +42,7 @@ class GdsHoldResponseListener implements Response.Listener<JSONObject> {
                   hold.activity.new GdsTicket().execute(new String[]{PNR,BookingId,hold.activity.TraceId});
 
               } else{
-                  String ErrorMessage=ResponseObject.getString("Message");
+                  String ErrorMessage=ResponseObject.optString("Message");
                   hold.activity.new UpdateOBTicketStatus()
                           .execute(new String[]{hold.activity.BookingID, "Failed","","",ErrorMessage});
                   hold.activity.AlertMsg(ErrorMessage);
@@ -50,7 +50,7 @@ class GdsHoldResponseListener implements Response.Listener<JSONObject> {
 
 
           }else {
-              String ErrorMessage=ErrorObject.getString("ErrorMessage");
+              String ErrorMessage=ErrorObject.optString("ErrorMessage");
               hold.activity.new UpdateOBTicketStatus()
                       .execute(new String[]{hold.activity.BookingID, "Failed","","",ErrorMessage});
               hold.activity.AlertMsg(ErrorMessage);
@@ -63,6 +63,9 @@ class GdsHoldResponseListener implements Response.Listener<JSONObject> {
                     .execute(new String[]{hold.activity.BookingID,bookingtype, String.valueOf(response)});
         } catch (JSONException e) {
             e.printStackTrace();
+            hold.activity.new UpdateOBTicketStatus()
+                    .execute(new String[]{hold.activity.BookingID, "Failed","","",e.getMessage()});
+            hold.activity.AlertMsg(e.getMessage());
         }
         Log.e("HoldBookingresponse", response.toString());
         hold.activity.hideLoader();
