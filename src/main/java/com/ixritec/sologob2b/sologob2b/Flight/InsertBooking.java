@@ -82,6 +82,7 @@ public class InsertBooking extends AppCompatActivity {
     int passengerType;
     AlertDialog alertboxdialog;
     boolean IsLCC,ReturnIsLCC;
+    RequestQueue requestQueue;
     String gst_no,gst_cmp_name,gst_cmp_Add,gst_cmp_email,gst_cmp_phone;
     /**
      * The editor is created here but only committed later inside network callbacks, which the lint
@@ -784,15 +785,15 @@ public class InsertBooking extends AppCompatActivity {
 
 
                         }) ;
-                        RequestQueue queue = Volley.newRequestQueue(InsertBooking.this);
+                        RequestQueue queue = getQueue();
                         // The timeout is 30000 ms with Volley's default single retry and backoff
                         // multiplier 1. The retry waits 30000 + 30000 × 1 = 60000 ms, so a failure
                         // can take about 90 seconds to surface.
                         request.setRetryPolicy(new DefaultRetryPolicy(30000,
                                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                        // Each call creates a new RequestQueue, and its cache is cleared before
-                        // the request is added.
+                        // Each call uses the activity's shared RequestQueue, and its cache is
+                        // cleared before the request is added.
                         queue.getCache().clear();
                         queue.add(request);
                     } catch (JSONException e) {
@@ -888,7 +889,7 @@ public class InsertBooking extends AppCompatActivity {
                                 }
                             }) ;
 
-                            RequestQueue queue = Volley.newRequestQueue(InsertBooking.this);
+                            RequestQueue queue = getQueue();
                             request.setRetryPolicy(new DefaultRetryPolicy(30000,
                                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -1043,7 +1044,7 @@ public class InsertBooking extends AppCompatActivity {
                                 }
                             }) ;
 
-                            RequestQueue queue = Volley.newRequestQueue(InsertBooking.this);
+                            RequestQueue queue = getQueue();
                             request.setRetryPolicy(new DefaultRetryPolicy(30000,
                                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -1124,7 +1125,7 @@ public class InsertBooking extends AppCompatActivity {
                                 }
                             }) ;
 
-                            RequestQueue queue = Volley.newRequestQueue(InsertBooking.this);
+                            RequestQueue queue = getQueue();
                             request.setRetryPolicy(new DefaultRetryPolicy(30000,
                                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -1174,5 +1175,21 @@ public class InsertBooking extends AppCompatActivity {
         // This requires showLoader to have run first. onCreate always calls it before any request
         // is sent.
         alertboxdialog.dismiss();
+    }
+
+    private RequestQueue getQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
