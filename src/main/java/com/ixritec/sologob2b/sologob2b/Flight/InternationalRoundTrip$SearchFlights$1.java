@@ -26,6 +26,7 @@ import org.json.JSONObject;
 class InternationalRoundTrip$SearchFlights$1 implements Runnable {
     final InternationalRoundTrip.SearchFlights searchFlights, this$1;
     final String[] params;
+    private static RequestQueue sharedQueue;
 
     /**
      * params must hold at least two entries: index 0 is the outbound date and index 1 is the
@@ -42,7 +43,7 @@ class InternationalRoundTrip$SearchFlights$1 implements Runnable {
             JSONObject segements1Object = new JSONObject();
             segements1Object.put("Origin", this.searchFlights.activity.airportfromcode);
             segements1Object.put("Destination", this.searchFlights.activity.airporttocode);
-            segements1Object.put("FlightCabinClass", "1");
+            segements1Object.put("FlightCabinClass", this.searchFlights.activity.preferences.getInt("TravellClass", 0));
             String traveldate = this.params[0];
             // The date is sent with a midnight time appended, so params must carry the date alone,
             // without a time part.
@@ -54,7 +55,7 @@ class InternationalRoundTrip$SearchFlights$1 implements Runnable {
             // The return segment swaps origin and destination of the outbound one.
             segements2Object.put("Origin", this.searchFlights.activity.airporttocode);
             segements2Object.put("Destination", this.searchFlights.activity.airportfromcode);
-            segements2Object.put("FlightCabinClass", "1");
+            segements2Object.put("FlightCabinClass", this.searchFlights.activity.preferences.getInt("TravellClass", 0));
             traveldate = this.params[1];
             segements2Object.put("PreferredDepartureTime", traveldate + "T00:00:00");
             segements2Object.put("PreferredArrivalTime", traveldate + "T00:00:00");
@@ -178,11 +179,11 @@ class InternationalRoundTrip$SearchFlights$1 implements Runnable {
                                     JSONArray segementarray2 = (JSONArray) segementArray1.get(1);
                                     JSONArray segementarray1 = (JSONArray) segementArray1.get(0);
                                     // With more than one leg, every pass reads AccumulatedDuration
-                                    // from leg 1, so the result is the same each time; a single
-                                    // leg uses its own Duration.
+                                    // from the last leg, so the result is the same each time; a
+                                    // single leg uses its own Duration.
                                     for (int k = 0; k < segementarray1.length(); k++) {
                                         if (segementarray1.length() > 1) {
-                                            JSONObject subsegementObject = segementarray1.getJSONObject(1);
+                                            JSONObject subsegementObject = segementarray1.getJSONObject(segementarray1.length() - 1);
                                             Log.e("AccumulatedDuration", subsegementObject.getString("AccumulatedDuration"));
                                             String AccumulatedDuration = subsegementObject.getString("AccumulatedDuration");
                                             Log.e("AccumulatedDuration2", AccumulatedDuration);
@@ -209,7 +210,7 @@ class InternationalRoundTrip$SearchFlights$1 implements Runnable {
                                     // return legs.
                                     for (int x = 0; x < segementarray2.length(); x++) {
                                         if (segementarray2.length() > 1) {
-                                            JSONObject returnsegementobject = segementarray2.getJSONObject(1);
+                                            JSONObject returnsegementobject = segementarray2.getJSONObject(segementarray2.length() - 1);
                                             returnsegementobject.getString("AccumulatedDuration");
                                             String AccumulatedDuration3 = returnsegementobject.getString("AccumulatedDuration");
                                             int AccumulatedDurationInt3 = Integer.parseInt(AccumulatedDuration3);
@@ -386,8 +387,11 @@ class InternationalRoundTrip$SearchFlights$1 implements Runnable {
             InternationalRoundTrip$SearchFlights$1$1 errorListener = new InternationalRoundTrip$SearchFlights$1$1(this);
             // Method 1 is POST in Volley; the search object is sent as the JSON body.
             JsonObjectRequest jsonObjectRequest2 = new JsonObjectRequest(1, str2, jsonObjectsearch, listener, errorListener);
-            // A new queue is created for every search.
-            RequestQueue queue = Volley.newRequestQueue(this.searchFlights.activity);
+            // One queue is shared by all searches.
+            if (sharedQueue == null) {
+                sharedQueue = Volley.newRequestQueue(this.searchFlights.activity.getApplicationContext());
+            }
+            RequestQueue queue = sharedQueue;
             // 30 second timeout, one retry, and backoff multiplier 1.0, so the retry also waits 30
             // seconds.
             jsonObjectRequest2.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
