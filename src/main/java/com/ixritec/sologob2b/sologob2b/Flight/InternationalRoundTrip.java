@@ -100,6 +100,7 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
     String preDateSearch;
     String currentTime;
     ImageView back_button;
+    private RequestQueue fareRequestQueue;
     /**
      * Returns a new list with later repeats dropped, keeping first-seen order and leaving the
      * input unchanged. Equality is by equals(), and each contains() scan makes it quadratic. [A,
@@ -280,9 +281,13 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
                             new SearchFlights().execute(date1, date);
 
                         }
+                        else{
+                            stopSearchLoading();
+                        }
                     }
                     catch (Exception e){
                         e.printStackTrace();
+                        stopSearchLoading();
                     }
                 }
             },"","","",true,"","");
@@ -328,8 +333,7 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
             // path.
             JSONObject filterstoparray = new JSONObject();
             listView_stop.setOnItemClickListener((parent, view, position, id) -> {
-                String selectedItem= (String)((TextView)listView_stop.getChildAt(listView_stop.getCheckedItemPosition()))
-                        .getText().toString();
+                String selectedItem= (String) parent.getItemAtPosition(position);
                 try{
                         // Overwrites the single "Stop0Filter" key, so only the latest tap is kept.
                         filterstoparray.put("Stop0Filter", parent.getItemAtPosition(position));
@@ -923,6 +927,14 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fareRequestQueue != null) {
+            fareRequestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Stores the activity-wide SrdvType and TraceId together with this row's indexes and duration
      * labels, committed synchronously before RoundFlightDetails starts. TraceId is assigned by the
@@ -1038,6 +1050,7 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        fareRequestQueue = requestQueue;
         // The first attempt waits up to 120 s. Volley's defaults give one retry with multiplier 1,
         // so the retry waits up to 240 s. A fresh queue per call with its cache cleared means no
         // cached response is reused.
@@ -1129,5 +1142,12 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
     public void hideLoader(){
 
         alertboxdialog.dismiss();
+    }
+
+    private void stopSearchLoading() {
+        hideLoader();
+        mShimmerViewContainer.stopShimmerAnimation();
+        mShimmerViewContainer.setVisibility(View.GONE);
+        Toast.makeText(this, "Something wrong", Toast.LENGTH_LONG).show();
     }
 }
