@@ -67,7 +67,7 @@ class MakePaymentActivity$ReturnTicketLCC$1 implements Runnable {
             Log.e("ReturnLccparama1", String.valueOf(loggedParam));
             // Only whether the body text is empty is logged, not the body.
             Log.e("jonstring", String.valueOf(returnLccparam1.toString().isEmpty()));
-            RequestQueue requestQueue = Volley.newRequestQueue(ticketLcc.activity);
+            final RequestQueue requestQueue = Volley.newRequestQueue(ticketLcc.activity);
             // 120 * 1000 = 120000 ms timeout with 0 retries, so the ticketing POST goes out once.
             // A timeout lands in onErrorResponse instead of being sent again.
             RetryPolicy policy = new DefaultRetryPolicy(120 * 1000, 0, 1.0f);
@@ -79,8 +79,8 @@ class MakePaymentActivity$ReturnTicketLCC$1 implements Runnable {
                     try {
                         // Parsing json object response
                         JSONObject responseObj = response.getJSONObject("Error");
-                        // A missing "Error" or "ErrorCode" throws JSONException. Then neither
-                        // hideLoader nor InsertTempData runs; only the final log does.
+                        // A missing "Error" or "ErrorCode" throws JSONException. Then the catch
+                        // hides the loader and alerts the user; InsertTempData does not run.
                         String Code = responseObj.getString("ErrorCode");
                         if (Code.equalsIgnoreCase("0")) {
                             // parsing data
@@ -246,9 +246,12 @@ class MakePaymentActivity$ReturnTicketLCC$1 implements Runnable {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ticketLcc.activity.hideLoader();
+                        ticketLcc.activity.AlertMsg("The ticketing response could not be read.");
                     }
                     // The full reply is logged even when parsing threw.
                     Log.e("ReturnLccgresponse", response.toString());
+                    requestQueue.stop();
                 }
             }, new Response.ErrorListener() {
                 // A network error or timeout only hides the loader and logs. No Failed status is
@@ -258,6 +261,7 @@ class MakePaymentActivity$ReturnTicketLCC$1 implements Runnable {
                     // hiding loader
                     ticketLcc.activity.hideLoader();
                     Log.e("error1", error.toString());
+                    requestQueue.stop();
                 }
             });
             jsonObjectRequet.setRetryPolicy(policy);
