@@ -1,5 +1,6 @@
 package com.ixritec.sologob2b.sologob2b.Flight;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -22,6 +23,15 @@ class MakePaymentActivity$UpdateIBTicketStatus$1 implements Runnable {
     final MakePaymentActivity.UpdateIBTicketStatus ibStatus;
 
     final String[] params;
+
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue queueFor(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
 
     MakePaymentActivity$UpdateIBTicketStatus$1(MakePaymentActivity.UpdateIBTicketStatus ibStatus, String[] params) {
         this.ibStatus = ibStatus;
@@ -63,7 +73,7 @@ class MakePaymentActivity$UpdateIBTicketStatus$1 implements Runnable {
                     Log.e("UpdateIBTicketerror", error.toString());
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(ibStatus.activity);
+            RequestQueue requestQueue = queueFor(ibStatus.activity);
             // 30 * 1000 = 30000 ms per attempt with Volley's default retry count. A multiplier of
             // 1.0 keeps every retry at 30 s.
             RetryPolicy policy = new DefaultRetryPolicy(30 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f);
