@@ -1,5 +1,6 @@
 package com.ixritec.sologob2b.sologob2b.Flight;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -22,6 +23,15 @@ class MakePaymentActivity$UpdateOBTicketStatus$1 implements Runnable {
     final MakePaymentActivity.UpdateOBTicketStatus obStatus;
 
     final String[] params;
+
+    private static RequestQueue sharedRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
 
     MakePaymentActivity$UpdateOBTicketStatus$1(MakePaymentActivity.UpdateOBTicketStatus obStatus, String[] params) {
         this.obStatus = obStatus;
@@ -88,7 +98,7 @@ class MakePaymentActivity$UpdateOBTicketStatus$1 implements Runnable {
                     Log.e("UpdateOBTicketerror1", error.toString());
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(obStatus.activity);
+            RequestQueue requestQueue = getRequestQueue(obStatus.activity);
             // 30000 ms per attempt with Volley's default retry count. A multiplier of 1.0 keeps
             // each retry at the same timeout.
             RetryPolicy policy = new DefaultRetryPolicy(30 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f);
