@@ -113,6 +113,15 @@ public class MakePaymentActivity extends AppCompatActivity {
      * BookingType "Return".
      */
     List<HashMap<String, Object>> return_person_list = new ArrayList<>();
+    private static RequestQueue sharedRequestQueue;
+
+    private RequestQueue getSharedRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -273,10 +282,10 @@ public class MakePaymentActivity extends AppCompatActivity {
                         item.put("LastName", jsonObject1.getString("LastName"));
                         item.put("PaxType", passengerType);
                         item.put("DateOfBirth", DateOfBirth);
-                        // Gender "1" and IsLeadPax true are sent for every traveller, whatever the
-                        // input. Address and country are fixed literals. City is the departure
-                        // city name, and contact details come from the booking's phone and email
-                        // preferences.
+                        // Gender "1" is sent for every traveller, whatever the input, and only the
+                        // first adult is the lead passenger. Address and country are fixed
+                        // literals. City is the departure city name, and contact details come from
+                        // the booking's phone and email preferences.
                         item.put("Gender", "1");
                         item.put("PassportNo", jsonObject1.getString("PassportNo"));
                         item.put("PassportExpiry", jsonObject1.getString("PassportExpiry"));
@@ -286,7 +295,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                         item.put("CountryName", "India");
                         item.put("ContactNo", CustomerPhone);
                         item.put("Email", CustomerEmail);
-                        item.put("IsLeadPax", true);
+                        item.put("IsLeadPax", k == 0);
                         item.put("Fare", minqty_list);
                         // Entries accumulate across all passenger types in FareBreakdown order.
                         // With entries typed 1 then 3, two adults and one infant give three items,
@@ -363,7 +372,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                         item.put("CountryName", "India");
                         item.put("ContactNo", CustomerPhone);
                         item.put("Email", CustomerEmail);
-                        item.put("IsLeadPax", true);
+                        item.put("IsLeadPax", false);
                         item.put("Fare", minqty_list);
                         person_list.add(item);
                         serialize_id.put("BookingId", BookingID);
@@ -432,7 +441,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                         item.put("CountryName", "India");
                         item.put("ContactNo", CustomerPhone);
                         item.put("Email", CustomerEmail);
-                        item.put("IsLeadPax", true);
+                        item.put("IsLeadPax", false);
                         item.put("Fare", minqty_list);
                         person_list.add(item);
                         Log.e("minqty_list", person_list.toString());
@@ -550,9 +559,9 @@ public class MakePaymentActivity extends AppCompatActivity {
             mainJsonObject.put("Passengers", mainJsonArray);
             Log.e("Passengers", String.valueOf(mainJsonArray));
             Log.e("jonstring", String.valueOf(mainJsonObject.toString().isEmpty()));
-            // Each request builds its own RequestQueue, and that queue's cache is cleared before
+            // Each request uses the shared RequestQueue, and that queue's cache is cleared before
             // the request is added.
-            RequestQueue requestQueue = Volley.newRequestQueue(MakePaymentActivity.this);
+            RequestQueue requestQueue = getSharedRequestQueue();
             int socketTimeout = 120000;
             // Zero retries means the ticket POST is attempted once. If nothing arrives within
             // 120000 ms, onErrorResponse runs. The hold requests instead use
@@ -815,7 +824,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                         item.put("CountryName", "India");
                         item.put("ContactNo", CustomerPhone);
                         item.put("Email", CustomerEmail);
-                        item.put("IsLeadPax", true);
+                        item.put("IsLeadPax", k == 0);
                         item.put("Fare", minqty_list);
                         return_person_list.add(item);
                         Log.e("minqty_list", return_person_list.toString());
@@ -862,7 +871,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                         item.put("CountryName", "India");
                         item.put("ContactNo", CustomerPhone);
                         item.put("Email", CustomerEmail);
-                        item.put("IsLeadPax", true);
+                        item.put("IsLeadPax", false);
                         item.put("Fare", minqty_list);
                         return_person_list.add(item);
                         Log.e("minqty_list", return_person_list.toString());
@@ -910,7 +919,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                         item.put("CountryName", "India");
                         item.put("ContactNo", CustomerPhone);
                         item.put("Email", CustomerEmail);
-                        item.put("IsLeadPax", true);
+                        item.put("IsLeadPax", false);
                         item.put("Fare", minqty_list);
                         return_person_list.add(item);
                         Log.e("minqty_list", return_person_list.toString());
@@ -1025,7 +1034,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                             mainJsonObject.put("PNR", params[0]);
                             mainJsonObject.put("BookingId", params[1]);
                             Log.e("jonstring", String.valueOf(mainJsonObject.toString().isEmpty()));
-                            RequestQueue requestQueue = Volley.newRequestQueue(MakePaymentActivity.this);
+                            RequestQueue requestQueue = getSharedRequestQueue();
                             int socketTimeout = 120000;
                             // A single attempt, like the one-way ticket requests.
                             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
@@ -1258,7 +1267,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                             mainJsonObject.put("Passengers", mainJsonArray);
                             Log.e("Passengers", String.valueOf(mainJsonArray));
                             Log.e("jonstring", String.valueOf(mainJsonObject.toString().isEmpty()));
-                            RequestQueue requestQueue = Volley.newRequestQueue(MakePaymentActivity.this);
+                            RequestQueue requestQueue = getSharedRequestQueue();
                             int socketTimeout = 120000;
                             // Hold requests allow one retry: the first attempt waits 120000 ms,
                             // the retry 240000 ms (backoff multiplier 1). Up to 360 s can pass
@@ -1321,7 +1330,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                             mainJsonObject.put("Passengers", mainJsonArray);
                             Log.e("Passengers", String.valueOf(mainJsonArray));
                             Log.e("jonstring", String.valueOf(mainJsonObject.toString().isEmpty()));
-                            RequestQueue requestQueue = Volley.newRequestQueue(MakePaymentActivity.this);
+                            RequestQueue requestQueue = getSharedRequestQueue();
                             int socketTimeout = 120000;
                             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
@@ -1379,7 +1388,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                             mainJsonObject.put("PNR", params[0]);
                             mainJsonObject.put("BookingId", params[1]);
                             Log.e("jonstring", String.valueOf(mainJsonObject.toString().isEmpty()));
-                            RequestQueue requestQueue = Volley.newRequestQueue(MakePaymentActivity.this);
+                            RequestQueue requestQueue = getSharedRequestQueue();
                             int socketTimeout = 120000;
                             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
@@ -1600,8 +1609,8 @@ public class MakePaymentActivity extends AppCompatActivity {
                             mainJsonObject.put("ClientId", constantUrl.CLIENTID);
                             mainJsonObject.put("UserName", constantUrl.USERNAME);
                             mainJsonObject.put("Password", constantUrl.PASSWORD);
-                            mainJsonObject.put("SrdvType", SrdvType);
-                            mainJsonObject.put("SrdvIndex", SrdvIndex);
+                            mainJsonObject.put("SrdvType", ReturnSrdvType);
+                            mainJsonObject.put("SrdvIndex", ReturnSrdvIndex);
                             // The argument order is fixed: [0] PNR, [1] BookingId, [2] sent as
                             // TraceId. Fewer than three arguments throws outside the JSONException
                             // catch.
@@ -1609,7 +1618,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                             mainJsonObject.put("PNR", params[0]);
                             mainJsonObject.put("BookingId", params[1]);
                             Log.e("jonstring", String.valueOf(mainJsonObject.toString().isEmpty()));
-                            RequestQueue requestQueue = Volley.newRequestQueue(MakePaymentActivity.this);
+                            RequestQueue requestQueue = getSharedRequestQueue();
                             int socketTimeout = 120000;
                             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
@@ -1983,7 +1992,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                             mainJsonObject.put("Data", params[2]);
                             Log.e("InsertTempData", String.valueOf(mainJsonArray));
                             Log.e("jonstring", String.valueOf(mainJsonObject.toString().isEmpty()));
-                            RequestQueue requestQueue = Volley.newRequestQueue(MakePaymentActivity.this);
+                            RequestQueue requestQueue = getSharedRequestQueue();
                             // This timeout is shorter than the booking calls: 30000 ms, then one
                             // retry at 60000 ms, so up to 90 s in all.
                             int socketTimeout = 30000;
