@@ -297,7 +297,7 @@ public class ModifyFlightSearch extends AppCompatActivity {
         /**updating textviews**/
         depature_date.setText(String.valueOf(depaturedate));
         departure_month.setText(new SimpleDateFormat("MMM").format(departuredate1));
-        depature_year.setText(String.valueOf(year));
+        depature_year.setText(String.valueOf(deparureyear));
 
 
         DateFormat year1 = new SimpleDateFormat("yyyy");
@@ -656,6 +656,7 @@ public class ModifyFlightSearch extends AppCompatActivity {
             // shown.
             if (mWifi != null && mWifi.isConnected()) {
                 if (economy_cllass_condtiton || bussiness_class_condtiton || first_cllass_condtiton) {
+                    day = Integer.parseInt(depature_date.getText().toString());
                     editor.putString("airportcountryname", airport_fromcountryname);
                     editor.putString("airportcountryname1", airport_tocountryname);
                     if (roundtrip) {
@@ -808,7 +809,7 @@ public class ModifyFlightSearch extends AppCompatActivity {
                 if (tripType.equalsIgnoreCase("ReturnTrip")) {
                     try {
                         GregorianCalendar gc = new GregorianCalendar();
-                        gc.setTime(new SimpleDateFormat("MMM", Locale.ENGLISH).parse(departure_month.getText().toString()));
+                        gc.setTime(new SimpleDateFormat("MMM").parse(departure_month.getText().toString()));
                         int dep_month = gc.get(Calendar.MONTH);
                         gc.setTime(new SimpleDateFormat("MMM").parse(arrival_month.getText().toString()));
                         int arrmonth = gc.get(Calendar.MONTH);
@@ -907,7 +908,7 @@ public class ModifyFlightSearch extends AppCompatActivity {
                 arrival_month.setText(String.valueOf(new SimpleDateFormat("MMM").format(arrivaldate4)));
                 arrival_year.setText(String.valueOf((day5.format(arrivaldate4))));
                 int data_date = 1;
-                DepartureDate = (dayOfMonth + "-" + day6.format(data_date) + "-" + this.year);
+                DepartureDate = (dayOfMonth + "-" + day6.format(day4) + "-" + selectedYear);
 
                 editor.putInt(day1, Integer.parseInt(day11.format(day4)));
                 editor.putInt(month1, Integer.parseInt(new SimpleDateFormat("MM").format(day4)));
@@ -964,18 +965,18 @@ public class ModifyFlightSearch extends AppCompatActivity {
                 onetrip = false;
                 roundtrip = true;
                 round_way.setBackgroundResource(R.drawable.rounded_border_edittext);
-                round_wayText.setTextColor(R.color.buttonColor);
+                round_wayText.setTextColor(getResources().getColor(R.color.buttonColor));
                 round_wayText.setTypeface(Typeface.DEFAULT_BOLD);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     round_way.setElevation(10);
-                    one_wayText.setElevation(0);
+                    one_way.setElevation(0);
 
                     arrival_cardView.setElevation(17);
                     arrival_cardView.setCardElevation(17);
 
                 }
                 one_way.setBackgroundResource(0);
-                one_wayText.setTextColor(R.color.buttonColor);
+                one_wayText.setTextColor(getResources().getColor(R.color.buttonColor));
                 one_wayText.setTypeface(Typeface.DEFAULT_BOLD);
                 arrival_cardView.setEnabled(true);
                 round_aeroplane.setVisibility(View.VISIBLE);
