@@ -117,6 +117,7 @@ TextView SNF;
     ArrayList<String> AirlineJSonObject = new ArrayList<>();
     ArrayList<String> StopJSonObject = new ArrayList<>();
 ProgressDialog progressDialog;long GrandtotalAmount; ProgressDialog pDialog;
+    private RequestQueue searchQueue;
    /**
     * Keeps the first occurrence of each element in its original order, comparing with equals.
     * contains scans the result each time, so the cost grows with the square of the size. An empty
@@ -268,7 +269,7 @@ showLoader();
 
             // The agent markup is fetched first. Only an error code of "0" stores Result in the
             // session and starts the fare search, so the list is built only after the markup has
-            // been saved. Other codes and failures are only logged.
+            // been saved. Other codes and failures close the loader and placeholder.
             new AgentHelper(getApplicationContext(), sessionManagement.getUserDetails().get("AgentID"),
                     sessionManagement.getUserDetails().get("distributorId")).
                     getFlightBookingFare(new VolleyCallback() {
@@ -286,10 +287,15 @@ showLoader();
                             JSONObject resultObject = jsonObject.getJSONObject("Result");
                             sessionManagement.setAgentMarkup(resultObject.toString());
                             new SearchFlights().execute(date1);
+                        } else {
+                            stopSearchLoading();
+                            Toast.makeText(OneWayActivty.this, "Something wrong", Toast.LENGTH_LONG).show();
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        stopSearchLoading();
+                        Toast.makeText(OneWayActivty.this, "Something wrong", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -1558,9 +1564,6 @@ AlertDialog.Builder filterbuilder = new AlertDialog.Builder(OneWayActivty.this, 
 
                             }
                         }
-                        // Dismisses the dialog opened by showLoader in onCreate. This line runs
-                        // only when parsing finishes without an exception.
-                        hideLoader();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1569,6 +1572,9 @@ AlertDialog.Builder filterbuilder = new AlertDialog.Builder(OneWayActivty.this, 
                     {
                         e.printStackTrace();
                     }
+                    // Dismisses the dialog opened by showLoader in onCreate, whether or not
+                    // parsing finished.
+                    hideLoader();
 
                     // Notifies even after a parse failure, so any fares added before the failure
                     // are shown.
@@ -1595,6 +1601,7 @@ AlertDialog.Builder filterbuilder = new AlertDialog.Builder(OneWayActivty.this, 
                     // onBackPressed.
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                         Toast.makeText(OneWayActivty.this, "error_network_timeout", Toast.LENGTH_LONG).show();
+                        stopSearchLoading();
                     } else if (error instanceof AuthFailureError) {
                         Toast.makeText(OneWayActivty.this, "error_network_timeout", Toast.LENGTH_LONG).show();
                         onBackPressed();
@@ -1616,7 +1623,10 @@ AlertDialog.Builder filterbuilder = new AlertDialog.Builder(OneWayActivty.this, 
                 }
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (searchQueue == null) {
+                searchQueue = Volley.newRequestQueue(this);
+            }
+            RequestQueue requestQueue = searchQueue;
 
             // Same policy as the calendar fare request: up to two attempts of 120 s each.
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
@@ -1640,6 +1650,15 @@ AlertDialog.Builder filterbuilder = new AlertDialog.Builder(OneWayActivty.this, 
     {
         super.onResume();
         mShimmerViewContainer.startShimmerAnimation();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (searchQueue != null) {
+            searchQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -1705,6 +1724,12 @@ AlertDialog.Builder filterbuilder = new AlertDialog.Builder(OneWayActivty.this, 
     }
     public void hideLoader(){
         alertboxdialog.dismiss();
+    }
+
+    private void stopSearchLoading() {
+        hideLoader();
+        mShimmerViewContainer.stopShimmerAnimation();
+        mShimmerViewContainer.setVisibility(View.GONE);
     }
 
     @Override
