@@ -113,6 +113,7 @@ public class OneWayFragment extends Fragment implements FlightList_Adapter.Fligh
     SessionManagement sessionManagement;
     List<FlightDetails> flightDetailsList;
     ConstantUrl constantUrl;
+    RequestQueue requestQueue;
 
     SharedPreferences.Editor editor, onewayeditor;
 
@@ -372,12 +373,11 @@ public class OneWayFragment extends Fragment implements FlightList_Adapter.Fligh
                     SrdvType = object.getString("SrdvType");
                     Log.e("TraceId", TraceId);
                     Log.e("SrdvType", SrdvType);
-                    // Here every entry of Results is walked, while the response handler shows only
-                    // the first. So the filtered list can contain results the unfiltered list did
-                    // not.
+                    // Like the response handler, this rebuild reads only the first entry of
+                    // Results.
                     JSONArray jsonArray = object.getJSONArray("Results");
                     Log.e("jsonArray", String.valueOf(jsonArray));
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    for (int i = 0; i < 1; i++) {
                         JSONArray fare = jsonArray.getJSONArray(i);
                         Log.e("fare", String.valueOf(fare));
                         for (int j = 0; j < fare.length(); j++) {
@@ -1061,7 +1061,7 @@ public class OneWayFragment extends Fragment implements FlightList_Adapter.Fligh
                             JSONObject segmentObjectone1 = new JSONObject();
                             segmentObjectone1.put("Origin", airporttocode);
                             segmentObjectone1.put("Destination", airportfromcode);
-                            segmentObjectone1.put("FlightCabinClass", "1");
+                            segmentObjectone1.put("FlightCabinClass", preferences.getInt("TravellClass", 0));
                             segmentObjectone1.put("PreferredDepartureTime", params[1] + "T00:00:00");
                             segmentObjectone1.put("PreferredArrivalTime", params[1] + "T00:00:00");
 
@@ -1186,8 +1186,8 @@ public class OneWayFragment extends Fragment implements FlightList_Adapter.Fligh
                                             }
                                         }
 
-                                        // Only the first Results entry is shown; the filter pass
-                                        // walks all entries.
+                                        // Only the first Results entry is shown, here and in the
+                                        // filter pass.
                                         JSONArray fare = (JSONArray) jsonArray.get(0);
                                         Log.e("jsonarray", String.valueOf(fare));
                                         Log.e("fare", String.valueOf(fare));
@@ -1368,8 +1368,7 @@ public class OneWayFragment extends Fragment implements FlightList_Adapter.Fligh
 
                                     // These run after either catch, so once a response arrives the
                                     // list refreshes and the shimmer is hidden even if parsing
-                                    // failed. On a network error only the loader is closed and the
-                                    // shimmer keeps running.
+                                    // failed. A network error closes them in the error listener.
                                     flightList_adapter.notifyDataSetChanged();
                                     mShimmerViewContainer.stopShimmerAnimation();
                                     mShimmerViewContainer.setVisibility(View.GONE);
@@ -1378,15 +1377,19 @@ public class OneWayFragment extends Fragment implements FlightList_Adapter.Fligh
                             }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
-                                    // Only the loader is closed here; the list and shimmer are
-                                    // left as they were.
+                                    // The loader and the shimmer are closed and the user is told.
                                     ConstantUrl.hideLoader();
+                                    mShimmerViewContainer.stopShimmerAnimation();
+                                    mShimmerViewContainer.setVisibility(View.GONE);
+                                    Toast.makeText(getActivity(), "Something wrong", Toast.LENGTH_LONG).show();
                                     Log.e("error", error.toString());
                                 }
                             });
-                            // A new RequestQueue is created for every search, so each search has
-                            // its own Volley worker threads.
-                            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+                            // One RequestQueue is created on the first search and reused by later
+                            // searches, so they share its Volley worker threads.
+                            if (requestQueue == null) {
+                                requestQueue = Volley.newRequestQueue(getActivity());
+                            }
                             // Volley's DefaultRetryPolicy grows the timeout by timeout ×
                             // multiplier on each retry. With 30000 ms, 1 retry and multiplier 1,
                             // the first attempt waits 30000 ms and the retry waits 60000 ms, so a
@@ -1435,6 +1438,8 @@ public class OneWayFragment extends Fragment implements FlightList_Adapter.Fligh
         onewayeditor.putString("ReturnDate", date);
         editor.putBoolean("GSTAllowed", flightDetails.getGSTAllowed());
         editor.putBoolean("IsGSTMandatory", flightDetails.getGSTMandatory());
+        onewayeditor.commit();
+        editor.commit();
 
         // The host is told the chosen fare and, through the second argument, which fragment made
         // the choice.
@@ -1471,6 +1476,14 @@ public class OneWayFragment extends Fragment implements FlightList_Adapter.Fligh
     public void onPause() {
         mShimmerViewContainer.stopShimmerAnimation();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
