@@ -58,13 +58,19 @@ class PostGdsHoldResponseListener implements Response.Listener<JSONObject> {
                       .execute(new String[]{hold.activity.BookingID, "Failed","","",ErrorMessage});
               hold.activity.AlertMsg(ErrorMessage);
           }
-       // The raw reply is stored under "ob_book" whatever the outcome, unless parsing threw.
+       // The raw reply is stored under "ob_book" whatever the outcome.
        String bookingtype="ob_book";
             Log.e("bookingtype",bookingtype);
             hold.activity.new InsertTempData()
                     .execute(new String[]{hold.activity.BookingID,bookingtype, String.valueOf(response)});
         } catch (JSONException e) {
             e.printStackTrace();
+            hold.activity.hideLoader();
+            hold.activity.new UpdateOBTicketStatus()
+                    .execute(new String[]{hold.activity.BookingID, "Failed","","",""});
+            hold.activity.new InsertTempData()
+                    .execute(new String[]{hold.activity.BookingID,"ob_book", String.valueOf(response)});
+            hold.activity.AlertMsg("The booking response could not be read.");
         }
         Log.e("HoldBookingresponse", response.toString());
     }
