@@ -72,6 +72,7 @@ class ReturnGdsHoldRunnable implements Runnable {
             // Clears the queue's cache before adding, so a stored reply is not returned for this
             // request.
             queue.getCache().clear();
+            queue.addRequestFinishedListener(request -> queue.stop());
             queue.add(jsonObjReq);
 
 
