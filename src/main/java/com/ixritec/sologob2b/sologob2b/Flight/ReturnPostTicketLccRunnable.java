@@ -68,7 +68,7 @@ class ReturnPostTicketLccRunnable implements Runnable {
                             Log.e("ResponseStatus", String.valueOf(ResponseStatus));
                             // "Success" is sent before the itinerary is parsed. If any key below
                             // is missing, the status stays "Success" but the return leg,
-                            // preferences, SMS, hideLoader and InsertTempData are all skipped.
+                            // preferences, SMS and InsertTempData are all skipped.
                             lcc.activity.new UpdateOBTicketStatus()
                                     .execute(new String[]{lcc.activity.BookingID, "Success", PNR, BookingId, ""});
                             JSONObject obj = ResponseObject.getJSONObject("FlightItinerary");
@@ -219,6 +219,8 @@ class ReturnPostTicketLccRunnable implements Runnable {
                             .execute(new String[]{lcc.activity.BookingID, bookingtype, String.valueOf((JSONObject) response)});
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    lcc.activity.hideLoader();
+                    lcc.activity.AlertMsg(e.getMessage());
                 }
                 Log.e("LccBookingresponse", ((JSONObject) response).toString());
             }, error -> {
@@ -227,9 +229,8 @@ class ReturnPostTicketLccRunnable implements Runnable {
                 Log.e("error1", error.toString());
             });
             RequestQueue queue = Volley.newRequestQueue(lcc.activity);
-            // The first attempt waits 120000 ms. One retry with backoff 1.0 waits 240000 ms, so
-            // the worst case is about 360 s. A retry sends the ticket POST again.
-            RetryPolicy policy = new DefaultRetryPolicy(120000, 1, 1.0f);
+            // The single attempt waits 120000 ms. The ticket POST is not resent.
+            RetryPolicy policy = new DefaultRetryPolicy(120000, 0, 1.0f);
 
             jsonObjectRequest.setRetryPolicy(policy);
             queue.getCache().clear();
