@@ -461,7 +461,7 @@ public class FlightSearchJobsTest extends StandInTest {
         WebView[] page = new WebView[1];
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && (page[0] = ShadowDialog.getLatestDialog().findViewById(R.id.fareruleWebView)) != null);
-        return shadowOf(page[0]).getLastLoadData().data;
+        return shadowOf(page[0]).getLastLoadDataWithBaseURL().data;
     }
 
     /** F8: a one-way pick is quoted with its breakdown and the markup, and its fare rule shows. */

@@ -22,6 +22,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -72,6 +73,7 @@ public class RoundFlightDetails extends AppCompatActivity implements CustomFligh
     ProgressDialog progressDialog;
     Toolbar toolbar;
     ConstantUrl constantUrl;
+    private RequestQueue requestQueue;
 
     SessionManagement sessionManagement;
 
@@ -160,7 +162,7 @@ public class RoundFlightDetails extends AppCompatActivity implements CustomFligh
             // preferences.
             if (!sessionManagement.isLoggedIn()) {
                 sessionManagement.checkLogin();
-            } else {
+            } else if (flightSearch != null) {
                 editor.putString("BookingType", "OneWay");
                 editor.putString("AirlineName", flightSearch.getAirline_name());
                 editor.putString("AirlineCode", flightSearch.getAirline_code());
@@ -187,6 +189,21 @@ public class RoundFlightDetails extends AppCompatActivity implements CustomFligh
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
     }
 
     /**
@@ -262,12 +279,13 @@ public class RoundFlightDetails extends AppCompatActivity implements CustomFligh
                                             webView.getSettings().setJavaScriptEnabled(true);
                                             // The rule text is HTML, loaded directly as page
                                             // content with UTF-8 encoding.
-                                            webView.loadData(fareRuleDetail, "text/html; charset=utf-8", "utf-8");
+                                            webView.loadDataWithBaseURL(null, fareRuleDetail, "text/html", "utf-8", null);
                                             builder.create();
                                             builder.show();
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Toast.makeText(RoundFlightDetails.this, "Unable to load fare rule", Toast.LENGTH_SHORT).show();
                                     }
 
 
@@ -281,7 +299,7 @@ public class RoundFlightDetails extends AppCompatActivity implements CustomFligh
                                 }
                             });
 
-                            RequestQueue requestQueue = Volley.newRequestQueue(RoundFlightDetails.this);
+                            RequestQueue requestQueue = getRequestQueue();
                             // Volley's retry policy here allows a 30000 ms first attempt and
                             // DEFAULT_MAX_RETRIES retries. Each retry's timeout grows by
                             // DEFAULT_BACKOFF_MULT times the current one. With the library
@@ -292,8 +310,7 @@ public class RoundFlightDetails extends AppCompatActivity implements CustomFligh
                                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                             ));
 
-                            // A new queue is created for each request, and its cache is cleared
-                            // before the request is added.
+                            // The shared queue's cache is cleared before the request is added.
                             requestQueue.getCache().clear();
                             requestQueue.add(jsonObjectRequest);
 
@@ -443,7 +460,7 @@ public class RoundFlightDetails extends AppCompatActivity implements CustomFligh
                                         // both LCC and marked as changed.
                                         if (lccbool && prbool) {
                                             flight_amountChanged.setVisibility(View.VISIBLE);
-                                            flight_amountChanged.setText("Fare alert amount changed from " + offeredprice + " to " + agent_offeredfare);
+                                            flight_amountChanged.setText("Fare alert amount changed to " + agent_offeredfare);
                                             flight_amountChanged.setTextColor(Color.BLACK);
                                             // Hide the fare alert again after three seconds
                                             Handler handler = new Handler();
@@ -640,11 +657,13 @@ public class RoundFlightDetails extends AppCompatActivity implements CustomFligh
                                         }
                                         // The list is refreshed once, after both directions are
                                         // added. It is reached only if every segment parses. An
-                                        // exception above leaves already-added entries in the list
-                                        // without this notification.
+                                        // exception above is handled in the catch, which also
+                                        // refreshes the list.
                                         flightList_adapter.notifyDataSetChanged();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        flightList_adapter.notifyDataSetChanged();
+                                        Toast.makeText(RoundFlightDetails.this, "Unable to load flight details", Toast.LENGTH_SHORT).show();
                                     }
 
 
@@ -658,7 +677,7 @@ public class RoundFlightDetails extends AppCompatActivity implements CustomFligh
                                 }
                             });
 
-                            RequestQueue requestQueue = Volley.newRequestQueue(RoundFlightDetails.this);
+                            RequestQueue requestQueue = getRequestQueue();
                             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                                     30000,
                                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
