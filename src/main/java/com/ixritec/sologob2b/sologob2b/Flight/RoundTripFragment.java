@@ -106,6 +106,7 @@ public class RoundTripFragment extends Fragment implements FlightList_Adapter.Fl
     Animation animMoveToTop;
     ProgressDialog progressDialog;
     int GrandtotalAmount;
+    private RequestQueue requestQueue;
     public RoundTripFragment() {
         // Required empty public constructor
     }
@@ -328,12 +329,11 @@ public class RoundTripFragment extends Fragment implements FlightList_Adapter.Fl
                         SrdvType = jobj.getString("SrdvType");
                         Log.e("TraceId", TraceId);
                         Log.e("SrdvType", SrdvType);
-                        // Unlike the response handler, which reads only Results[1], this rebuild
-                        // walks every inner array of Results. For each result it reads only the
-                        // first segment group (index 0).
+                        // Like the response handler, this rebuild reads only Results[1]. For each
+                        // result it reads only the first segment group (index 0).
                         JSONArray jArray = jobj.getJSONArray("Results");
                         Log.e("jsonArray", String.valueOf(jArray));
-                        for (int i = 0; i < jArray.length(); i++) {
+                        for (int i = 1; i < 2; i++) {
                             JSONArray fare = jArray.getJSONArray(i);
                             Log.e("fare", String.valueOf(fare));
                             for (int j = 0; j < fare.length(); j++) {
@@ -1020,12 +1020,12 @@ public class RoundTripFragment extends Fragment implements FlightList_Adapter.Fl
                             JSONObject jsonObject1 = new JSONObject();
 
                             // Return segment: the airports are swapped and the date is params[1].
-                            // This segment sends cabin class "1" whatever TravellClass holds.
+                            // Its cabin class also comes from TravellClass.
                             jsonObject1.put("Origin", airporttocode);
 
                             jsonObject1.put("Destination", airportfromcode);
 
-                            jsonObject1.put("FlightCabinClass", "1");
+                            jsonObject1.put("FlightCabinClass", preferences.getInt("TravellClass",0));
 
                             jsonObject1.put("PreferredDepartureTime",  params[1]+"T00:00:00");
 
@@ -1355,28 +1355,31 @@ public class RoundTripFragment extends Fragment implements FlightList_Adapter.Fl
 
                             };
 
-                            // Only timeouts and missing connections show a toast; other errors are
-                            // only logged.
+                            // Each known error type shows a toast, and the shimmer is stopped.
                             Response.ErrorListener error = (VolleyError errors) -> {
                                 constantUrl.hideLoader();
+                                mShimmerViewContainer.stopShimmerAnimation();
+                                mShimmerViewContainer.setVisibility(View.GONE);
                                 Log.e("error", errors.toString());
                                 if (errors instanceof TimeoutError || errors instanceof NoConnectionError) {
                                     Toast.makeText(getActivity(), "error_network_timeout", Toast.LENGTH_LONG).show();
                                 } else if (errors instanceof AuthFailureError) {
-
+                                    Toast.makeText(getActivity(), "Authentication failed. Please try again.", Toast.LENGTH_LONG).show();
                                 } else if (errors instanceof ServerError) {
-
+                                    Toast.makeText(getActivity(), "Server error. Please try again.", Toast.LENGTH_LONG).show();
                                 } else if (errors instanceof NetworkError) {
-
+                                    Toast.makeText(getActivity(), "Network error. Please try again.", Toast.LENGTH_LONG).show();
                                 } else if (errors instanceof ParseError) {
-
+                                    Toast.makeText(getActivity(), "Could not read the search results. Please try again.", Toast.LENGTH_LONG).show();
                                 }
                             };
 
                             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                                     urlTopHeadLine, js, listener, error);
 
-                            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+                            if (requestQueue == null) {
+                                requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+                            }
                             int socketTimeout = 30000;// 30 seconds
                             // Volley grows the timeout by timeout × backoff multiplier on each
                             // retry. With the default multiplier of 1, a timed-out search is sent
@@ -1469,7 +1472,7 @@ public class RoundTripFragment extends Fragment implements FlightList_Adapter.Fl
         oneWayFlightListener = (RoundTripFlightListener) context;
     }
     /**
-     * The shimmer runs while the fragment is resumed. A successful response also stops and hides
+     * The shimmer runs while the fragment is resumed. A response or an error also stops and hides
      * it.
      */
     @Override
@@ -1487,6 +1490,14 @@ public class RoundTripFragment extends Fragment implements FlightList_Adapter.Fl
     public void onDetach() {
         super.onDetach();
         mListener = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
     /**
      * Keeps the first occurrence of each element in its original order, compared with equals. An
