@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -57,8 +58,8 @@ public class SuccessPage extends AppCompatActivity {
         TextView pnr = (TextView) findViewById(R.id.booking_pnr);
         LinearLayout return_lay = (LinearLayout) findViewById(R.id.return_succeslay);
         response_img=(ImageView)findViewById(R.id.animatedcheckimg);
-        // The loader is shown before the mail request and dismissed only on success. After an
-        // error it stays until the user cancels it with back.
+        // The loader is shown before the mail request and dismissed when the request succeeds
+        // or fails.
         showLoader();
 
 
@@ -167,10 +168,12 @@ public class SuccessPage extends AppCompatActivity {
         }, (VolleyError error) ->
 
         {
-            // On failure the error is only logged; the loader stays open and the booking details
-            // remain shown.
+            // On failure the error is logged, the loader is closed and the user is told; the
+            // booking details remain shown.
             final String errorstatus = error.toString();
             Log.e("", errorstatus);
+            hideLoader();
+            Toast.makeText(SuccessPage.this, "Ticket mail could not be sent", Toast.LENGTH_LONG).show();
 
         });
 
@@ -185,6 +188,12 @@ public class SuccessPage extends AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        dataRequestQueue.stop();
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
