@@ -55,6 +55,7 @@ public class BookingDetailsFragment extends Fragment implements BookingDetailsAd
     private String mParam1;
     private String mParam2;
     private ConstantUrl constantUrl;
+    private static RequestQueue sRequestQueue;
     SessionManagement sessionManagement;
     List<BookingDetailModal> bookingDetails;
     RecyclerView recyclerView;
@@ -297,8 +298,10 @@ public class BookingDetailsFragment extends Fragment implements BookingDetailsAd
                                     Log.e("Error", error.toString());
                                     progressDialog.dismiss();
                                 });
-                        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-                        requestQueue.add(jsonObjectRequest);
+                        if (sRequestQueue == null) {
+                            sRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+                        }
+                        sRequestQueue.add(jsonObjectRequest);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
