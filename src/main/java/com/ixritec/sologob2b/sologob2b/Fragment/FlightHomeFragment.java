@@ -751,6 +751,7 @@ public class FlightHomeFragment extends Fragment implements RecentSearchAdapter.
 
                 } else {
 
+                    day = Integer.parseInt(depature_date.getText().toString());
                     // The round-trip flag is checked before the one-way flag. If neither is set,
                     // no activity starts, but the search is still recorded below. The countries
                     // are kept beside the searched airports for the Modify screen.
@@ -1120,7 +1121,7 @@ public class FlightHomeFragment extends Fragment implements RecentSearchAdapter.
     public void runtimePermission() {
         // MY_PERMISSIONS_REQUEST_CAMERA is used as the request code for these four permissions.
         // onRequestPermissionsResult matches on it.
-        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSIONS_REQUEST_CAMERA);
+        requestPermissions(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSIONS_REQUEST_CAMERA);
     }
 
     public boolean checkPermission() {
@@ -1195,9 +1196,9 @@ public class FlightHomeFragment extends Fragment implements RecentSearchAdapter.
 
                     try {
                         Calendar cal1f = new GregorianCalendar();
-                        SimpleDateFormat sdff = new SimpleDateFormat("MMM", Locale.ENGLISH);
-                        // The departure month word is parsed with an English locale here, while
-                        // the arrival month word below is parsed with the default locale.
+                        SimpleDateFormat sdff = new SimpleDateFormat("MMM");
+                        // Both month words are parsed with the default locale that was used to
+                        // set the labels.
                         cal1f.setTime((sdff.parse(departure_month.getText().toString())));
                         int month1 = cal1f.get(Calendar.MONTH);
                         Calendar cal1r = new GregorianCalendar();
@@ -1304,7 +1305,7 @@ public class FlightHomeFragment extends Fragment implements RecentSearchAdapter.
                 arrival_date.setText(String.valueOf(df_day_departure.format(milliTime)));
                 arrival_month.setText(String.valueOf(new SimpleDateFormat("MMM").format(milliTime)));
                 arrival_year.setText(String.valueOf(df_year_departure.format(milliTime)));
-                DepartureDate = selectedDay + "-" + (df_month.format(1)) + "-" + FlightHomeFragment.this.year;
+                DepartureDate = selectedDay + "-" + (df_month.format(milliTime1)) + "-" + selectedYear;
 
                 // The return date follows the labels set above.
                 editor.putInt("arrivalDate", cal1.get(Calendar.DAY_OF_MONTH)).putInt("arrivalMonth", cal1.get(Calendar.MONTH) + 1).putInt("arrivalYear", cal1.get(Calendar.YEAR));
