@@ -364,6 +364,14 @@ public class PersonalDetailsFragment extends Fragment {
         mListener = null;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+    }
+
     /**
      * This interface must be implemented by activities that contain this
      * fragment to allow an interaction in this fragment to be communicated
@@ -435,6 +443,7 @@ public class PersonalDetailsFragment extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
 
+                        progressDialog.dismiss();
                         try {
                             Log.e("response",response.toString());
 
