@@ -76,7 +76,9 @@ public class TransactionLogFragment extends Fragment   implements  TransactionLo
         constantUrl = new ConstantUrl(getContext());
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        mRequestQueue = Volley.newRequestQueue(getActivity());
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getActivity());
+        }
 
 
         // This relies on the Facebook SDK being initialized, or the call throws.
@@ -177,6 +179,7 @@ public class TransactionLogFragment extends Fragment   implements  TransactionLo
                             dialog.dismiss();
 
                         } catch (JSONException e) {
+                            dialog.dismiss();
                             e.printStackTrace();
                         }
 
