@@ -236,7 +236,7 @@ class HotelService extends Service {
         if (search == null || !hotel.getString("HotelCode").equals(search.optString("blockedHotel"))) {
             return wrap("BookResult", 3, "The room is not blocked, please choose it again");
         }
-        JSONArray rooms = chosenRooms(r, search.getJSONArray("blocked")), guests = search.getJSONObject("request").getJSONArray("RoomGuests");
+        JSONArray rooms = chosenRooms(r, search.optJSONArray("blocked")), guests = search.getJSONObject("request").getJSONArray("RoomGuests");
         if (rooms == null) return wrap("BookResult", 3, "The room is not blocked, please choose it again");
         for (int i = 0; i < rooms.length(); i++) {
             JSONArray pax = r.getJSONArray("HotelRoomsDetails").getJSONObject(i).optJSONArray("HotelPassenger");

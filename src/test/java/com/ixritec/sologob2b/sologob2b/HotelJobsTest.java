@@ -397,7 +397,7 @@ public class HotelJobsTest extends StandInTest {
         assertEquals("Hotel Booking(ID-1001)", server.store.balanceLogs.get("101").get(0).getString("balance_log_detail"));
     }
 
-    /** H8 with two rooms (Kabir, Nandini | Farhan and a child): one total from the room row to the wallet, each room's own guests stored, booked and on the voucher. */
+    /** H8 with two rooms (Kabir, Nandini | Farhan and a child; Kabir's name corrected last): one total from the room row to the wallet, each room's own guests stored, booked and on the voucher; paying again for the same block fails and says so. */
     @Test
     public void h8TwoRoomsBookAndVoucher() throws Exception {
         twoRooms = true;
@@ -408,10 +408,11 @@ public class HotelJobsTest extends StandInTest {
         assertEquals("12200", text(review, R.id.total_price));
         HotelUserDetails guests = withWallet(proceed(review));
         assertEquals("12200.0", text(guests, R.id.total_price));
-        fillGuest(guests, 0, "Kabir", "Shah", R.id.radio_mr);
+        fillGuest(guests, 0, "Kabeer", "Shah", R.id.radio_mr);
         fillGuest(guests, 1, "Nandini", "Shah", R.id.radio_ms);
         fillGuest(guests, 2, "Farhan", "Ali", R.id.radio_mr);
         fillGuest(guests, 3, "Ravi", "Ali", R.id.radio_mstr);
+        fillGuest(guests, 0, "Kabir", "Shah", R.id.radio_mr);
         click(guests, R.id.pay_amout);
         Intent book = next(guests);
         JSONObject booking = onlyBooking();
@@ -432,6 +433,11 @@ public class HotelJobsTest extends StandInTest {
         waitUntil(() -> booking.has("voucherSentTo") && !server.store.smsOutbox.isEmpty());
         assertEquals("skyroute@example.com", booking.getString("voucherSentTo"));
         assertTrue(server.store.smsOutbox.get(0).getString("message").contains("amount of Rs 12200 charged"));
+
+        click(guests, R.id.pay_amout);
+        BookHotelActivity again = open(BookHotelActivity.class, next(guests));
+        waitUntil(() -> text(again, R.id.bookingstatus).equals("Fail"));
+        assertEquals("The room is not blocked, please choose it again", text(again, R.id.bookingMsg));
     }
 
     /** H9: no bookings shows the not-found panel; after a booking the list shows it. */

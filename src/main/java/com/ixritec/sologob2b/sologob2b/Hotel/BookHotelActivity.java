@@ -339,7 +339,7 @@ public class BookHotelActivity extends AppCompatActivity {
                 // SelectRoom is sent as the request body. The copy logged below is made after the
                 // request is queued.
                 JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,url,SelectRoom,response_listener,error_listener);
-                RequestQueue requestQueue= Volley.newRequestQueue(this);
+                RequestQueue requestQueue= mRequestQueue;
                 // Adding request to request queue
                 jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                         120000,
@@ -477,9 +477,13 @@ public class BookHotelActivity extends AppCompatActivity {
                             // The remaining balance shown is AgentBalance minus the customer fare.
                             // For example, 15000 - 3200.5 prints as 11799.5, because the
                             // arithmetic is done in Float.
-                            String  msg = "Dear "+AgentCompanyName+"\namount of Rs "+bookingData.getString("hotboli_customer_fare")+" charged to Book Hotel and Your remaining balance is Rs "+(AgentBalance-Float.parseFloat(bookingData.getString("hotboli_customer_fare")))+"\n SOLOGO";
-                              new BaseClass().sendSms(BookHotelActivity.this,msg,AgentCompanyMobile);
-                            bookingMsg.setText("Your Hotel Seccussfully booked.");
+                            if(bookingData.getString("hotboli_booking_status").equals("Success")){
+                                if(AgentBalance!=null){
+                                    String  msg = "Dear "+AgentCompanyName+"\namount of Rs "+bookingData.getString("hotboli_customer_fare")+" charged to Book Hotel and Your remaining balance is Rs "+(AgentBalance-Float.parseFloat(bookingData.getString("hotboli_customer_fare")))+"\n SOLOGO";
+                                    new BaseClass().sendSms(BookHotelActivity.this,msg,AgentCompanyMobile);
+                                }
+                                bookingMsg.setText("Your Hotel Seccussfully booked.");
+                            }
                             String guest="";
                             // Each guest is added as a leading space, then "first last (type)",
                             // then a newline. Two guests give " A B (Adult)\n C D (Child)\n".
@@ -496,6 +500,7 @@ public class BookHotelActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 Log.e("error", String.valueOf(error));
                 Toast.makeText(BookHotelActivity.this,"Somthing want wrong",Toast.LENGTH_SHORT).show();
                 error.printStackTrace();
@@ -548,7 +553,7 @@ public class BookHotelActivity extends AppCompatActivity {
                 }
             };
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, servicesUrl, paramsTemp, response_listener, errorListener);
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = mRequestQueue;
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                     30000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
