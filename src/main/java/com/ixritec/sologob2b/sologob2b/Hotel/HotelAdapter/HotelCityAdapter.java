@@ -95,9 +95,8 @@ public class HotelCityAdapter extends RecyclerView.Adapter<HotelCityAdapter.View
                 // An empty key restores the full list as the result.
                 if (Key.isEmpty()) {
 
-                    hotelCityListFiltered = hotelCityList;
-                    filterResults.values = hotelCityListFiltered;
-                    filterResults.count = hotelCityListFiltered.size();
+                    filterResults.values = hotelCityList;
+                    filterResults.count = hotelCityList.size();
                 } else {
                     // Case-insensitive match on country, destination, state/province and its code
                     List<HotelCity> listFiltered = new ArrayList<>();
@@ -115,16 +114,14 @@ public class HotelCityAdapter extends RecyclerView.Adapter<HotelCityAdapter.View
 
                                 listFiltered.add(row2);
                             }
-                            // Results are reassigned after every row, so they end up holding the
-                            // complete match list once the loop finishes.
-                            hotelCityListFiltered = listFiltered;
-                            filterResults.values = hotelCityListFiltered;
-                            filterResults.count = hotelCityListFiltered.size();
 
                         }catch (Exception fe){
                             Log.e("exception",fe.toString());
                         }
                     }
+                    // Results are set once the loop finishes, so they hold the complete match list.
+                    filterResults.values = listFiltered;
+                    filterResults.count = listFiltered.size();
                 }
 
                 return filterResults;
