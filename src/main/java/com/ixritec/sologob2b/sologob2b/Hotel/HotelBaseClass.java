@@ -46,7 +46,7 @@ public class HotelBaseClass {
             hoteldata_send.put("CustomerID",constantUrl.CUSTOMERID);
             hoteldata_send.put("UserType", constantUrl.USERTYPE);
 
-            RequestQueue MyRequestQueue = Volley.newRequestQueue(mcontext);
+            final RequestQueue MyRequestQueue = Volley.newRequestQueue(mcontext);
             // 60 * 2000 = 120000 ms, so the single attempt may wait up to two minutes. A retry
             // count of 0 means no second attempt.
             DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(60 * 2000, 0,
@@ -100,8 +100,9 @@ public class HotelBaseClass {
 
 
                     } catch (Exception e) {
-
+                        Log.e("hotelcity", "Failed to parse or store hotel cities", e);
                     }
+                    MyRequestQueue.stop();
 
                 }
 
@@ -110,6 +111,7 @@ public class HotelBaseClass {
                 public void onErrorResponse(VolleyError error) {
 
                     Log.e("error", String.valueOf(error));
+                    MyRequestQueue.stop();
 
 
                 }
