@@ -56,6 +56,8 @@ public class HotelCityDetails extends AppCompatActivity implements HotelCityAdap
     MaterialSearchBar materialSearchBar;
     List<String> suggestList = new ArrayList<>();
     private SimpleCursorAdapter mAdapter;
+    private RequestQueue cityRequestQueue;
+    private RecyclerView.ItemDecoration cityDivider;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,8 +83,18 @@ public class HotelCityDetails extends AppCompatActivity implements HotelCityAdap
         LinearLayoutManager mLinearLayoutManager = new MyLinearLayoutManager(this);
         hotel_citylist.setLayoutManager(mLinearLayoutManager);
         hotel_citylist.setItemAnimator(new DefaultItemAnimator());
-        hotel_citylist.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL,0));
+        cityDivider = new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL,0);
+        hotel_citylist.addItemDecoration(cityDivider);
         hotel_citylist.setAdapter(hotelCityAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cityRequestQueue != null) {
+            cityRequestQueue.cancelAll(this);
+            cityRequestQueue.stop();
+        }
     }
 
 
@@ -126,7 +138,11 @@ public class HotelCityDetails extends AppCompatActivity implements HotelCityAdap
                 hoteldata_send.put("CustomerID",constantUrl.CUSTOMERID);
                 hoteldata_send.put("UserType", constantUrl.USERTYPE);
 
-                RequestQueue MyRequestQueue = Volley.newRequestQueue(this);
+                if (cityRequestQueue == null) {
+                    cityRequestQueue = Volley.newRequestQueue(this);
+                }
+                RequestQueue MyRequestQueue = cityRequestQueue;
+                MyRequestQueue.cancelAll(this);
                 // 120000 ms timeout with no retry, the same policy HotelBaseClass uses.
                 DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(60 * 2000, 0,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
@@ -152,6 +168,7 @@ public class HotelCityDetails extends AppCompatActivity implements HotelCityAdap
                             // notified below.
                             if (errDescription.equalsIgnoreCase("Success"))
                             {
+                                hotelCityList.clear();
                                 JSONArray jresult=response.getJSONArray("Result");
                                 Log.e("resultlength", String.valueOf(jresult.length()));
                                 for (int i=0;i<jresult.length();i++)
@@ -169,8 +186,8 @@ public class HotelCityDetails extends AppCompatActivity implements HotelCityAdap
                                     // where startSearch looks names up.
                                     long  city_id=databaseHandler.addHotelCIty(jobject.getString("id"),jobject.getString("cityid"),jobject.getString("Destination"),jobject.getString("stateprovince"),jobject.getString("StateProvinceCode"),jobject.getString("country"),jobject.getString("countrycode"));
 
-                                        // getCity never clears hotelCityList, so each run appends
-                                        // its results after the rows already shown.
+                                        // getCity clears hotelCityList first, so each run replaces
+                                        // the rows already shown.
                                         hotelCityList.add(hotelCity);
 
 
@@ -194,6 +211,7 @@ public class HotelCityDetails extends AppCompatActivity implements HotelCityAdap
                         Log.e("error", String.valueOf(error));
                     }
                 });
+                myobjRequest.setTag(this);
                 myobjRequest.setRetryPolicy(mRetryPolicy);
                 MyRequestQueue.add(myobjRequest);
             } catch (Exception e) {
@@ -225,7 +243,11 @@ public class HotelCityDetails extends AppCompatActivity implements HotelCityAdap
                 hoteldata_send.put("UserType", constantUrl.USERTYPE);
                 hoteldata_send.put("searchText", searchtext);
 
-                RequestQueue MyRequestQueue = Volley.newRequestQueue(this);
+                if (cityRequestQueue == null) {
+                    cityRequestQueue = Volley.newRequestQueue(this);
+                }
+                RequestQueue MyRequestQueue = cityRequestQueue;
+                MyRequestQueue.cancelAll(this);
                 DefaultRetryPolicy mRetryPolicy = new DefaultRetryPolicy(60 * 2000, 0,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                 MyRequestQueue.getCache().clear();
@@ -234,8 +256,8 @@ public class HotelCityDetails extends AppCompatActivity implements HotelCityAdap
                 // arrives and remains empty after an error.
                 hotelCityList.clear();
 
-                // There is no dialog here, so typing can start several requests at once, and each
-                // response appends to the same shared list.
+                // There is no dialog here, so typing can start several requests, but each one
+                // cancels those still in flight before it is queued.
                 JsonObjectRequest myobjRequest = new JsonObjectRequest(
                         Request.Method.POST, constantUrl.FULLHOTELCITYCODE, hoteldata_send, new Response.Listener<JSONObject>() {
 
@@ -284,6 +306,7 @@ public class HotelCityDetails extends AppCompatActivity implements HotelCityAdap
                         Log.e("error", String.valueOf(error));
                     }
                 });
+                myobjRequest.setTag(this);
                 myobjRequest.setRetryPolicy(mRetryPolicy);
                 MyRequestQueue.add(myobjRequest);
             } catch (Exception e) {
@@ -341,10 +364,10 @@ public class HotelCityDetails extends AppCompatActivity implements HotelCityAdap
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
             if (!searchView.isIconified()) {
                 searchView.setIconified(true);
             } else {
+                super.onBackPressed();
                 Intent i=new Intent(this,HotelHome.class);
                 startActivity(i);
                 finish();
@@ -352,14 +375,19 @@ public class HotelCityDetails extends AppCompatActivity implements HotelCityAdap
     }
 
     private void startSearch(String newText){
-        // The new adapter wraps the database matches for newText. From this point hotelCityAdapter
-        // no longer wraps hotelCityList.
-        hotelCityAdapter = new HotelCityAdapter(this, databaseHandler.getHotelCityByName(newText), this);
+        // hotelCityList is refilled with the database matches for newText, and the new adapter
+        // still wraps hotelCityList. A server search still in flight would append to it, so it
+        // is cancelled.
+        if (cityRequestQueue != null) cityRequestQueue.cancelAll(this);
+        hotelCityList.clear();
+        hotelCityList.addAll(databaseHandler.getHotelCityByName(newText));
+        hotelCityAdapter = new HotelCityAdapter(this, hotelCityList, this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         LinearLayoutManager mLinearLayoutManager = new MyLinearLayoutManager(this);
         hotel_citylist.setLayoutManager(mLinearLayoutManager);
         hotel_citylist.setItemAnimator(new DefaultItemAnimator());
-        hotel_citylist.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL,0));
+        hotel_citylist.removeItemDecoration(cityDivider);
+        hotel_citylist.addItemDecoration(cityDivider);
         hotel_citylist.setAdapter(hotelCityAdapter);
         hotelCityAdapter.notifyDataSetChanged();
         Log.e("cityname",""+databaseHandler.getHotelCityByName(newText));
