@@ -94,6 +94,7 @@ public class HotelDetailsPage extends AppCompatActivity implements OnMapReadyCal
     LinearLayout roomDetails;
     ImageView map;
     HotelSession hotelSession;
+    RequestQueue queue;
 
     Intent intent;
     @Override
@@ -259,7 +260,7 @@ public class HotelDetailsPage extends AppCompatActivity implements OnMapReadyCal
                             // The match is case-insensitive but on the whole entry: "free wifi"
                             // matches, "Free WiFi in lobby" does not.
                             if ( facilitydeta.equalsIgnoreCase("Free WiFi")) {
-                                wifi.getResources().getDrawable( R.drawable.ic_wifi_available );
+                                wifi.setImageResource( R.drawable.ic_wifi_available );
                             }
                         }
 
@@ -276,7 +277,7 @@ public class HotelDetailsPage extends AppCompatActivity implements OnMapReadyCal
                         Glide.with(context).load(HotelImage).into(hotel_img);
                         total_price.setText(HotelAMount);
                         hotelname.setText(HotelName);
-                        desc_hotel_webView.loadData(Description, "text/html; charset=UTF-8", null);
+                        desc_hotel_webView.loadDataWithBaseURL(null, Description, "text/html", "UTF-8", null);
                         // StarRating must parse as a float, e.g. "4" gives 4.0. A non-numeric
                         // value throws after the fields above are already set, and the map is then
                         // never requested.
@@ -334,8 +335,10 @@ public class HotelDetailsPage extends AppCompatActivity implements OnMapReadyCal
             }
         });
 
-        // A new request queue is created on each call.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // One request queue is kept for this screen and stopped in onDestroy.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
         // 30000 ms first timeout, one retry, multiplier 1.0. The retry timeout becomes 30000 +
         // 30000 × 1.0 = 60000 ms, so up to about 90 s pass before onErrorResponse.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
@@ -431,6 +434,14 @@ public class HotelDetailsPage extends AppCompatActivity implements OnMapReadyCal
      */
     public void hideLoader() {
         alertboxdialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
     }
 
 }
