@@ -190,8 +190,8 @@ Toolbar toolbar;
         editor.putInt(ConstantUrl.HOTELCHECKINMONTH,month+1);
         editor.putInt(ConstantUrl.HOTELCHECKINYEAR,Integer.parseInt(hotel_checkin_year.getText().toString().trim()));
 
-        editor.putInt(ConstantUrl.HOTELCHECKOUTDATE,Integer.parseInt(hotel_checkout_date.getText().toString().trim()+"2"));
-        editor.putInt(ConstantUrl.HOTELCHECKOUTMONTH,month+1);
+        editor.putInt(ConstantUrl.HOTELCHECKOUTDATE,Integer.parseInt(hotel_checkout_date.getText().toString().trim()));
+        editor.putInt(ConstantUrl.HOTELCHECKOUTMONTH,cal.get(Calendar.MONTH)+1);
         editor.putInt(ConstantUrl.HOTELCHECKOUTYEAR,Integer.parseInt(hotel_checkout_year.getText().toString()));
         editor.commit();
 
@@ -857,9 +857,9 @@ Toolbar toolbar;
         difference_In_Seconds = (difference_In_Time/ 1000) % 60;
         difference_In_Minutes = (difference_In_Time/ (1000 * 60)) % 60;
         difference_In_Hours = (difference_In_Time/ (1000 * 60 * 60)) % 24;
-        // Integer division truncates toward zero. 172,800,000 ms gives 2 days, and anything short
-        // of a full day is dropped. The hour, minute and second values above are only printed.
-        difference_In_Days = (difference_In_Time/ (1000 * 60 * 60 * 24)) ;
+        // Rounded to the nearest whole day, so an hour gained or lost to daylight saving does not
+        // change the count. The hour, minute and second values above are only printed.
+        difference_In_Days = Math.round(difference_In_Time/ (1000.0 * 60 * 60 * 24)) ;
 
         System.out.print(difference_In_Days + " days, ");
         System.out.print(difference_In_Hours + " hours, ");
