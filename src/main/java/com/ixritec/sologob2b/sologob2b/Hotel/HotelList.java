@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -74,6 +75,14 @@ public class HotelList extends AppCompatActivity {
         parseJSON();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void parseJSON() {
         String url = ConstantUrl.AGENT_DB_URL + "GetAllHotelBookingsList";
 
@@ -137,6 +146,7 @@ public class HotelList extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 ConstantUrl.hideLoader();
+                Toast.makeText(HotelList.this, "Unable to load bookings. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
 
