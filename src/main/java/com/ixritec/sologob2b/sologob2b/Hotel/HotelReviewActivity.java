@@ -310,10 +310,10 @@ public class HotelReviewActivity extends AppCompatActivity {
             Log.e("exception",String.valueOf(e));
         }
 
-        // This forwards the intent extra, not the cached copy, so it is null when the screen was
-        // opened without the extra.
+        // This forwards the cached copy, which matches the intent extra when one was given, so it
+        // is null only when nothing was ever cached.
         proceed_roomDetails.setOnClickListener(v -> startActivity(new Intent(HotelReviewActivity.this,HotelUserDetails.class)
-                .putExtra("HotelBlockRoomDetails",HotelBlockRoomDetails)));
+                .putExtra("HotelBlockRoomDetails",preferences.getString("HotelBlockRoomDetails",null))));
 
         getSupportActionBar().hide();
     }
