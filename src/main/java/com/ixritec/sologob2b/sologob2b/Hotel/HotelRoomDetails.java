@@ -60,6 +60,7 @@ public class HotelRoomDetails extends AppCompatActivity implements RoomDetailsAd
     HashMap<String, String> hotel_room_map;
     public static String PREF = "preference";
     private ConstantUrl constantUrl;
+    private RequestQueue requestQueue;
     Toolbar toolbar;
     /**
      * These lists are fields and this class only appends to them. Entries from every matched room
@@ -215,7 +216,7 @@ public class HotelRoomDetails extends AppCompatActivity implements RoomDetailsAd
 
                             }
                         /*.................................. InfoSource = "OpenCombination" ......................................... */
-                            if (InfoSource == "OpenCombination")
+                            if (InfoSource.equals("OpenCombination"))
                             {
 
                                 JSONArray ArraOne = (JSONArray) RoomCombination.get(0);
@@ -526,12 +527,14 @@ public class HotelRoomDetails extends AppCompatActivity implements RoomDetailsAd
                         }
                     }
 
-                    // This runs only when the whole response parsed. After an exception, rows
-                    // already appended stay in the list but the adapter is not told.
+                    // This runs when the whole response parsed. After an exception, the catch
+                    // below tells the adapter of rows already appended.
                     roomDetailsAdapter.notifyDataSetChanged();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.e("exception", String.valueOf(ex));
+                    roomDetailsAdapter.notifyDataSetChanged();
+                    Toast.makeText(HotelRoomDetails.this, "Something wrong", Toast.LENGTH_LONG).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -566,7 +569,9 @@ public class HotelRoomDetails extends AppCompatActivity implements RoomDetailsAd
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         // A 30 s timeout, one retry and a backoff multiplier of 1 mean the retry waits 30 + 30 =
         // 60 s, about 90 s in all before the error listener runs. A retried POST can reach the
         // server twice.
@@ -705,11 +710,14 @@ public class HotelRoomDetails extends AppCompatActivity implements RoomDetailsAd
                         // HotelReviewActivity as a string under HotelBlockRoomDetails.
                         if (ErrorCode == 0){
                             startActivity(new Intent(HotelRoomDetails.this,HotelReviewActivity.class).putExtra("HotelBlockRoomDetails",String.valueOf(response)));
+                        } else {
+                            Toast.makeText(HotelRoomDetails.this, Error.optString("ErrorMessage", "Something wrong"), Toast.LENGTH_LONG).show();
                         }
 
 
                     } catch (Exception ex) {
                         Log.e("response exception", String.valueOf(ex));
+                        Toast.makeText(HotelRoomDetails.this, "Something wrong", Toast.LENGTH_LONG).show();
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
@@ -762,11 +770,20 @@ public class HotelRoomDetails extends AppCompatActivity implements RoomDetailsAd
         }
         catch (Exception ex){
             Log.e("exception", String.valueOf(ex));
+            Toast.makeText(HotelRoomDetails.this, "Something wrong", Toast.LENGTH_LONG).show();
         }
 
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
 
     /**
      * This builds a plain message dialog whose single button only closes it.
