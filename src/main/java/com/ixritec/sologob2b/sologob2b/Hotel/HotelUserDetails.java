@@ -99,6 +99,7 @@ public class HotelUserDetails extends AppCompatActivity {
     SessionManagement sessionManagement;
     TextView t[], t1[];
     Float agentMinValue, AgentBalance, atotalbalance;
+    RequestQueue volleyQueue;
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
@@ -289,8 +290,12 @@ public class HotelUserDetails extends AppCompatActivity {
 
 
         pay_amout.setOnClickListener(v -> {
+            if (adult1.size() < adult || child1.size() < child) {
+                Toast.makeText(HotelUserDetails.this, "please fill all passenger details", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
-            if(atotalbalance<agentMinValue) {
+            if(atotalbalance != null && agentMinValue != null && atotalbalance<agentMinValue) {
 
                 String message = "Dear " + AgentCompanyName + "\nYour balance is less than minimum balance. \n SOLOGO";
                 BaseClass baseClass = new BaseClass();
@@ -526,13 +531,14 @@ public class HotelUserDetails extends AppCompatActivity {
                                 Log.e("error", String.valueOf(error));
                             }
                         });
-                        RequestQueue requestQueue = Volley.newRequestQueue(HotelUserDetails.this);
+                        RequestQueue requestQueue = getRequestQueue();
                         int socketTimeOut = 30000;// 30 seconds
                         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeOut, 1, 1f);
                         jsonObjectRequest.setRetryPolicy(retryPolicy);
                         requestQueue.add(jsonObjectRequest);
                     } catch (Exception e) {
                         Log.e("exception", String.valueOf(e));
+                        Toast.makeText(HotelUserDetails.this, "Unable to process booking, please try again", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     email.setError("Enter correct email address");
@@ -612,6 +618,16 @@ public class HotelUserDetails extends AppCompatActivity {
             }
         });
 
+        disableInput(passport_expiry);
+
+        passport_expiry.setOnClickListener(v1 -> getDateTime(passport_expiry));
+        passport_expiry.setOnFocusChangeListener((View v12, boolean hasFocus) -> {
+            if (hasFocus) {
+                getDateTime(passport_expiry);
+
+            }
+        });
+
         btnSubmit.setOnClickListener(v -> {
             SampleArrayList.clear();
             String frm_firstname, frm_lastname, frm_date_of_birth, frm_nationality;
@@ -624,15 +640,6 @@ public class HotelUserDetails extends AppCompatActivity {
             frm_lastname = lastNamel.getText().toString();
             frm_date_of_birth = passport_no.getText().toString();
             frm_nationality = passport_expiry.getText().toString();
-            disableInput(passport_expiry);
-
-            passport_expiry.setOnClickListener(v1 -> getDateTime(passport_expiry));
-            passport_expiry.setOnFocusChangeListener((View v12, boolean hasFocus) -> {
-                if (hasFocus) {
-                    getDateTime(passport_expiry);
-
-                }
-            });
 
 
             if (frm_firstname.isEmpty() && frm_firstname.length() == 0) {
@@ -658,7 +665,16 @@ public class HotelUserDetails extends AppCompatActivity {
 
                 phoneList.add(phoneobj);
                 person.setPhoneList(phoneList);
+                // A guest filled again replaces the earlier entry in its place, so rooms keep
+                // their guests.
+                ArrayList<JSONObject> guests = adutorchild == 1 ? adult1 : child1;
+                int slot = guests.indexOf(textView.getTag());
                 makJsonObject(person, adutorchild);
+                textView.setTag(adutorchild == 1 ? AdultArrayList.get(0) : ChildArrayList.get(0));
+                if (slot >= 0) {
+                    guests.set(slot, guests.remove(guests.size() - 1));
+                    editor.putString(adutorchild == 1 ? "AdultUserData" : "ChildUserData", String.valueOf(guests));
+                }
 
                 textView.setText(title + " " + frm_firstname + " " + frm_lastname);
 
@@ -688,7 +704,7 @@ public class HotelUserDetails extends AppCompatActivity {
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(HotelUserDetails.this,
                 (view, year1, monthOfYear, dayOfMonth) -> {
-                    mDateTime = year1 + "-" + monthOfYear + "-" + dayOfMonth;
+                    mDateTime = year1 + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
                     Log.e("mDateTime", mDateTime);
                     editText.setText(mDateTime);
                 }, year, month, day);
@@ -1019,7 +1035,7 @@ public class HotelUserDetails extends AppCompatActivity {
                     Log.e("Paxerror", String.valueOf(error));
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = getRequestQueue();
             int socketTimeOut = 30000;// 30 seconds
             RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeOut, 1, 1f);
             jsonObjectRequest.setRetryPolicy(retryPolicy);
@@ -1086,7 +1102,7 @@ public class HotelUserDetails extends AppCompatActivity {
                     Log.e("Temperror", String.valueOf(error));
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = getRequestQueue();
             int socketTimeOut = 30000;// 30 seconds
             RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeOut, 1, 1f);
             jsonObjectRequest.setRetryPolicy(retryPolicy);
@@ -1098,6 +1114,13 @@ public class HotelUserDetails extends AppCompatActivity {
 
     }
 
+
+    private RequestQueue getRequestQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return volleyQueue;
+    }
 
     public void showLoader() {
         LayoutInflater inflater = LayoutInflater.from(this);
