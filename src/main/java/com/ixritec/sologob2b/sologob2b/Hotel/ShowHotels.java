@@ -56,6 +56,7 @@ public class ShowHotels extends AppCompatActivity implements HotelList_Adapter.H
     HotelList_Adapter hotelList_adapter;
     AlertDialog alertboxdialog;
     TextView snf,offerfereh,offerferetexth;
+    RequestQueue queue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -102,6 +103,10 @@ public class ShowHotels extends AppCompatActivity implements HotelList_Adapter.H
                         JSONObject mainJSON=new JSONObject(mainJSOn);
                         Log.e("mainJSOn", String.valueOf(mainJSOn));
                         SearchHotel(mainJSON);
+                        }else{
+                            hideLoader();
+                            Toast.makeText(ShowHotels.this, "Something wrong", Toast.LENGTH_LONG).show();
+                            onBackPressed();
                         }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -151,7 +156,7 @@ public void SearchHotel(JSONObject object){
                JSONArray NoOfRooms=response.getJSONArray("NoOfRooms");
                JSONArray results=response.getJSONArray("Results");
                // getString and getJSONObject throw on any missing key. The catch at the end then
-               // skips the rest of this handler, including the notify call.
+               // skips the remaining rows, hides the loader and notifies the adapter.
                for (int i = 0; i <results.length() ; i++) {
                    HotelDetails hotelDetails=new HotelDetails();
                    JSONObject jsonObject1=results.getJSONObject(i);
@@ -266,6 +271,8 @@ public void SearchHotel(JSONObject object){
             hotelList_adapter.notifyDataSetChanged();
         }catch (Exception e){
                 Log.e("exeption", String.valueOf(e));
+                hideLoader();
+                hotelList_adapter.notifyDataSetChanged();
             }
         }
     };
@@ -300,7 +307,7 @@ public void SearchHotel(JSONObject object){
     // The object passed in is posted as the JSON request body.
     JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.POST, url, object, response, error);
     // A new request queue is created for each search.
-    RequestQueue queue = Volley.newRequestQueue(this);
+    queue = Volley.newRequestQueue(this);
     // Each attempt waits 90000 ms, with one retry. Volley adds the timeout times the 1.0
     // multiplier before retrying, so the retry waits 180000 ms. Worst case is about 270 s before
     // the error listener runs.
@@ -311,6 +318,14 @@ public void SearchHotel(JSONObject object){
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
     public void showLoader() {
         LayoutInflater layoutInflater=LayoutInflater.from(this);
