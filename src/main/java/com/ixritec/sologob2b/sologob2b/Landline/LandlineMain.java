@@ -85,7 +85,7 @@ public class LandlineMain extends AppCompatActivity
                     ref_no.setError("Enter valid no");
                     ref_no.requestFocus();
                 }
-                else if(getApplicationContext() != null){
+                else if(getApplicationContext() != null && operatorSelector.getSelectedItem() != null){
                     // Spinner entries have the form "code - name"
                     FragmentTransaction fragmentTransaction= getSupportFragmentManager().beginTransaction();
                     // Split index 1 is passed as the operator name and index 0 as the code.
@@ -101,6 +101,12 @@ public class LandlineMain extends AppCompatActivity
 
 
         getOperatorsForRechage();
+    }
+
+    @Override
+    protected void onDestroy() {
+        dataRequestQueue.stop();
+        super.onDestroy();
     }
     /**
      * Fills dataListPrePaid and builds the spinner adapter only after the response arrives. The
@@ -186,7 +192,7 @@ public class LandlineMain extends AppCompatActivity
                     String sa = dataListPrePaid.get(i);
                     String sad = dataListPrePaid.get(i);
                     // Every matching index calls setSelection, so the last match wins.
-                    if(sad.equals(transactionDetails.getString("OperatorName"))){
+                    if(sad.endsWith(" - " + transactionDetails.getString("OperatorName"))){
                         operatorSelector.setSelection(i);
                     }
                     Log.e("sasa",sad);
