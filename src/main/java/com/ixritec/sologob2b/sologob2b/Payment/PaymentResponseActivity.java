@@ -55,6 +55,8 @@ public class PaymentResponseActivity extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                ((ImageView)findViewById(R.id.animatedcheckimg)).setImageDrawable(getApplicationContext().getResources().getDrawable(R.drawable.ic_close_theme_color_24dp));
+                transactionstatus.setText("Transaction status could not be read");
             }
 
 
