@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -46,6 +47,7 @@ public class BrowserPlan extends AppCompatActivity implements PlanListAdapter.Pl
     SharedPreferences.Editor editor;
 
     private ConstantUrl constantUrl;
+    private RequestQueue planRequestQueue;
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
@@ -83,6 +85,14 @@ public class BrowserPlan extends AppCompatActivity implements PlanListAdapter.Pl
 
 
     @Override
+    protected void onDestroy() {
+        if (planRequestQueue != null) {
+            planRequestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
@@ -104,7 +114,7 @@ public class BrowserPlan extends AppCompatActivity implements PlanListAdapter.Pl
 
         } catch (Exception e) {
         }
-        Log.e("plan list", obj.toString());
+        Log.e("plan list", "GetOffer request");
         final ProgressDialog dialog = ProgressDialog.show(BrowserPlan.this, "Fetching Plans",
                 "Please wait...", false, false);
 
@@ -131,6 +141,7 @@ public class BrowserPlan extends AppCompatActivity implements PlanListAdapter.Pl
                     recyclerView.setAdapter(planListAdapter);
 
                 } catch (JSONException e) {
+                    Toast.makeText(BrowserPlan.this,"Somthing want wrong",Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -153,8 +164,9 @@ public class BrowserPlan extends AppCompatActivity implements PlanListAdapter.Pl
         // retry count and backoff multiplier.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(2 * 60 * 1000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call creates its own request queue.
-        Volley.newRequestQueue(BrowserPlan.this).add(jsonObjectRequest);
+        // Each call creates its own request queue, stopped when the screen is destroyed.
+        planRequestQueue = Volley.newRequestQueue(BrowserPlan.this);
+        planRequestQueue.add(jsonObjectRequest);
     }
 
     /**
