@@ -99,8 +99,9 @@ public class ContactsPickerActivity extends AppCompatActivity {
                     // x copies the index because the lambda needs an effectively final value. The
                     // count starts at 1, e.g. "Fetched 1 contacts out of 40 contacts".
                     final int x = i;
+                    final int count = cursor.getCount();
                     mHandler.post(() -> mLoadingText.setText("Please wait !!! \nFetched "
-                            + String.valueOf(x+1) + " contacts out of " + cursor.getCount() + " contacts"));
+                            + String.valueOf(x+1) + " contacts out of " + count + " contacts"));
                     // The cursor starts before the first row, so it must advance before each read.
                     cursor.moveToNext();
                     // Contacts whose HAS_PHONE_NUMBER is 0 are skipped without a phone query.
@@ -125,11 +126,14 @@ public class ContactsPickerActivity extends AppCompatActivity {
                                 String phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex(
                                         ContactsContract.CommonDataKinds.Phone.NUMBER));
                                 numbersArrayList.add(new ProfileInfo(name,phoneNumber));
-                                phoneCursor.close();
                             }
+                            phoneCursor.close();
                         }
                     }
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             return null;
         }
