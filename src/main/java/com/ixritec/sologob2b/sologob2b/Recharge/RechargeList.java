@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -81,6 +82,12 @@ public class RechargeList extends AppCompatActivity implements RechargeAdapter.R
         parseJSON();
     }
 
+    @Override
+    protected void onDestroy() {
+        mRequestQueue.stop();
+        super.onDestroy();
+    }
+
 
 
     /**
@@ -122,8 +129,7 @@ public class RechargeList extends AppCompatActivity implements RechargeAdapter.R
 
 
                         // Each record must hold all nine reculst_ keys. A missing one throws
-                        // before the adapter is set and the dialog dismissed, so the dialog stays
-                        // up.
+                        // before the adapter is set, and the catch closes the dialog.
                         for (int i = 0; i < jsonArray.length(); i++) {
 
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -152,6 +158,8 @@ public class RechargeList extends AppCompatActivity implements RechargeAdapter.R
                    recyclerView.setAdapter(rechargeAdapter);
                     dialog.dismiss();
                 } catch (JSONException e) {
+                    dialog.dismiss();
+                    Toast.makeText(RechargeList.this, "Unable to load recharge list", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
 
