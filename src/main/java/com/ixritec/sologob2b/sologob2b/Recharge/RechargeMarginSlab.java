@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -83,6 +84,14 @@ public class RechargeMarginSlab extends AppCompatActivity {
         parseJSON();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
+    }
     /**
      * Posts the app credentials and agent id to rechargeMarginSlab, then builds the rows from
      * Result.MarginSlab in the response.
@@ -143,6 +152,7 @@ public class RechargeMarginSlab extends AppCompatActivity {
                             loading.dismiss();
                         } catch (JSONException e) {
                             loading.dismiss();
+                            Toast.makeText(activity, "Unable to load margin slab", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
