@@ -132,6 +132,13 @@ public class RechargeJobsTest extends StandInTest {
     /** R1: a prepaid recharge; the operator is found from the first four digits; a blank amount is refused first. */
     @Test
     public void r1MobileRecharge() throws Exception {
+        synchronized (server.store) { // the stand-in answers nothing yet: no operator to pick
+            RechargeActivity early = open(false, R.id.recharge_booking, RechargeActivity.class);
+            type(early, R.id.recharge_no, "9820123456");
+            type(early, R.id.recharge_amt, "269");
+            early.findViewById(R.id.recharge_btn).performClick();
+            assertEquals("Please select an operator", ShadowToast.getTextOfLatestToast());
+        }
         RechargeActivity form = mobileForm("9820123456");
         Spinner operators = form.findViewById(R.id.operatorSelector);
         waitUntil(() -> "Vi".equals(String.valueOf(operators.getSelectedItem())));
@@ -139,8 +146,12 @@ public class RechargeJobsTest extends StandInTest {
         assertEquals("Please enter a valid Rechage Amount", ShadowToast.getTextOfLatestToast());
 
         type(form, R.id.recharge_amt, "269");
-        form.findViewById(R.id.recharge_btn).performClick();
-        waitUntil(() -> form.findViewById(R.id.rechargeDetails) != null);
+        synchronized (server.store) { // Continue before the balance is in does nothing
+            form.findViewById(R.id.recharge_btn).performClick();
+            waitUntil(() -> form.findViewById(R.id.rechargeDetails) != null);
+            form.findViewById(R.id.continue_button).performClick();
+            assertNull(shadowOf(form).peekNextStartedActivity());
+        }
         assertEquals("Service Type : Prepaid\nService Number : 9820123456\nService Operator : Vi\nchargeable Amount : Rs. 269",
                 text(form, R.id.rechargeDetails));
         waitUntil(() -> text(form, R.id.ShowSNFtext).equals("Rs. 260.93"));
@@ -229,6 +240,7 @@ public class RechargeJobsTest extends StandInTest {
         assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(form).getLastRequestedPermission().requestedPermissions[0]);
         fragment.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{-1});
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Can't proceed further"));
+        fragment.onRequestPermissionsResult(1, new String[0], new int[0]);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         number.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, number.getRight() - 1, 5, 0));

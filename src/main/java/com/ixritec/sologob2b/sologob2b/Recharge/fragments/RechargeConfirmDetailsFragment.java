@@ -150,6 +150,7 @@ public class RechargeConfirmDetailsFragment extends Fragment {
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    continueButton.setVisibility(View.GONE);
                 }
 
             }
@@ -162,8 +163,11 @@ public class RechargeConfirmDetailsFragment extends Fragment {
         });
 
         continueButton.setOnClickListener(v ->{
-           // Both values are boxed Floats set only by the getData callback, so they must have
-           // arrived before this tap.
+           // Both values are boxed Floats set only by the getData callback; the tap is ignored
+           // until they have arrived.
+           if (atotalbalance == null || agentMinValue == null) {
+               return;
+           }
            if(atotalbalance < agentMinValue) {
                // The SMS is a notice only; the recharge still goes ahead below.
                String Message = "Dear "+AgentCompanyName+ "\nYour balance is less than minimum balance. \n EXAMPLEPAY";
@@ -199,5 +203,13 @@ public class RechargeConfirmDetailsFragment extends Fragment {
                     ShowSNFtext.setVisibility(View.INVISIBLE);}
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (dataRequestQueue != null) {
+            dataRequestQueue.stop();
+        }
+        super.onDestroyView();
     }
 }
