@@ -109,7 +109,7 @@ public class RechargeDetailsFragment extends Fragment implements View.OnTouchLis
         recharge_no=view.findViewById(R.id.recharge_no);
         operatorSelector=view.findViewById(R.id.operatorSelector);
         operatorSelectorLoader=view.findViewById(R.id.operatorSelectorLoader);
-        dataRequestQueue = Volley.newRequestQueue(getContext());
+        if (dataRequestQueue == null) dataRequestQueue = Volley.newRequestQueue(getContext());
         dataListPrePaid = new ArrayList<>();
         dataListPostPaid = new ArrayList<>();
         dataListPrePaid1 = new ArrayList<>();
@@ -239,6 +239,10 @@ public class RechargeDetailsFragment extends Fragment implements View.OnTouchLis
                     Toast.makeText(getContext(),"Please enter a valid Rechage Amount", Toast.LENGTH_SHORT).show();
                     recharge_amt.requestFocus();
                 }
+                else if(operatorListModal.getOperatorId() == null)
+                {
+                    Toast.makeText(getContext(),"Please select an operator", Toast.LENGTH_SHORT).show();
+                }
              else if(getActivity()!=null)
                 {
                     if(postPaid.isChecked())
@@ -304,7 +308,7 @@ public class RechargeDetailsFragment extends Fragment implements View.OnTouchLis
         if (requestCode == PERMISSION_REQUEST_CONTACT) {
             // Only READ_CONTACTS is ever requested under this code, so the first slot of each
             // array is the one to check.
-            if (permissions[0].equals(Manifest.permission.READ_CONTACTS)&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (permissions.length > 0 && grantResults.length > 0 && permissions[0].equals(Manifest.permission.READ_CONTACTS)&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getContact();
             } else {
                 Toast.makeText(getContext(), "Can't proceed further, Please provide permission !!! (-> App settings) ", Toast.LENGTH_LONG).show();
