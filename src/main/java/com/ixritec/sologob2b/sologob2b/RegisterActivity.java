@@ -51,6 +51,7 @@ public class RegisterActivity extends AppCompatActivity {
     SessionManagement sessionManagement;
     ConstantUrl constantUrl;
     ProgressDialog pDialog;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -191,10 +192,17 @@ public class RegisterActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
+    }
+
 
     /**
-     * onPreExecute replaces pDialog with a new dialog. From then on, showpDialog, hidepDialog and
-     * onPostExecute all act on this new instance, not the one built in onCreate.
+     * onPreExecute replaces pDialog with a new dialog. From then on, showpDialog and hidepDialog
+     * act on this new instance, not the one built in onCreate.
      */
     public class UserRegisterDetails extends AsyncTask<String, Void, String> {
 
@@ -214,8 +222,8 @@ public class RegisterActivity extends AppCompatActivity {
             showpDialog();
             try {
                 // The JSON body and the request are built on the UI thread. doInBackground returns
-                // as soon as the runnable is posted, so onPostExecute can run, and dismiss the
-                // dialog, before the server replies.
+                // as soon as the runnable is posted, so onPostExecute can run before the server
+                // replies. The dialog is hidden by the response and error listeners.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -259,8 +267,8 @@ public class RegisterActivity extends AppCompatActivity {
                                     JSONObject error;
                                     try {
                                         // The response must contain Error.Description. If either
-                                        // is missing, a JSONException is only printed, and the
-                                        // dialog is still hidden below.
+                                        // is missing, a JSONException is printed and a message is
+                                        // shown, and the dialog is still hidden below.
                                         error = response.getJSONObject("Error");
                                         Log.e("error", error.toString());
                                         String description = error.getString("Description");
@@ -281,6 +289,7 @@ public class RegisterActivity extends AppCompatActivity {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(RegisterActivity.this, "Registration failed. Please try again.", Toast.LENGTH_SHORT).show();
                                     }
 
 
@@ -295,10 +304,12 @@ public class RegisterActivity extends AppCompatActivity {
 
                             });
 
-                            // A new RequestQueue is created for every submission.
-                            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+                            // One RequestQueue is created on first use and reused for later submissions.
+                            if (requestQueue == null)
+                                requestQueue = Volley.newRequestQueue(getApplicationContext());
                             requestQueue.add(stringRequest);
                         } catch (Exception e) {
+                            hidepDialog();
                         }
                     }
                 });
@@ -326,9 +337,6 @@ public class RegisterActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // The isShowing check makes a second dismiss after hidepDialog harmless.
-            if (pDialog.isShowing())
-                pDialog.dismiss();
         }
     }
 
