@@ -40,12 +40,12 @@ boolean isForceUpdate=true;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trip_sarthi_main_page);
-        // Without a login this opens AgentLogin and calls finish, but the rest of onCreate still
-        // runs.
+        // Without a login this opens AgentLogin, calls finish and skips the rest of onCreate.
         if (!new SessionManagement(getApplicationContext()).isLoggedIn()) {
             Intent i = new Intent(TripSarthiMainPage.this, AgentLogin.class);
             startActivity(i);
             finish();
+            return;
         }
 
         frameLayout = (FrameLayout) findViewById(R.id.container);
