@@ -98,6 +98,14 @@ public class WebViewLoader extends AppCompatActivity {
     }
 
     public void hideLoader() {
-        alertboxdialog.dismiss();
+        if (alertboxdialog != null && alertboxdialog.isShowing()) {
+            alertboxdialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoader();
+        super.onDestroy();
     }
 }
