@@ -32,6 +32,7 @@ public class WelcomePage extends AppCompatActivity {
     HotelSession hotelSession;
     DatabaseHandler databaseHandler;
     boolean isForceUpdate=true;
+    private final Handler splashHandler = new Handler();
 
     /**
      * Delay in milliseconds before leaving the splash screen.
@@ -80,7 +81,7 @@ public class WelcomePage extends AppCompatActivity {
 
         // The timer does not wait for the config call. If no reply arrives within 3000 ms, the
         // next screen starts with the earlier BASEURL.
-        new android.os.Handler().postDelayed(
+        splashHandler.postDelayed(
                 () -> {
                     if (!session.isLoggedIn()) {
                         Intent i = new Intent(WelcomePage.this, AgentLogin.class);
@@ -99,5 +100,11 @@ public class WelcomePage extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -11,11 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,5 +40,12 @@ public class StartJobTest extends StandInTest {
 
         new ConstantUrl(app);
         assertEquals(server.baseUrl() + "hotel/Search", ConstantUrl.SEARCHHOTEL);
+
+        // Back during the splash leaves the app: no screen opens after it.
+        ActivityController<WelcomePage> left = Robolectric.buildActivity(WelcomePage.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 }
