@@ -70,9 +70,10 @@ public class AirportList_Adapter extends RecyclerView.Adapter<AirportList_Adapte
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<AirportDetails> resultList = contactList;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    contactListFiltered = contactList;
+                    resultList = contactList;
                 } else {
                     List<AirportDetails> filteredList = new ArrayList<>();
                     for (AirportDetails row : contactList) {
@@ -83,15 +84,15 @@ public class AirportList_Adapter extends RecyclerView.Adapter<AirportList_Adapte
                             if (row.getAirportcity_name().toLowerCase().contains(charString.toLowerCase()) || row.getAirportcode().toLowerCase().contains(charString.toLowerCase())) {
                                 filteredList.add(row);
                             }
-                            contactListFiltered = filteredList;
                         } catch (Exception e) {
                             Log.e("exception", e.toString());
                         }
                     }
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -124,6 +125,7 @@ public class AirportList_Adapter extends RecyclerView.Adapter<AirportList_Adapte
                 @Override
                 public void onClick(View view) {
                     // send selected contact in callback
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     listener.onContactSelected(contactListFiltered.get(getAdapterPosition()));
                 }
             });
