@@ -76,6 +76,7 @@ public class BookingDetailsAdapter extends RecyclerView.Adapter<BookingDetailsAd
         holder.departdatef.setText(bookingDetail.getDepartDate());
         holder.returndatef.setText(bookingDetail.getReturnDate());
         holder.obstatus.setText(bookingDetail.getOBBookingStatus());
+        holder.itemView.setSelected(position == selectedPosition);
 
         // Bookings typed exactly "OneWay" hide the return-date row. INVISIBLE keeps its space, so
         // one-way and return rows have the same height. A null booking type throws here.
@@ -159,12 +160,13 @@ public class BookingDetailsAdapter extends RecyclerView.Adapter<BookingDetailsAd
                     }
 
                     listener.onFlightSelected(bookingDetailList.get(getAdapterPosition()));
+                    MyViewHolder.this.onClick(view);
                 }
             });
         }
         /**
-         * This runs only if the holder itself is set as a view's click listener. The constructor
-         * installs a separate anonymous listener instead.
+         * This is called by the anonymous listener that the constructor installs, after the
+         * booking has been passed to the listener.
          */
         @Override
         public void onClick(View view) {
