@@ -153,6 +153,7 @@ public class CustomFlightSearch_Adapter extends RecyclerView.Adapter<CustomFligh
                     // getAdapterPosition() returns -1 while the holder has no position.
                     // selectedPosition is set before the check, so in that case it stays -1 and no
                     // row matches it on the next bind.
+                    int previousPosition = selectedPosition;
                     selectedPosition = getAdapterPosition();
 
                     if(getAdapterPosition()== -1){
@@ -161,7 +162,7 @@ public class CustomFlightSearch_Adapter extends RecyclerView.Adapter<CustomFligh
                         view.setBackgroundColor(selectedPosition == getAdapterPosition() ? ContextCompat.getColor(mContext, R.color.header_background) : Color.TRANSPARENT);
                         // The rebind triggered here repaints this row with light_gray from
                         // onBindViewHolder, replacing the color set just above.
-                        notifyItemChanged(selectedPosition);
+                        notifyItemChanged(previousPosition);
                         selectedPosition = getAdapterPosition();
                         notifyItemChanged(selectedPosition);
                         listener.onFlightSelected(flightDetailsList.get(selectedPosition));
