@@ -85,6 +85,7 @@ public class FlightList_Adapter extends RecyclerView.Adapter<FlightList_Adapter.
             // highlight only moves when the tapped position differs from selectedPosition.
             view.setOnClickListener(v -> {
                 // here found the clicked item
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 listener.onFlightSelected(flightDetailsList.get(getAdapterPosition()));
                 // Position is read at tap time, not bind time, so it follows rows that shifted
                 // after binding.
