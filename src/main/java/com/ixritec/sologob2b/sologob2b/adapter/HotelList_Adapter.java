@@ -31,9 +31,9 @@ public class HotelList_Adapter extends RecyclerView.Adapter<HotelList_Adapter.My
     SelectableItem mItem;
     private ItemClickListener clickListener;
     /**
-     * Index of the last tapped row, starting at 0. Binding here does not read it.
+     * Index of the last tapped row, starting at none. Binding reads it to set the row background.
      */
-    private int selectedPosition = 0;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     HotelList_Adapter.HotelAdapterListener listener;
     public void setClickListener(ItemClickListener itemClickListener) {
         this.clickListener = itemClickListener;
@@ -80,7 +80,7 @@ public class HotelList_Adapter extends RecyclerView.Adapter<HotelList_Adapter.My
                     selectedPosition = copyOfLastCheckedPosition;
 
                     // Rebinds the previously tapped row and then the new one.
-                    notifyItemChanged(k);
+                    if (k != RecyclerView.NO_POSITION) notifyItemChanged(k);
                     v.setSelected(true);
                     v.setBackgroundColor(selectedPosition == getAdapterPosition() ? ContextCompat.getColor(mContext, R.color.light_gray)
                             : Color.TRANSPARENT);
@@ -109,6 +109,8 @@ public class HotelList_Adapter extends RecyclerView.Adapter<HotelList_Adapter.My
 
     @Override
     public void onBindViewHolder(HotelList_Adapter.MyViewHolder holder, int position) {
+    holder.itemView.setBackgroundColor(selectedPosition == position ? ContextCompat.getColor(mContext, R.color.light_gray)
+            : Color.TRANSPARENT);
     // Any exception is logged and binding stops at the failing line. Fields set after it keep
     // whatever the recycled view showed before.
     try {
@@ -118,14 +120,15 @@ public class HotelList_Adapter extends RecyclerView.Adapter<HotelList_Adapter.My
         holder.hotel_location.setText(hotelDetails.getHotelAddress());
         holder.hotelname.setText(hotelDetails.getHotelName());
         holder.amount.setText("₹ " + hotelDetails.getPublishedPrice());
-        // "4" gives 4.0 stars and "3.5" gives 3.5. A null or non-numeric rating throws, and the
-        // offer price and picture are then not set.
-        holder.ratingBar.setRating(Float.parseFloat(hotelDetails.getStarRating()));
         holder.OfferFare.setText("₹ " + hotelDetails.getOfferedPrice());
 
 
         // The picture value is loaded as given, with no base path added, unlike the flight logos.
         Glide.with(mContext).load(hotelDetails.getHotelPicture()).into(holder.hotelicon);
+
+        // "4" gives 4.0 stars and "3.5" gives 3.5. A null or non-numeric rating throws, after the
+        // offer price and picture are already set.
+        holder.ratingBar.setRating(Float.parseFloat(hotelDetails.getStarRating()));
 
     }
     catch (Exception e){
