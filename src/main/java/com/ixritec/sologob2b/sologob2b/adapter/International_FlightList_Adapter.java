@@ -85,6 +85,7 @@ public class International_FlightList_Adapter extends RecyclerView.Adapter<Inter
                 public void onClick(View v) {
 
                     // Position is read at tap time, so it follows rows that shifted after binding.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     int copyOfLastCheckedPosition = getAdapterPosition();
 
                     if (selectedPosition != copyOfLastCheckedPosition) {
@@ -102,6 +103,7 @@ public class International_FlightList_Adapter extends RecyclerView.Adapter<Inter
                     // Fires on every tap, including a repeat tap on the selected row, with the
                     // item at the tapped position.
                     listener.onFlightSelected(flightDetailsList.get(getAdapterPosition()));
+                    MyViewHolder.this.onClick(v);
 
                 }
 
@@ -160,9 +162,9 @@ public class International_FlightList_Adapter extends RecyclerView.Adapter<Inter
         Glide.with(mContext).load("https://www.travel-portal.example/assets/images/airlines/" + flightDetails.getInter_dep_flightimage()).into(holder.inter_dep_flightimage);
         Glide.with(mContext).load("https://www.travel-portal.example/assets/images/airlines/" + flightDetails.getInter_arriv_flightimage()).into(holder.inter_arriv_flightimage);
 
-      // Log.e needs a non-null message, so a null departure flight name throws here after the row
-      // is already filled.
-      Log.e("IntDepFlightName",flightDetails.getInter_dep_flightname());
+      // Log.e needs a non-null message, so a null departure flight name is logged as "null" after
+      // the row is already filled.
+      Log.e("IntDepFlightName",String.valueOf(flightDetails.getInter_dep_flightname()));
     }
 
     @Override
