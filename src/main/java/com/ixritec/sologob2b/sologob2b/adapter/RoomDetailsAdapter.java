@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixritec.sologob2b.sologob2b.Flight.ItemClickListener;
 import com.ixritec.sologob2b.sologob2b.R;
@@ -58,12 +59,13 @@ public class RoomDetailsAdapter extends RecyclerView.Adapter<RoomDetailsAdapter.
                     RoomDetails roomDetails = new RoomDetails();
                     roomDetails =roomDetailsList.get(getAdapterPosition());
 
-                    // onRoomSelected may throw JSONException. It is printed and the tap has no
-                    // further effect.
+                    // onRoomSelected may throw JSONException. It is printed and the user is
+                    // shown a short message.
                     try {
                         listener.onRoomSelected(roomDetails.getSelectedRoomIndexID());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "Unable to book this room", Toast.LENGTH_SHORT).show();
                     }
 
                 }
