@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -66,7 +67,11 @@ public class GasMainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The operator extra is the whole spinner text ("code - name"), not just the code.
-                // It is null when the list is empty and nothing is selected.
+                // The bill screen is not opened while the list is empty and nothing is selected.
+                if (operatorSelector.getSelectedItem() == null) {
+                    Toast.makeText(GasMainActivity.this,"Please select an operator",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent=new Intent(GasMainActivity.this,FetchBillDetail.class);
                 intent.putExtra("accountNo",acount_no.getText().toString());
                 intent.putExtra("opratorcode",(String) operatorSelector.getSelectedItem());
@@ -81,6 +86,12 @@ public class GasMainActivity extends AppCompatActivity {
         getOperatorsForRechage();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        dataRequestQueue.stop();
+        super.onDestroy();
     }
 
 
@@ -114,6 +125,7 @@ public class GasMainActivity extends AppCompatActivity {
             activity.operatorSelectorLoader.setVisibility(View.GONE);
             try {
                 JSONArray Result = response.getJSONArray("Result");
+                try {
                 for (int i = 0; i < Result.length(); i++) {
                     // Status and OperatorType are trimmed and compared ignoring case, so " active
                     // " and "Gas" both pass. Any entry missing one of these keys throws and ends
@@ -121,6 +133,9 @@ public class GasMainActivity extends AppCompatActivity {
                     if (((JSONObject) Result.get(i)).getString("Status").trim().equalsIgnoreCase("Active") && ((JSONObject) Result.get(i)).getString("OperatorType").trim().equalsIgnoreCase("GAS")) {
                         activity.dataListPrePaid.add(((JSONObject) Result.get(i)).getString("OperatorCode")+" - "+((JSONObject) Result.get(i)).getString("OperatorName"));
                     }
+                }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
 
                 // A new adapter is built over the same list on each reply. Counts come straight
@@ -155,7 +170,7 @@ public class GasMainActivity extends AppCompatActivity {
     }
     /**
      * Looks up the operator for a mobile number and selects a spinner row whose text equals the
-     * returned OperatorName. The spinner update happens later, in the response callback.
+     * returned "OperatorCode - OperatorName". The spinner update happens later, in the response callback.
      */
     public String getSelectedOprator(String mobileNo)
     {
@@ -187,7 +202,7 @@ public class GasMainActivity extends AppCompatActivity {
                     dataListPrePaid.get(i);
                     String element=dataListPrePaid.get(i);
                     // If several rows match, the last match stays selected.
-                    if (element.equals(Result.getString("OperatorName")))
+                    if (element.equals(operator+" - "+Result.getString("OperatorName")))
                     {
                         operatorSelector.setSelection(i);
                     }
