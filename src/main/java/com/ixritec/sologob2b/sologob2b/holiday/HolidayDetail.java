@@ -58,6 +58,7 @@ public class HolidayDetail extends AppCompatActivity {
     private ArrayList<HolidayDetailModel> Exclusion_list=new ArrayList<>();
     Toolbar toolbar;
     private ConstantUrl constantUrl;
+    private Timer swipeTimer;
 
 
     String Bitenary,Inclusion,Exclusion,holidaypolicy;
@@ -152,8 +153,8 @@ public class HolidayDetail extends AppCompatActivity {
 
         String url = constantUrl.AGENT_DB_URL + "getPackagesDetials";
 
-        // Not cancelable: the user cannot dismiss it with back or an outside touch. Only the
-        // success path below dismisses it.
+        // Not cancelable: the user cannot dismiss it with back or an outside touch. The reply,
+        // parse error and request error paths below dismiss it.
         final ProgressDialog progressDialog = ProgressDialog.show(HolidayDetail.this, "Holiday List", "Please wait...", false, false);
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, params, new Response.Listener<JSONObject>() {
@@ -162,7 +163,7 @@ public class HolidayDetail extends AppCompatActivity {
                 try {
                     Log.e("response", response.toString());
                    // A missing key anywhere on these paths throws JSONException, which is caught
-                   // below, and the dialog stays up.
+                   // below, and the dialog is dismissed.
                    JSONObject jo= response.getJSONObject("Result").getJSONObject("PackageDetials").getJSONObject("bookingdetail");
                     JSONArray Binitenary= response.getJSONObject("Result").getJSONObject("PackageDetials").getJSONArray("Bitinerary");
                     JSONArray Binclusion= response.getJSONObject("Result").getJSONObject("PackageDetials").getJSONArray("Binclusion");
@@ -206,6 +207,7 @@ public class HolidayDetail extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
 
 
@@ -216,6 +218,7 @@ public class HolidayDetail extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 // error
                 error.printStackTrace();
+                progressDialog.dismiss();
             }
         }
         );
@@ -327,7 +330,7 @@ public class HolidayDetail extends AppCompatActivity {
                 viewPager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // The first move is 1000 ms after start, then one every 1000 ms.
         swipeTimer.schedule(new TimerTask() {
             @Override
@@ -336,6 +339,14 @@ public class HolidayDetail extends AppCompatActivity {
             }
         }, 1000, 1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
