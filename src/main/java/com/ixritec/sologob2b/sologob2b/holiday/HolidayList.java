@@ -93,7 +93,7 @@ public class HolidayList extends AppCompatActivity implements HolidayListAdaptor
 
         String url = constantUrl.AGENT_DB_URL + "getPackagesList";
 
-        // Not cancelable. It is dismissed only after the adapter is set.
+        // Not cancelable. It is dismissed once the response is handled or the request fails.
         final ProgressDialog progressDialog = ProgressDialog.show(HolidayList.this, "Holiday List", "Please wait...", false, false);
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, params, new Response.Listener<JSONObject>() {
@@ -133,6 +133,7 @@ public class HolidayList extends AppCompatActivity implements HolidayListAdaptor
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
 
 
@@ -143,6 +144,7 @@ public class HolidayList extends AppCompatActivity implements HolidayListAdaptor
             public void onErrorResponse(VolleyError error) {
                 // error
                 error.printStackTrace();
+                progressDialog.dismiss();
             }
         }
         );
