@@ -3,6 +3,7 @@ package com.ixritec.sologob2b.sologob2b;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -49,6 +50,7 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +77,7 @@ public class HolidayBusCabJobsTest extends StandInTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.alertMsgShow) != null);
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("You have submited query successfully.", text(done.findViewById(R.id.alertMsgShow)));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown instanceof ProgressDialog && shown.isShowing());
         JSONObject stored = server.store.holidayEnquiries.get(0);
         assertEquals("package_request|101|Mumbai|Shimla|20/5/2027|3|9812345678",
                 String.join("|", stored.optString("kind"), stored.optString("agentId"), stored.optString("origin"),

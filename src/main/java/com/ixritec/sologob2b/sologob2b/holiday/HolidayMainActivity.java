@@ -203,6 +203,7 @@ public class HolidayMainActivity extends AppCompatActivity {
                                 // missing key, or a drawable that is not Animatable, throws into
                                 // the catch below.
                                 if (response1.getJSONObject("Error").getString("Description").equalsIgnoreCase("Success")) {
+                                    progressDialog.dismiss();
                                     activity.alertbox.getWindow().getAttributes().windowAnimations = R.style.alertDialogAnimation;
                                     activity.alertbox.show();
                                     ((Animatable) activity.animatedcheckimg.getDrawable()).start();
