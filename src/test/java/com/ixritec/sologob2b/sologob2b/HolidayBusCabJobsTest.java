@@ -131,6 +131,7 @@ public class HolidayBusCabJobsTest extends StandInTest {
         waitUntil(() -> server.store.holidayEnquiries.size() == 1 && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.alertMsgShow) != null);
         assertEquals("You have submited query successfully.", text(ShadowDialog.getLatestDialog().findViewById(R.id.alertMsgShow)));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown instanceof ProgressDialog && shown.isShowing());
         JSONObject stored = server.store.holidayEnquiries.get(0);
         assertEquals("tour_query|302|Asha|Verma|asha@example.com|9898989898", String.join("|", stored.optString("kind"),
                 stored.optString("tour_ID"), stored.optString("custFirstName"), stored.optString("custLastName"),

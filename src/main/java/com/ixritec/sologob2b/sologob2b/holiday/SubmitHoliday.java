@@ -103,8 +103,6 @@ public class SubmitHoliday extends AppCompatActivity {
         animatedcheckimg = (ImageView) Alertviewbox.findViewById(R.id.animatedcheckimg);
 
 
-        alertbox = alertboxbuilder.create();
-
         Submit_Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -149,6 +147,7 @@ public class SubmitHoliday extends AppCompatActivity {
                                 // Success means Error.Code is the string "0". A missing key, or a
                                 // drawable that is not Animatable, throws into the catch below.
                                 if (response.getJSONObject("Error").getString("Code").equalsIgnoreCase("0")) {
+                                    progressDialog.dismiss();
                                     activity.alertbox.getWindow().getAttributes().windowAnimations = R.style.alertDialogAnimation;
                                     activity.alertbox.show();
                                     ((Animatable) activity.animatedcheckimg.getDrawable()).start();
