@@ -3,6 +3,7 @@ package com.ixritec.sologob2b.sologob2b.utils;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.ixritec.sologob2b.sologob2b.ConstantUrl;
@@ -14,6 +15,15 @@ import java.util.Map;
  * Sends SMS notices through the SMS API handed out by getApiUrlData. Nothing waits for the answer.
  */
 public class BaseClass {
+
+    private static RequestQueue sQueue;
+
+    private static synchronized RequestQueue getQueue(Context context) {
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sQueue;
+    }
 
     public BaseClass() {
     }
@@ -35,7 +45,7 @@ public class BaseClass {
                     return params;
                 }
             };
-            Volley.newRequestQueue(context.getApplicationContext()).add(request);
+            getQueue(context).add(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
