@@ -285,7 +285,9 @@ public class HomeJobsTest extends StandInTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         TripSarthiMainPage home = logIn();
         tap(home, R.id.profile_menu);
-        opens(home, R.id.proflie_logout, AgentLogin.class);
+        Intent login = opens(home, R.id.proflie_logout, AgentLogin.class);
+        // The logged-in screens are closed, so Back cannot return to them.
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         SessionManagement session = new SessionManagement(app);
         assertFalse(session.isLoggedIn());
         assertEquals("", session.getUserDetails().get("AgentID"));

@@ -134,7 +134,8 @@ public class SessionManagement {
         editor.commit();
         Intent i = new Intent(_context, AgentLogin.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         _context.startActivity(i);
     }
 
