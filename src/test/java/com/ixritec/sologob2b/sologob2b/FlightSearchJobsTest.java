@@ -276,6 +276,19 @@ public class FlightSearchJobsTest extends StandInTest {
         assertTrue(row(back, 0).performClick());
         // 5500 onward and 5600 return, each the published fare plus the markup of 250.
         assertEquals("₹ 11100.0", text(results, R.id.oneway_details_Amount));
+        // A filter applied with nothing chosen keeps each tab to its own direction.
+        for (RecyclerView tab : new RecyclerView[]{onward, back}) {
+            ((View) tab.getParent().getParent()).findViewById(R.id.filter).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.apply_filter).performClick();
+            assertEquals(tab == onward ? 3 : 2, tab.getAdapter().getItemCount());
+        }
+
+        // In business class the return leg is priced as business too: 6E-502 at 14750 published plus the markup.
+        MainActivity business = searchForm();
+        click(business, R.id.business_class);
+        roundTripSearch(business, LocalDate.now().plusDays(3));
+        RoundTripActivty dearer = next(business, RoundTripActivty.class);
+        assertEquals("₹ 15000", rowText(list(dearer, RoundTripFragment.class, R.id.roundtrip_flightdetails_list, 2), 0, R.id.flight_amount));
     }
 
     /** The list of the round-trip tab of the given type, once it holds the given number of rows. */
