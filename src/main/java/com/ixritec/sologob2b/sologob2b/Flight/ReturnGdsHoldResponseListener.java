@@ -42,7 +42,7 @@ class ReturnGdsHoldResponseListener implements Response.Listener<JSONObject> {
                   runnable.hold.activity.new UpdateIBTicketStatus()
                           .execute(new String[]{runnable.hold.activity.BookingID, "Hold",PNR,BookingId,""});
                   // The IB status update and the ticket request run independently.
-                  runnable.hold.activity.new ReturnGdsTicket().execute(new String[]{PNR,BookingId,runnable.hold.activity.TraceId});
+                  runnable.hold.activity.new ReturnGdsTicket().execute(new String[]{PNR,BookingId,runnable.hold.activity.ReturnTraceId});
 
 
               } else {
