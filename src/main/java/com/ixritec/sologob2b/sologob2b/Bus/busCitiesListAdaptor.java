@@ -59,7 +59,11 @@ public class busCitiesListAdaptor extends RecyclerView.Adapter<busCitiesListAdap
             // The position is read when the click happens, not at bind time, so it follows items
             // that have moved since binding.
             view.setOnClickListener(v -> {
-                CitySelected.onCitySelected(list.get(MyViewHolder.this.getAdapterPosition()));
+                int position = MyViewHolder.this.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                CitySelected.onCitySelected(list.get(position));
             });
         }
     }
