@@ -813,7 +813,7 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
                                         }
                                     }
 
-                                    SNF.setOnClickListener(new InternationalRoundTrip$5(InternationalRoundTrip.this));
+                                    SNF.setOnClickListener(new OfferFareToggleListener(InternationalRoundTrip.this));
                                 }
                             }
                         } catch (JSONException e) {
@@ -1085,14 +1085,14 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
      * onPostExecute.
      */
     public class SearchFlights extends AsyncTask<String, Void,String> {
-        final InternationalRoundTrip activity = InternationalRoundTrip.this, this$0 = InternationalRoundTrip.this;
+        final InternationalRoundTrip activity = InternationalRoundTrip.this;
 
         @Override
         protected String doInBackground(String... params) {
             // Logs the array reference, not its contents.
             Log.e("params", String.valueOf(params));
             try {
-                InternationalRoundTrip.this.runOnUiThread(new InternationalRoundTrip$SearchFlights$1(this, params));
+                InternationalRoundTrip.this.runOnUiThread(new RoundTripSearchRunnable(this, params));
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -969,7 +969,7 @@ public class MakePaymentActivity extends AppCompatActivity {
             Log.e("params", String.valueOf(params));
             String responseMsg = "";
             try {
-                runOnUiThread(new MakePaymentActivity$ReturnTicketLCC$1(this));
+                runOnUiThread(new ReturnTicketLccRunnable(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1929,7 +1929,7 @@ public class MakePaymentActivity extends AppCompatActivity {
             Log.e("params", String.valueOf(params));
             String responseMsg = "";
             try {
-                runOnUiThread(new MakePaymentActivity$UpdateOBTicketStatus$1(this, params));
+                runOnUiThread(new UpdateOBTicketStatusRunnable(this, params));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1948,7 +1948,7 @@ public class MakePaymentActivity extends AppCompatActivity {
             Log.e("params", String.valueOf(params));
             String responseMsg = "";
             try {
-                runOnUiThread(new MakePaymentActivity$UpdateIBTicketStatus$1(this, params));
+                runOnUiThread(new UpdateIBTicketStatusRunnable(this, params));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Posts the outbound ticket result to UpdateOBTicketStatus. It mirrors the inbound update with
  * OB-prefixed keys.
  */
-class MakePaymentActivity$UpdateOBTicketStatus$1 implements Runnable {
+class UpdateOBTicketStatusRunnable implements Runnable {
     final MakePaymentActivity.UpdateOBTicketStatus obStatus;
 
     final String[] params;
@@ -33,7 +33,7 @@ class MakePaymentActivity$UpdateOBTicketStatus$1 implements Runnable {
         return sharedRequestQueue;
     }
 
-    MakePaymentActivity$UpdateOBTicketStatus$1(MakePaymentActivity.UpdateOBTicketStatus obStatus, String[] params) {
+    UpdateOBTicketStatusRunnable(MakePaymentActivity.UpdateOBTicketStatus obStatus, String[] params) {
         this.obStatus = obStatus;
         this.params = params;
     }

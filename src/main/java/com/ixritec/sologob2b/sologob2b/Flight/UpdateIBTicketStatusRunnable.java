@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Posts the inbound ticket result to UpdateIBTicketStatus. params must hold five strings in this
  * order: booking id, status, PNR, supplier booking id, error text.
  */
-class MakePaymentActivity$UpdateIBTicketStatus$1 implements Runnable {
+class UpdateIBTicketStatusRunnable implements Runnable {
     final MakePaymentActivity.UpdateIBTicketStatus ibStatus;
 
     final String[] params;
@@ -33,7 +33,7 @@ class MakePaymentActivity$UpdateIBTicketStatus$1 implements Runnable {
         return sharedQueue;
     }
 
-    MakePaymentActivity$UpdateIBTicketStatus$1(MakePaymentActivity.UpdateIBTicketStatus ibStatus, String[] params) {
+    UpdateIBTicketStatusRunnable(MakePaymentActivity.UpdateIBTicketStatus ibStatus, String[] params) {
         this.ibStatus = ibStatus;
         this.params = params;
     }
@@ -64,9 +64,9 @@ class MakePaymentActivity$UpdateIBTicketStatus$1 implements Runnable {
             Log.e("UpdateIBTicketparama", String.valueOf(loggedParam));
 
             Log.e("jonstring", String.valueOf(TicketParam.toString().isEmpty()));
-            // The reply is handled by MakePaymentActivity$UpdateIBTicketStatus$1$1, which hides
+            // The reply is handled by UpdateIBTicketStatusResponseListener, which hides
             // the loader.
-            JsonObjectRequest jsonObjectRequet = new JsonObjectRequest(Request.Method.POST, ibStatus.activity.constantUrl.UpdateIBTicketStatus, TicketParam, new MakePaymentActivity$UpdateIBTicketStatus$1$1(this), new Response.ErrorListener() {
+            JsonObjectRequest jsonObjectRequet = new JsonObjectRequest(Request.Method.POST, ibStatus.activity.constantUrl.UpdateIBTicketStatus, TicketParam, new UpdateIBTicketStatusResponseListener(this), new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     ibStatus.activity.hideLoader();

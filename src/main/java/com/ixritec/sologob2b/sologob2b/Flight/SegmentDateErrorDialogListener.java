@@ -2,10 +2,10 @@ package com.ixritec.sologob2b.sologob2b.Flight;
 
 import android.content.DialogInterface;
 
-class InternationalRoundTrip$SearchFlights$1$3 implements DialogInterface.OnClickListener {
-    final InternationalRoundTrip$SearchFlights$1 parent;
+class SegmentDateErrorDialogListener implements DialogInterface.OnClickListener {
+    final RoundTripSearchRunnable parent;
 
-    InternationalRoundTrip$SearchFlights$1$3(InternationalRoundTrip$SearchFlights$1 parent) {
+    SegmentDateErrorDialogListener(RoundTripSearchRunnable parent) {
         this.parent = parent;
     }
 
@@ -14,7 +14,7 @@ class InternationalRoundTrip$SearchFlights$1$3 implements DialogInterface.OnClic
         dialog.dismiss();
         // The loader is hidden before going back, so it does not stay up after the search is
         // abandoned.
-        parent.this$1.this$0.hideLoader();
-        parent.this$1.this$0.onBackPressed();
+        parent.searchFlights.activity.hideLoader();
+        parent.searchFlights.activity.onBackPressed();
     }
 }

@@ -7,10 +7,10 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MakePaymentActivity$UpdateIBTicketStatus$1$1 implements Response.Listener<JSONObject> {
-    final MakePaymentActivity$UpdateIBTicketStatus$1 task;
+class UpdateIBTicketStatusResponseListener implements Response.Listener<JSONObject> {
+    final UpdateIBTicketStatusRunnable task;
 
-    MakePaymentActivity$UpdateIBTicketStatus$1$1(MakePaymentActivity$UpdateIBTicketStatus$1 task) {
+    UpdateIBTicketStatusResponseListener(UpdateIBTicketStatusRunnable task) {
         this.task = task;
     }
 

@@ -21,10 +21,10 @@ import org.json.JSONObject;
  * success it records the inbound status, saves the booking to preferences, sends an SMS and opens
  * SuccessPage.
  */
-class MakePaymentActivity$ReturnTicketLCC$1 implements Runnable {
+class ReturnTicketLccRunnable implements Runnable {
     final MakePaymentActivity.ReturnTicketLCC ticketLcc;
 
-    MakePaymentActivity$ReturnTicketLCC$1(MakePaymentActivity.ReturnTicketLCC ticketLcc) {
+    ReturnTicketLccRunnable(MakePaymentActivity.ReturnTicketLCC ticketLcc) {
         this.ticketLcc = ticketLcc;
     }
 

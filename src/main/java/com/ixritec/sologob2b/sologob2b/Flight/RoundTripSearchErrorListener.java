@@ -11,10 +11,10 @@ import com.android.volley.VolleyError;
 import com.ixritec.sologob2b.sologob2b.ConstantUrl;
 import com.ixritec.sologob2b.sologob2b.R;
 
-class InternationalRoundTrip$SearchFlights$1$1 implements Response.ErrorListener {
-    final InternationalRoundTrip$SearchFlights$1 parent;
+class RoundTripSearchErrorListener implements Response.ErrorListener {
+    final RoundTripSearchRunnable parent;
 
-    InternationalRoundTrip$SearchFlights$1$1(InternationalRoundTrip$SearchFlights$1 parent) {
+    RoundTripSearchErrorListener(RoundTripSearchRunnable parent) {
         this.parent = parent;
     }
 
@@ -22,12 +22,12 @@ class InternationalRoundTrip$SearchFlights$1$1 implements Response.ErrorListener
     public void onErrorResponse(VolleyError error) {
         // Both loaders are hidden so the screen is not left blocked, and the user is told that no
         // flights came back.
-        parent.this$1.this$0.hideLoader();
+        parent.searchFlights.activity.hideLoader();
         ConstantUrl.hideLoader();
         Log.e("error", error.toString());
-        Toast.makeText(parent.this$1.this$0, "No Flights Available", Toast.LENGTH_SHORT).show();
-        AlertDialog.Builder alertbox = new AlertDialog.Builder(parent.this$1.this$0, R.style.MaterialDialogSheet);
-        View mView = LayoutInflater.from(parent.this$1.this$0).inflate(R.layout.flights_notavailble_layout, null);
+        Toast.makeText(parent.searchFlights.activity, "No Flights Available", Toast.LENGTH_SHORT).show();
+        AlertDialog.Builder alertbox = new AlertDialog.Builder(parent.searchFlights.activity, R.style.MaterialDialogSheet);
+        View mView = LayoutInflater.from(parent.searchFlights.activity).inflate(R.layout.flights_notavailble_layout, null);
         alertbox.setView(mView);
         final AlertDialog dialog = alertbox.create();
         mView.setOnClickListener(new View.OnClickListener() {

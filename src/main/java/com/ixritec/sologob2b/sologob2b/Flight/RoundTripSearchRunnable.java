@@ -23,8 +23,8 @@ import org.json.JSONObject;
  * counts and the two dates in params, posts it, and fills the activity's flight list from the
  * reply.
  */
-class InternationalRoundTrip$SearchFlights$1 implements Runnable {
-    final InternationalRoundTrip.SearchFlights searchFlights, this$1;
+class RoundTripSearchRunnable implements Runnable {
+    final InternationalRoundTrip.SearchFlights searchFlights;
     final String[] params;
     private static RequestQueue sharedQueue;
 
@@ -32,9 +32,9 @@ class InternationalRoundTrip$SearchFlights$1 implements Runnable {
      * params must hold at least two entries: index 0 is the outbound date and index 1 is the
      * return date.
      */
-    InternationalRoundTrip$SearchFlights$1(InternationalRoundTrip.SearchFlights searchFlights, String[] strArr) {
-        this.searchFlights = this.this$1 = searchFlights;
-        this.params = strArr;
+    RoundTripSearchRunnable(InternationalRoundTrip.SearchFlights searchFlights, String[] params) {
+        this.searchFlights = searchFlights;
+        this.params = params;
     }
 
     public void run() {
@@ -114,7 +114,7 @@ class InternationalRoundTrip$SearchFlights$1 implements Runnable {
                         if (errorMessage.equalsIgnoreCase("No Result Found")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(searchFlights.activity);
                             builder.setMessage("Not found any result go back and search defferene date");
-                            builder.setPositiveButton("ok", new InternationalRoundTrip$SearchFlights$1$2(InternationalRoundTrip$SearchFlights$1.this));
+                            builder.setPositiveButton("ok", new NoResultDialogListener(RoundTripSearchRunnable.this));
                             builder.create().show();
                         } else if (errorMessage.equalsIgnoreCase("Fare Quote failed from the Supplier end. Please try again.")) {
                             AlertDialog.Builder builder1 = new AlertDialog.Builder(searchFlights.activity);
@@ -130,7 +130,7 @@ class InternationalRoundTrip$SearchFlights$1 implements Runnable {
                         } else if (errorMessage.equalsIgnoreCase("Departure date of 2nd segment can't be less than arrival of 1st segment.")) {
                             AlertDialog.Builder builder2 = new AlertDialog.Builder(searchFlights.activity);
                             builder2.setMessage("Departure date of 2nd segment can't be less than arrival of 1st segment.");
-                            builder2.setPositiveButton("ok", new InternationalRoundTrip$SearchFlights$1$3(InternationalRoundTrip$SearchFlights$1.this));
+                            builder2.setPositiveButton("ok", new SegmentDateErrorDialogListener(RoundTripSearchRunnable.this));
                             builder2.create().show();
                         } else {
                             searchFlights.activity.recyclerView.startAnimation(searchFlights.activity.animMoveToTop);
@@ -369,7 +369,7 @@ class InternationalRoundTrip$SearchFlights$1 implements Runnable {
                                 }
                                 // The listener is set once per results entry, after all its
                                 // itineraries are added.
-                                searchFlights.activity.SNF.setOnClickListener(new InternationalRoundTrip$SearchFlights$1$4(InternationalRoundTrip$SearchFlights$1.this));
+                                searchFlights.activity.SNF.setOnClickListener(new SearchOfferFareToggleListener(RoundTripSearchRunnable.this));
                             }
                         }
                     } catch (JSONException e) {
@@ -384,7 +384,7 @@ class InternationalRoundTrip$SearchFlights$1 implements Runnable {
                     searchFlights.activity.hideLoader();
                 }
             };
-            InternationalRoundTrip$SearchFlights$1$1 errorListener = new InternationalRoundTrip$SearchFlights$1$1(this);
+            RoundTripSearchErrorListener errorListener = new RoundTripSearchErrorListener(this);
             // Method 1 is POST in Volley; the search object is sent as the JSON body.
             JsonObjectRequest jsonObjectRequest2 = new JsonObjectRequest(1, str2, jsonObjectsearch, listener, errorListener);
             // One queue is shared by all searches.

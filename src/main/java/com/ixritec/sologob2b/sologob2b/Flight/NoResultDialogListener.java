@@ -8,10 +8,10 @@ import com.ixritec.sologob2b.sologob2b.MainActivity;
 /**
  * This dialog button leaves the search: it opens MainActivity and closes this screen.
  */
-class InternationalRoundTrip$SearchFlights$1$2 implements DialogInterface.OnClickListener {
-    final InternationalRoundTrip$SearchFlights$1 parent;
+class NoResultDialogListener implements DialogInterface.OnClickListener {
+    final RoundTripSearchRunnable parent;
 
-    InternationalRoundTrip$SearchFlights$1$2(InternationalRoundTrip$SearchFlights$1 parent) {
+    NoResultDialogListener(RoundTripSearchRunnable parent) {
         this.parent = parent;
     }
 
@@ -19,10 +19,10 @@ class InternationalRoundTrip$SearchFlights$1$2 implements DialogInterface.OnClic
     public void onClick(DialogInterface dialog, int which) {
         // Dismissed before finish() so the dialog window does not outlive its activity.
         dialog.dismiss();
-        Intent intent = new Intent(parent.this$1.this$0, MainActivity.class);
-        parent.this$1.this$0.startActivity(intent);
+        Intent intent = new Intent(parent.searchFlights.activity, MainActivity.class);
+        parent.searchFlights.activity.startActivity(intent);
 
         // Finish the current activity to remove it from the back stack
-        parent.this$1.this$0.finish();
+        parent.searchFlights.activity.finish();
     }
 }

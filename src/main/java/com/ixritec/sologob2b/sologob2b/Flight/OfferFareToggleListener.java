@@ -9,10 +9,10 @@ import com.ixritec.sologob2b.sologob2b.R;
  * Toggles the offer fare on every visible flight row. The SNF button's own label is the only
  * record of the current state.
  */
-class InternationalRoundTrip$5 implements View.OnClickListener {
+class OfferFareToggleListener implements View.OnClickListener {
     final InternationalRoundTrip trip;
 
-    InternationalRoundTrip$5(InternationalRoundTrip trip) {
+    OfferFareToggleListener(InternationalRoundTrip trip) {
         this.trip = trip;
     }
 
