@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -67,8 +68,8 @@ public class SeatLayout extends AppCompatActivity implements OnSeatSelected {
             e.printStackTrace();
         }
 
-        // Method 1 is POST in Volley. The body is the JSON object built above.
-        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(1, constantUrl.BUSAPIURL + "GetAndoridSeatLayOut",jsonObject, new Response.Listener<JSONObject>() {
+        // The body is the JSON object built above.
+        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.POST, constantUrl.BUSAPIURL + "GetAndoridSeatLayOut",jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.e(TAG,response.toString());

@@ -51,16 +51,16 @@ class ReturnPostTicketLccRunnable implements Runnable {
             Log.e("jonstring", String.valueOf(lcc_book_param.toString().isEmpty()));
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                    lcc.activity.constantUrl.TICKETLCC, lcc_book_param, (Response.Listener) response -> {
+                    lcc.activity.constantUrl.TICKETLCC, lcc_book_param, response -> {
                 try {
-                    JSONObject ErrorObject = ((JSONObject) response).getJSONObject("Error");
+                    JSONObject ErrorObject = response.getJSONObject("Error");
                     String errorcode = ErrorObject.getString("ErrorCode");
                     if (errorcode.equalsIgnoreCase("0")) {
-                        JSONObject ResponseObject = ((JSONObject) response).getJSONObject("Response");
+                        JSONObject ResponseObject = response.getJSONObject("Response");
                         String PNR = ResponseObject.getString("PNR");
                         // Read as an int here, while the hold listeners compare the string "1".
                         // org.json's getInt also accepts a numeric string such as "1".
-                        int ResponseStatus = ((JSONObject) response).getInt("ResponseStatus");
+                        int ResponseStatus = response.getInt("ResponseStatus");
                         String BookingId = ResponseObject.getString("BookingId");
                         String SSRDenied = ResponseObject.getString("SSRDenied");
                         String Status = ResponseObject.getString("Status");
@@ -216,13 +216,13 @@ class ReturnPostTicketLccRunnable implements Runnable {
                     // when parsing threw.
                     String bookingtype = "ob_ticket";
                     lcc.activity.new InsertTempData()
-                            .execute(new String[]{lcc.activity.BookingID, bookingtype, String.valueOf((JSONObject) response)});
+                            .execute(new String[]{lcc.activity.BookingID, bookingtype, String.valueOf(response)});
                 } catch (JSONException e) {
                     e.printStackTrace();
                     lcc.activity.hideLoader();
                     lcc.activity.AlertMsg(e.getMessage());
                 }
-                Log.e("LccBookingresponse", ((JSONObject) response).toString());
+                Log.e("LccBookingresponse", response.toString());
             }, error -> {
                 // A network failure hides the loader and logs only. No ticket status is recorded.
                 lcc.activity.hideLoader();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
@@ -72,8 +73,7 @@ class ReturnTicketLccRunnable implements Runnable {
             // A timeout lands in onErrorResponse instead of being sent again.
             RetryPolicy policy = new DefaultRetryPolicy(120 * 1000, 0, 1.0f);
             requestQueue.getCache().clear();
-            // Method 1 is Volley's POST.
-            JsonObjectRequest jsonObjectRequet = new JsonObjectRequest(1, ticketLcc.activity.constantUrl.TICKETLCC, returnLccparam1, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequet = new JsonObjectRequest(Request.Method.POST, ticketLcc.activity.constantUrl.TICKETLCC, returnLccparam1, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {

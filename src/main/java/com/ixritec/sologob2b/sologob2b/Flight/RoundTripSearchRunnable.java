@@ -3,8 +3,10 @@ package com.ixritec.sologob2b.sologob2b.Flight;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
+import android.view.View;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -63,21 +65,13 @@ class RoundTripSearchRunnable implements Runnable {
             // reply parsing below assumes.
             segements1.put(segements2Object);
             JSONObject jsonObjectsearch = new JSONObject();
-            ConstantUrl constantUrl1 = this.searchFlights.activity.constantUrl;
             jsonObjectsearch.put("UserID", ConstantUrl.USERID);
-            constantUrl1 = this.searchFlights.activity.constantUrl;
             jsonObjectsearch.put("UserType", ConstantUrl.USERTYPE);
-            constantUrl1 = this.searchFlights.activity.constantUrl;
             jsonObjectsearch.put("AppID", ConstantUrl.APPID);
-            constantUrl1 = this.searchFlights.activity.constantUrl;
             jsonObjectsearch.put("AppPassword", ConstantUrl.APPPASSWORD);
-            constantUrl1 = this.searchFlights.activity.constantUrl;
             jsonObjectsearch.put("EndUserIp", ConstantUrl.ENDUSERIP);
-            constantUrl1 = this.searchFlights.activity.constantUrl;
             jsonObjectsearch.put("ClientId", ConstantUrl.CLIENTID);
-            constantUrl1 = this.searchFlights.activity.constantUrl;
             jsonObjectsearch.put("UserName", ConstantUrl.USERNAME);
-            constantUrl1 = this.searchFlights.activity.constantUrl;
             jsonObjectsearch.put("Password", ConstantUrl.PASSWORD);
             jsonObjectsearch.put("AdultCount", this.searchFlights.activity.adult);
             jsonObjectsearch.put("ChildCount", this.searchFlights.activity.child);
@@ -86,12 +80,9 @@ class RoundTripSearchRunnable implements Runnable {
             jsonObjectsearch.put("OneStopFlight", "false");
             jsonObjectsearch.put("JourneyType", "2");
             jsonObjectsearch.put("Segments", segements1);
-            String str = jsonObjectsearch.toString();
             // The loader is shown before the request is queued and hidden first thing in the
             // response listener.
             ConstantUrl.showLoader(this.searchFlights.activity);
-            constantUrl1 = this.searchFlights.activity.constantUrl;
-            String str2 = ConstantUrl.SEARCHFLIGHT;
             Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
                 public void onResponse(JSONObject response) {
                     ConstantUrl.hideLoader();
@@ -157,7 +148,7 @@ class RoundTripSearchRunnable implements Runnable {
                                     JSONObject FareObject = dButtdObj.getJSONObject("Fare");
                                     String SRDVTotalFare = FareObject.getString("OfferedFare");
                                     String FareJsonPulishAmount = FareObject.getString("PublishedFare");
-                                    Double PublishedFare = Double.valueOf(Double.parseDouble(FareObject.getString("BaseFare")));
+                                    Double BaseFare = Double.valueOf(Double.parseDouble(FareObject.getString("BaseFare")));
                                     Double YQTax = Double.valueOf(Double.parseDouble(FareObject.getString("YQTax")));
                                     Float totalAmountFloat1 = Float.valueOf(Float.parseFloat(SRDVTotalFare));
                                     // Math.round on a float gives an int, so the fare loses its
@@ -318,7 +309,7 @@ class RoundTripSearchRunnable implements Runnable {
                                     searchFlights.activity.flightDetails.setInter_arriv_airlinecode(searchFlights.activity.returnoriginairlinecode);
                                     // The markup result is parsed as JSON and must provide
                                     // agent_fare, final_CustomerFare, offerType and offerValue.
-                                    JSONObject agentPrice = new JSONObject(new AgentHelper(searchFlights.activity.getApplicationContext(), "", (String) searchFlights.activity.sessionManagement.getUserDetails().get("distributorId")).markupCalulation(FareJsonPulishAmount.toString(), SRDVTotalFare.toString(), PublishedFare.toString(), searchFlights.activity.originairlinecode, YQTax.toString()));
+                                    JSONObject agentPrice = new JSONObject(new AgentHelper(searchFlights.activity.getApplicationContext(), "", (String) searchFlights.activity.sessionManagement.getUserDetails().get("distributorId")).markupCalulation(FareJsonPulishAmount.toString(), SRDVTotalFare.toString(), BaseFare.toString(), searchFlights.activity.originairlinecode, YQTax.toString()));
                                     searchFlights.activity.flightDetails.setOfferfare(agentPrice.getString("agent_fare"));
                                     searchFlights.activity.flightDetails.setTotalAmount(agentPrice.getString("final_CustomerFare"));
                                     // final_CustomerFare must be a whole number here; a decimal
@@ -379,14 +370,14 @@ class RoundTripSearchRunnable implements Runnable {
                     // whatever the reply held.
                     searchFlights.activity.mAdapter.notifyDataSetChanged();
                     searchFlights.activity.mShimmerViewContainer.stopShimmerAnimation();
-                    // 8 is View.GONE, which hides the placeholder and frees its layout space.
-                    searchFlights.activity.mShimmerViewContainer.setVisibility(8);
+                    // GONE hides the placeholder and frees its layout space.
+                    searchFlights.activity.mShimmerViewContainer.setVisibility(View.GONE);
                     searchFlights.activity.hideLoader();
                 }
             };
             RoundTripSearchErrorListener errorListener = new RoundTripSearchErrorListener(this);
-            // Method 1 is POST in Volley; the search object is sent as the JSON body.
-            JsonObjectRequest jsonObjectRequest2 = new JsonObjectRequest(1, str2, jsonObjectsearch, listener, errorListener);
+            // The search object is sent as the JSON body.
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ConstantUrl.SEARCHFLIGHT, jsonObjectsearch, listener, errorListener);
             // One queue is shared by all searches.
             if (sharedQueue == null) {
                 sharedQueue = Volley.newRequestQueue(this.searchFlights.activity.getApplicationContext());
@@ -394,10 +385,10 @@ class RoundTripSearchRunnable implements Runnable {
             RequestQueue queue = sharedQueue;
             // 30 second timeout, one retry, and backoff multiplier 1.0, so the retry also waits 30
             // seconds.
-            jsonObjectRequest2.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
             // Clearing the cache keeps an earlier reply from being served for a new search.
             queue.getCache().clear();
-            queue.add(jsonObjectRequest2);
+            queue.add(jsonObjectRequest);
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
