@@ -52,7 +52,7 @@ public class AddBeneficiaryByCusActivity extends AppCompatActivity {
         customer_number = findViewById(R.id.customer_number);
         submit_btn = findViewById(R.id.submit_btn);
         session = new SessionManagement(getApplicationContext());
-        User_id = (String) session.getUserDetails().get("AgentID");
+        User_id = session.getUserDetails().get("AgentID");
         mRequestQueue = Volley.newRequestQueue(this);
         Bundle bundle = getIntent().getExtras();
         constantUrl = new ConstantUrl(AddBeneficiaryByCusActivity.this);

@@ -103,8 +103,8 @@ public class ConformDMTTransation extends AppCompatActivity {
             mCustomerModal=(CustomerModal) intent.getSerializableExtra("customerData");
         }
 
-        AgentHelper agentHelper=new AgentHelper(getApplicationContext(),(String)management.getUserDetails().get("AgentID"),
-                (String)management.getUserDetails().get("distributorId"));
+        AgentHelper agentHelper=new AgentHelper(getApplicationContext(),management.getUserDetails().get("AgentID"),
+                management.getUserDetails().get("distributorId"));
         agentHelper.getData(new VolleyCallback() {
             @Override
             public void onSuccess(String result) {
@@ -139,7 +139,7 @@ public class ConformDMTTransation extends AppCompatActivity {
 
 
         AgentHelper agent=new AgentHelper(ConformDMTTransation.this,
-                mBeneficiaryModal.getDmtbeneAgentId(),(String)management.getUserDetails().get("distributorId"));
+                mBeneficiaryModal.getDmtbeneAgentId(),management.getUserDetails().get("distributorId"));
         agent.getDMTFare(new VolleyCallback() {
             @Override
             public void onSuccess(String result) {
@@ -222,7 +222,7 @@ public class ConformDMTTransation extends AppCompatActivity {
                             if(transactionResponse.getJSONObject("Error").getString("Description").equalsIgnoreCase("Success")){
                                 transactionId=transactionResponse.getJSONObject("Result").getString("srdvTxnId");
                                 AgentHelper agent=new AgentHelper(ConformDMTTransation.this,
-                                        mBeneficiaryModal.getDmtbeneAgentId(),(String)management.getUserDetails().get("distributorId"));
+                                        mBeneficiaryModal.getDmtbeneAgentId(),management.getUserDetails().get("distributorId"));
                                 agent.deductAgentBalance(new VolleyCallback() {
                                     @Override
                                     public void onSuccess(String result) {
@@ -356,8 +356,8 @@ public class ConformDMTTransation extends AppCompatActivity {
 
                 final JSONObject dataObject=new JSONObject();
                 AgentHelper helper=new AgentHelper(getApplicationContext(),
-                        (String)management.getUserDetails().get("AgentID"),
-                        (String)management.getUserDetails().get("distributorId"));
+                        management.getUserDetails().get("AgentID"),
+                        management.getUserDetails().get("distributorId"));
                 helper.getData(new VolleyCallback() {
                     @Override
                     public void onSuccess(String result) {

@@ -68,7 +68,7 @@ public class CustomerList extends AppCompatActivity {
         booking_notfound = (LinearLayout) findViewById(R.id.booking_notfound);
 
         // The session's "AgentID" is sent as "agentId" in the request body below.
-        User_id = (String) session.getUserDetails().get("AgentID");
+        User_id = session.getUserDetails().get("AgentID");
 
         mRequestQueue = Volley.newRequestQueue(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar1);

@@ -81,8 +81,8 @@ public class SendMoney extends AppCompatActivity {
             }
         });
 
-        String User_id = (String) management.getUserDetails().get("AgentID");
-        String distributorId = (String) management.getUserDetails().get("distributorId");
+        String User_id = management.getUserDetails().get("AgentID");
+        String distributorId = management.getUserDetails().get("distributorId");
         AgentHelper agentHelper = new AgentHelper(getApplicationContext(), User_id, distributorId);
         // The callback arrives later, so the balance fields may still be null while the user types
         // or taps submit.

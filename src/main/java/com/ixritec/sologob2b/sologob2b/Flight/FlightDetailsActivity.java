@@ -504,12 +504,12 @@ public class FlightDetailsActivity extends AppCompatActivity implements CustomFl
                                         // entry in it is one leg and becomes one list row.
                                         JSONArray segmentObject = Results.getJSONArray("Segments");
                                         Log.e("segment", "" + segmentObject.toString());
-                                        JSONArray OriginSegment = (JSONArray) segmentObject.getJSONArray(0);
+                                        JSONArray OriginSegment = segmentObject.getJSONArray(0);
                                         Log.e("OriginSegment", String.valueOf(OriginSegment));
                                         Log.e("segment", "" + segmentObject.toString());
 
                                         for (int k = 0; k < OriginSegment.length(); k++) {
-                                            JSONObject OriginJsonObj = (JSONObject) OriginSegment.getJSONObject(k);
+                                            JSONObject OriginJsonObj = OriginSegment.getJSONObject(k);
                                             Log.e("OriginJsonObj", "" + OriginJsonObj.toString());
 
                                             JSONObject Airline = OriginJsonObj.getJSONObject("Airline");

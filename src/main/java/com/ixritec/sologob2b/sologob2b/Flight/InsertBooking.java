@@ -988,7 +988,7 @@ public class InsertBooking extends AppCompatActivity {
                                                     // The distributorId is cast to String from the
                                                     // session map. userid stays null if parsing the
                                                     // session JSON failed in onCreate.
-                                                    AgentHelper agentHelper = new AgentHelper(InsertBooking.this,userid, (String) sessionManagement.getUserDetails().get("distributorId"));
+                                                    AgentHelper agentHelper = new AgentHelper(InsertBooking.this,userid, sessionManagement.getUserDetails().get("distributorId"));
 
                                                     agentHelper.deductAgentBalance(new VolleyCallback() {
                                                         @Override

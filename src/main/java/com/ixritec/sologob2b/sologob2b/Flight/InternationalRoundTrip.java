@@ -452,7 +452,7 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
                                             GrandtotalAmount = totalAmount + ((totalAmount*2)/100);
                                         }
 
-                                        JSONArray segments = (JSONArray) mObject.getJSONArray("Segments");
+                                        JSONArray segments = mObject.getJSONArray("Segments");
                                         int subSegments = segments.length();
                                         JSONArray subsegementarray1 = (JSONArray) segments.get(1);
                                         JSONArray subsegementarray = (JSONArray) segments.get(0);
@@ -465,7 +465,7 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
 
                                             if(subsegementarray.length()>1){
 
-                                                JSONObject Object1 = (JSONObject) subsegementarray.getJSONObject(1);
+                                                JSONObject Object1 = subsegementarray.getJSONObject(1);
 
                                                 Log.e("AccumulatedDuration",Object1.getString("AccumulatedDuration"));
                                                 String accumulatedDuration =  Object1.getString("AccumulatedDuration");
@@ -474,7 +474,7 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
                                                 originAccumulatedDuration =  Integer.parseInt(accumulatedDuration)/60+"h"+Integer.parseInt(accumulatedDuration)%60+"m";
                                             }
                                             else{
-                                                JSONObject Object1 = (JSONObject) subsegementarray.getJSONObject(i);
+                                                JSONObject Object1 = subsegementarray.getJSONObject(i);
                                                 Log.e("AccumulatedDuration",Object1.getString("Duration"));
                                                 String accumulatedDuration =  Object1.getString("Duration");
                                                 Log.e("AccumulatedDuration2",accumulatedDuration);
@@ -490,13 +490,13 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
 
                                             if(subsegementarray1.length()>1){
 
-                                                JSONObject Object1 = (JSONObject) subsegementarray1.getJSONObject(1);
+                                                JSONObject Object1 = subsegementarray1.getJSONObject(1);
                                                 Object1.getString("AccumulatedDuration");
                                                 String accumulatedDuration =  Object1.getString("AccumulatedDuration");
                                                 returnAccumulatedDuration =  Integer.parseInt(accumulatedDuration)/60+"h"+Integer.parseInt(accumulatedDuration)%60+"m";
                                             }
                                             else{
-                                                JSONObject Object1 = (JSONObject) subsegementarray1.getJSONObject(i1);
+                                                JSONObject Object1 = subsegementarray1.getJSONObject(i1);
                                                 String accumulatedDuration = Object1.getString("Duration");
                                                 returnAccumulatedDuration =  Integer.parseInt(accumulatedDuration)/60+"h"+Integer.parseInt(accumulatedDuration)%60+"m";
                                             }
@@ -515,13 +515,13 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
                                         // return, first outbound and last outbound legs.
                                         JSONObject obj1 = (JSONObject) subsegementarray1.get(0);
                                         JSONObject obj2 = (JSONObject) subsegementarray1.get(sub1-1);
-                                        JSONObject obj11 = (JSONObject) obj1.getJSONObject("Airline");
+                                        JSONObject obj11 = obj1.getJSONObject("Airline");
 
                                         int sub2 = subsegementarray.length();
                                         JSONObject obj3 = (JSONObject) subsegementarray.get(0);
                                         JSONObject obj4 = (JSONObject) subsegementarray.get(sub2-1);
-                                        JSONObject obj12 = (JSONObject) obj3.getJSONObject("Airline");
-                                        JSONObject obj13 = (JSONObject) obj4.getJSONObject("Airline");
+                                        JSONObject obj12 = obj3.getJSONObject("Airline");
+                                        JSONObject obj13 = obj4.getJSONObject("Airline");
 
                                         // The unfiltered path adds every result. The filtered path
                                         // below only handles airline selections with no stop
@@ -532,8 +532,8 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
                                                 originairlinename = obj12.getString("AirlineName");
                                                 originairlinenumber = obj12.getString("FlightNumber");
                                                 originairlinecode = obj12.getString("AirlineCode");
-                                                JSONObject oriiginObject = (JSONObject) obj3.getJSONObject("Origin");
-                                                originObjectAirportCode = (String) oriiginObject.getString("AirportCode");
+                                                JSONObject oriiginObject = obj3.getJSONObject("Origin");
+                                                originObjectAirportCode = oriiginObject.getString("AirportCode");
                                                 originObjectAirportName = oriiginObject.getString("AirportName");
                                                 String[] depTime = obj3.getString("DepTime").split("T");
                                                 String dep_date = depTime[0];
@@ -542,7 +542,7 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
                                                 destinationairlinenumber = obj13.getString("FlightNumber");
                                                 destinationairlinecode = obj13.getString("AirlineCode");
 
-                                                JSONObject destinationObject = (JSONObject) obj4.getJSONObject("Destination");
+                                                JSONObject destinationObject = obj4.getJSONObject("Destination");
                                                 destinationObjectAirportCode = destinationObject.getString("AirportCode");
                                                 destinationObjectAirportName = destinationObject.getString("AirportName");
                                                 String[] arrTime = obj4.getString("ArrTime").split("T");
@@ -554,18 +554,18 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
                                                 returnoriginairlinenumber = obj11.getString("FlightNumber");
                                                 returnoriginairlinecode = obj11.getString("AirlineCode");
 
-                                                JSONObject returnoriginObject = (JSONObject) obj1.getJSONObject("Origin");
+                                                JSONObject returnoriginObject = obj1.getJSONObject("Origin");
                                                 returnoriginObjectAirportCode = returnoriginObject.getString("AirportCode");
                                                 returnoriginObjectAirportName = returnoriginObject.getString("AirportName");
                                                 String[] depTime1 = obj1.getString("DepTime").split("T");
                                                 String dep_date_return = depTime1[0];
                                                 returnoriginDeptime = depTime1[1];
-                                                JSONObject obj15 = (JSONObject) obj2.getJSONObject("Airline");
+                                                JSONObject obj15 = obj2.getJSONObject("Airline");
                                                 returndestinationairlinename = obj15.getString("AirlineName");
                                                 returndestinationairlinenumber = obj15.getString("FlightNumber");
                                                 returndestinationairlinecode = obj15.getString("AirlineCode");
 
-                                                JSONObject returndestinationObject = (JSONObject) obj2.getJSONObject("Destination");
+                                                JSONObject returndestinationObject = obj2.getJSONObject("Destination");
                                                 returndestinationObjectAirportCode = returndestinationObject.getString("AirportCode");
                                                 returndestinationObjectAirportName = returndestinationObject.getString("AirportName");
                                                 String[] arrTime1 = obj2.getString("ArrTime").split("T");
@@ -691,8 +691,8 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
                                                         originairlinename = obj12.getString("AirlineName");
                                                         originairlinenumber = obj12.getString("FlightNumber");
                                                         originairlinecode = obj12.getString("AirlineCode");
-                                                        JSONObject oriiginObject = (JSONObject) obj3.getJSONObject("Origin");
-                                                        originObjectAirportCode = (String) oriiginObject.getString("AirportCode");
+                                                        JSONObject oriiginObject = obj3.getJSONObject("Origin");
+                                                        originObjectAirportCode = oriiginObject.getString("AirportCode");
                                                         originObjectAirportName = oriiginObject.getString("AirportName");
                                                         String[] depTime = obj3.getString("DepTime").split("T");
                                                         String dep_date = depTime[0];
@@ -701,7 +701,7 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
                                                         destinationairlinenumber = obj13.getString("FlightNumber");
                                                         destinationairlinecode = obj13.getString("AirlineCode");
 
-                                                        JSONObject destinationObject = (JSONObject) obj4.getJSONObject("Destination");
+                                                        JSONObject destinationObject = obj4.getJSONObject("Destination");
                                                         destinationObjectAirportCode = destinationObject.getString("AirportCode");
                                                         destinationObjectAirportName = destinationObject.getString("AirportName");
                                                         String[] arrTime = obj4.getString("ArrTime").split("T");
@@ -713,18 +713,18 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
                                                         returnoriginairlinenumber = obj11.getString("FlightNumber");
                                                         returnoriginairlinecode = obj11.getString("AirlineCode");
 
-                                                        JSONObject returnoriginObject = (JSONObject) obj1.getJSONObject("Origin");
+                                                        JSONObject returnoriginObject = obj1.getJSONObject("Origin");
                                                         returnoriginObjectAirportCode = returnoriginObject.getString("AirportCode");
                                                         returnoriginObjectAirportName = returnoriginObject.getString("AirportName");
                                                         String[] depTime1 = obj1.getString("DepTime").split("T");
                                                         String dep_date_return = depTime1[0];
                                                         returnoriginDeptime = depTime1[1];
-                                                        JSONObject obj15 = (JSONObject) obj2.getJSONObject("Airline");
+                                                        JSONObject obj15 = obj2.getJSONObject("Airline");
                                                         returndestinationairlinename = obj15.getString("AirlineName");
                                                         returndestinationairlinenumber = obj15.getString("FlightNumber");
                                                         returndestinationairlinecode = obj15.getString("AirlineCode");
 
-                                                        JSONObject returndestinationObject = (JSONObject) obj2.getJSONObject("Destination");
+                                                        JSONObject returndestinationObject = obj2.getJSONObject("Destination");
                                                         returndestinationObjectAirportCode = returndestinationObject.getString("AirportCode");
                                                         returndestinationObjectAirportName = returndestinationObject.getString("AirportName");
                                                         String[] arrTime1 = obj2.getString("ArrTime").split("T");

@@ -299,7 +299,7 @@ public class RoundTripFragment extends Fragment implements FlightList_Adapter.Fl
                         // Add if it is checked i.e.) == TRUE!
                         if (checked.valueAt(i)) {
                             JSONObject fiterairline = new JSONObject();
-                            fiterairline.put("Airlinename", (String) adapter1.getItem(position));
+                            fiterairline.put("Airlinename", adapter1.getItem(position));
 
                             airlinejsonArray.put(fiterairline);
                         }
@@ -852,21 +852,21 @@ public class RoundTripFragment extends Fragment implements FlightList_Adapter.Fl
                 new SearchFlights().execute(nextDateSearch, nextDatereturnSearch);
 
                 SimpleDateFormat simpleDateformat3 = new SimpleDateFormat("dd MMM yyyy");
-                String nextdate1 = (String) simpleDateformat3.format(nextdate);
+                String nextdate1 = simpleDateformat3.format(nextdate);
                 departureDate.setText(nextdate1);
 
 
                 SimpleDateFormat simpleDateformat4 = new SimpleDateFormat("EE");
-                String nextweek =(String) simpleDateformat4.format(nextdate);
+                String nextweek =simpleDateformat4.format(nextdate);
                 departureWeek.setText(nextweek);
 
                 SimpleDateFormat simpleDateformat8 = new SimpleDateFormat("dd MMM yyyy");
-                String returnDate = (String) simpleDateformat8.format(nextdatereturn);
+                String returnDate = simpleDateformat8.format(nextdatereturn);
                 returndate.setText(returnDate);
 
 
                 SimpleDateFormat simpleDateformat7 = new SimpleDateFormat("EE");
-                String dates = (String)simpleDateformat7.format(nextdatereturn);
+                String dates = simpleDateformat7.format(nextdatereturn);
                 returnweekday.setText(dates);
                 // Both date pairs are copied across so the other button starts from the dates just
                 // searched.
@@ -908,20 +908,20 @@ public class RoundTripFragment extends Fragment implements FlightList_Adapter.Fl
                 // This handler writes "dd MMM" into the header, while the next-day handler writes
                 // "dd MMM yyyy".
                 SimpleDateFormat simpleDateformat3 = new SimpleDateFormat("dd MMM");
-                String predate1 = (String) simpleDateformat3.format(preDate);
+                String predate1 = simpleDateformat3.format(preDate);
                 departureDate.setText(predate1);
                 SimpleDateFormat simpleDateformat4 = new SimpleDateFormat("EE");
-                String preweek =(String) simpleDateformat4.format(preDate);
+                String preweek =simpleDateformat4.format(preDate);
                 departureWeek.setText(preweek);
 
 
                 SimpleDateFormat simpleDateformat8 = new SimpleDateFormat("dd MMM");
-                String returnDate = (String) simpleDateformat8.format(preDatereturn);
+                String returnDate = simpleDateformat8.format(preDatereturn);
                 returndate.setText(returnDate);
 
 
                 SimpleDateFormat simpleDateformat7 = new SimpleDateFormat("EE");
-                String dates = (String)simpleDateformat7.format(preDatereturn);
+                String dates = simpleDateformat7.format(preDatereturn);
                 returnweekday.setText(dates);
                 nextdate=preDate;
                 nextdatereturn = preDatereturn;

@@ -309,7 +309,7 @@ class RoundTripSearchRunnable implements Runnable {
                                     searchFlights.activity.flightDetails.setInter_arriv_airlinecode(searchFlights.activity.returnoriginairlinecode);
                                     // The markup result is parsed as JSON and must provide
                                     // agent_fare, final_CustomerFare, offerType and offerValue.
-                                    JSONObject agentPrice = new JSONObject(new AgentHelper(searchFlights.activity.getApplicationContext(), "", (String) searchFlights.activity.sessionManagement.getUserDetails().get("distributorId")).markupCalulation(FareJsonPulishAmount.toString(), SRDVTotalFare.toString(), BaseFare.toString(), searchFlights.activity.originairlinecode, YQTax.toString()));
+                                    JSONObject agentPrice = new JSONObject(new AgentHelper(searchFlights.activity.getApplicationContext(), "", searchFlights.activity.sessionManagement.getUserDetails().get("distributorId")).markupCalulation(FareJsonPulishAmount.toString(), SRDVTotalFare.toString(), BaseFare.toString(), searchFlights.activity.originairlinecode, YQTax.toString()));
                                     searchFlights.activity.flightDetails.setOfferfare(agentPrice.getString("agent_fare"));
                                     searchFlights.activity.flightDetails.setTotalAmount(agentPrice.getString("final_CustomerFare"));
                                     // final_CustomerFare must be a whole number here; a decimal

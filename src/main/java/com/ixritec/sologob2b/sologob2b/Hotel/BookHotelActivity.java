@@ -100,13 +100,13 @@ public class BookHotelActivity extends AppCompatActivity {
         mRequestQueue = Volley.newRequestQueue(BookHotelActivity.this);
         session=new SessionManagement(BookHotelActivity.this);
 
-        User_id = (String) session.getUserDetails().get("AgentID");
-        Distributor_id = (String) session.getUserDetails().get("distributorId");
+        User_id = session.getUserDetails().get("AgentID");
+        Distributor_id = session.getUserDetails().get("distributorId");
 
         // The loader is shown before both requests start. It is hidden by the booking listeners
         // and again by the voucher mail response.
         showLoader();
-        AgentHelper agentHelper=new AgentHelper(getApplicationContext(),(String) session.getUserDetails().get("AgentID"),(String) session.getUserDetails().get("distributorId"));
+        AgentHelper agentHelper=new AgentHelper(getApplicationContext(),session.getUserDetails().get("AgentID"),session.getUserDetails().get("distributorId"));
         // This balance request runs alongside the booking request. AgentBalance is the spendable
         // amount, Balance plus CreditLimit, for example 5000 + 10000 = 15000, and
         // getHotelBookingData later uses it in the SMS.

@@ -60,7 +60,7 @@ public class HotelList extends AppCompatActivity {
 
         sessionManagement = new SessionManagement(getApplicationContext());
         // The session's AgentID is sent in the request as "agentId".
-        User_id = (String) sessionManagement.getUserDetails().get("AgentID");
+        User_id = sessionManagement.getUserDetails().get("AgentID");
 
 
         getSupportActionBar().hide();

@@ -99,9 +99,9 @@ public class ResponseActivity extends AppCompatActivity {
         rechargeAmount.setText("₹ " + customerfare);
         operatorNameTextView.setText("For " + operatorName);
         rechargeNumber.setText(phoneno);
-        User_id=(String) session.getUserDetails().get("AgentID");
-        Distributor_id=(String) session.getUserDetails().get("distributorId");
-        AgentHelper agentHelper = new AgentHelper(getApplicationContext(),(String) session.getUserDetails().get("AgentID"),(String) session.getUserDetails().get("distributorId"));
+        User_id=session.getUserDetails().get("AgentID");
+        Distributor_id=session.getUserDetails().get("distributorId");
+        AgentHelper agentHelper = new AgentHelper(getApplicationContext(),session.getUserDetails().get("AgentID"),session.getUserDetails().get("distributorId"));
         agentHelper.getData(new VolleyCallback() {
             @Override
             public void onSuccess(String result) {

@@ -94,10 +94,10 @@ public class RechargeConfirmDetailsFragment extends Fragment {
                         mRechargeInfo.getRechargeAmount())
         );
 
-        User_id = (String) session.getUserDetails().get("AgentID");
+        User_id = session.getUserDetails().get("AgentID");
         // Log.e requires a non-null message, so the operator id must be set.
         Log.e("getOperatorId", mRechargeInfo.getOperatorId());
-        AgentHelper agentHelper = new AgentHelper(getContext(),User_id,(String) session.getUserDetails().get("distributorId"));
+        AgentHelper agentHelper = new AgentHelper(getContext(),User_id,session.getUserDetails().get("distributorId"));
         // The fare request and the balance request run independently, and their callbacks may
         // arrive in either order.
         agentHelper.getRechargeFare(new VolleyCallback() {
@@ -118,7 +118,7 @@ public class RechargeConfirmDetailsFragment extends Fragment {
             }
         }, mRechargeInfo.getRechargeAmount(), mRechargeInfo.getOperatorId());
 
-        AgentHelper agentHelper1 = new AgentHelper(getContext(),User_id,(String) session.getUserDetails().get("distributorId"));
+        AgentHelper agentHelper1 = new AgentHelper(getContext(),User_id,session.getUserDetails().get("distributorId"));
         agentHelper1.getData(new VolleyCallback() {
             @Override
             public void onSuccess(final String result) {
