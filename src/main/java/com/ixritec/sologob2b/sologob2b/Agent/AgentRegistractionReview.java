@@ -85,7 +85,7 @@ public class AgentRegistractionReview extends AppCompatActivity {
 
         // Mode 0 is MODE_PRIVATE. The editor is kept so the fetched "Class" can be written back
         // into this same file.
-        preferences = getSharedPreferences("agentClassList", 0);
+        preferences = getSharedPreferences("agentClassList", MODE_PRIVATE);
         editor = preferences.edit();
 
         // If no "Mobileno" has been stored, the literal "0" is sent to the server as the mobile

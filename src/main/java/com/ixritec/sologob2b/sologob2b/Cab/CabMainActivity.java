@@ -39,7 +39,7 @@ public class CabMainActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Mode 0 is private to this app; the city names and the tapped field are kept in this
         // file.
-        preferences = getSharedPreferences(CABPREFERENCE, 0);
+        preferences = getSharedPreferences(CABPREFERENCE, MODE_PRIVATE);
         editor = preferences.edit();
         constantUrl = new ConstantUrl(this);
         bus_checkin_date = (TextView) findViewById(R.id.bus_checkin_date);

@@ -80,7 +80,7 @@ public class AirportList extends AppCompatActivity implements SearchView.OnQuery
         airportList=(RecyclerView)findViewById(R.id.airportdetails_list);
         intent=getIntent();
         constantUrl=new ConstantUrl(this);
-        preferences=getSharedPreferences(AIRPORTDETAILS,0);
+        preferences=getSharedPreferences(AIRPORTDETAILS, MODE_PRIVATE);
         editor=preferences.edit();
         recyclerView = (RecyclerView) findViewById(R.id.airportdetails_list);
         contactList = new ArrayList<>();

@@ -45,7 +45,7 @@ public class BookingflightList extends AppCompatActivity
         fragmentTransaction.replace(R.id.framelayout,OneWayFragment.newInstance());
         fragmentTransaction.commit();
         intent=getIntent();
-        preferences=getSharedPreferences(PREFERENCE,0);
+        preferences=getSharedPreferences(PREFERENCE, MODE_PRIVATE);
         editor=preferences.edit();
         roundtrip=intent.getBooleanExtra("roundtrip",false);
         onetrip=intent.getBooleanExtra("onetrip",false);

@@ -41,8 +41,8 @@ public class ConfirmFare extends AppCompatActivity {
         arrival_flightname=(TextView)findViewById(R.id.arrival_flight);
         make_payment_now=(Button)findViewById(R.id.make_payment_now);
         amount=(TextView)findViewById(R.id.amt);
-        preferences=getSharedPreferences(FlightHomeFragment.FLIGHTFRAGMENT,0);
-        onewaypreference=getSharedPreferences("OneWayFragmentPref",0);
+        preferences=getSharedPreferences(FlightHomeFragment.FLIGHTFRAGMENT, MODE_PRIVATE);
+        onewaypreference=getSharedPreferences("OneWayFragmentPref", MODE_PRIVATE);
         sessionManagement=new SessionManagement(ConfirmFare.this);
         editor=preferences.edit();
         intent=getIntent();

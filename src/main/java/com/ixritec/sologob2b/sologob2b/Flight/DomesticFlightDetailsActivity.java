@@ -129,9 +129,9 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
 
         sessionManagement=new SessionManagement(getApplicationContext());
         // Mode 0 is Context.MODE_PRIVATE.
-        preferences = getSharedPreferences(FlightHomeFragment.FLIGHTFRAGMENT, 0);
+        preferences = getSharedPreferences(FlightHomeFragment.FLIGHTFRAGMENT, MODE_PRIVATE);
         editor = preferences.edit();
-        onewaypreference = getSharedPreferences("OneWayFragmentPref", 0);
+        onewaypreference = getSharedPreferences("OneWayFragmentPref", MODE_PRIVATE);
         onewayEditor = onewaypreference.edit();
 
 

@@ -111,9 +111,9 @@ public class FlightConfirmation extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         // Mode 0 is private to this app. The key names read below must match whatever wrote
         // FLIGHTFRAGMENT.
-        preferences = getSharedPreferences(FlightHomeFragment.FLIGHTFRAGMENT, 0);
+        preferences = getSharedPreferences(FlightHomeFragment.FLIGHTFRAGMENT, MODE_PRIVATE);
 
-        onewaypreference = getSharedPreferences("OneWayFragmentPref", 0);
+        onewaypreference = getSharedPreferences("OneWayFragmentPref", MODE_PRIVATE);
 
         sessionManagement = new SessionManagement(FlightConfirmation.this);
 

@@ -132,7 +132,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements CustomFl
         });
         // This is the preferences file written by FlightHomeFragment. Mode 0 is MODE_PRIVATE, and
         // all keys read below come from there.
-        preferences = getSharedPreferences(FlightHomeFragment.FLIGHTFRAGMENT, 0);
+        preferences = getSharedPreferences(FlightHomeFragment.FLIGHTFRAGMENT, MODE_PRIVATE);
         editor = preferences.edit();
         // The fallback here is the text "null", not a null reference; every other key falls back
         // to "".

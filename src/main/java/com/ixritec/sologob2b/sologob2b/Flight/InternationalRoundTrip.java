@@ -184,7 +184,7 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
         recyclerView2.setAdapter(flightConfirmFare_adapter);
         // Mode 0 is Context.MODE_PRIVATE. The same file carries the search inputs in and the
         // stored response and booking choices out.
-        preferences = getSharedPreferences(FlightHomeFragment.FLIGHTFRAGMENT, 0);
+        preferences = getSharedPreferences(FlightHomeFragment.FLIGHTFRAGMENT, MODE_PRIVATE);
         editor = preferences.edit();
         // These counts drive the traveller label and the search request.
         adult = preferences.getInt("noofadult", 1);

@@ -160,7 +160,7 @@ ProgressDialog progressDialog;long GrandtotalAmount; ProgressDialog pDialog;
         recyclerView2 = findViewById(R.id.flightfarecalender_recycler);
         imageIcon=findViewById(R.id.icon);
         filter = findViewById(R.id.filter);
-        onewaypreference = getSharedPreferences(PREFERENCE, 0);
+        onewaypreference = getSharedPreferences(PREFERENCE, MODE_PRIVATE);
         onewayEditor = onewaypreference.edit();
         nextSearchbtn = findViewById(R.id.nextSearchBtn);
         preSearchbtn = findViewById(R.id.preSearchBtn);
@@ -168,7 +168,7 @@ ProgressDialog progressDialog;long GrandtotalAmount; ProgressDialog pDialog;
         sessionManagement = new SessionManagement(getApplicationContext());
 
         intent = getIntent();
-        preferences = getSharedPreferences(FlightHomeFragment.FLIGHTFRAGMENT, 0);
+        preferences = getSharedPreferences(FlightHomeFragment.FLIGHTFRAGMENT, MODE_PRIVATE);
         editor = preferences.edit();
         animMoveToTop = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         animMoveToTop.setAnimationListener(this);

@@ -107,7 +107,7 @@ public class RoundFlightDetails extends AppCompatActivity implements CustomFligh
         });
         // These are the same preferences FlightHomeFragment names, so keys read here and keys
         // written on booking go to one shared store. Mode 0 is MODE_PRIVATE.
-        preferences = getSharedPreferences(FlightHomeFragment.FLIGHTFRAGMENT, 0);
+        preferences = getSharedPreferences(FlightHomeFragment.FLIGHTFRAGMENT, MODE_PRIVATE);
         editor = preferences.edit();
 
         sessionManagement = new SessionManagement(getApplicationContext());

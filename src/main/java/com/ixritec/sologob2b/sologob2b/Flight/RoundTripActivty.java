@@ -86,7 +86,7 @@ public class RoundTripActivty extends AppCompatActivity implements OneWayFragmen
         intent = getIntent();
         // Search preferences: they supply the travel dates and the per-leg selection flags checked
         // before moving on.
-        preferences=getSharedPreferences(FlightHomeFragment.FLIGHTFRAGMENT,0);
+        preferences=getSharedPreferences(FlightHomeFragment.FLIGHTFRAGMENT, MODE_PRIVATE);
         localPreference = getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
         localeditor = localPreference.edit();
         editor=preferences.edit();

@@ -64,7 +64,7 @@ public class SuccessPage extends AppCompatActivity {
 
 
         constantUrl = new ConstantUrl(this);
-        preferences = getSharedPreferences(FlightHomeFragment.FLIGHTFRAGMENT, 0);
+        preferences = getSharedPreferences(FlightHomeFragment.FLIGHTFRAGMENT, MODE_PRIVATE);
         dataRequestQueue = Volley.newRequestQueue(getApplicationContext());
         String bookingtype = preferences.getString("BookingType", "");
         String one_way_id = preferences.getString("InsertBookingID", "");

@@ -90,7 +90,7 @@ public class HotelReviewActivity extends AppCompatActivity {
         hotelSession = new HotelSession(HotelReviewActivity.this);
         // The block-room JSON is cached in this preferences file, so the screen can rebuild from
         // the last saved copy when the intent carries no extra.
-        preferences = getSharedPreferences(HotelRoomDetails.PREF,0);
+        preferences = getSharedPreferences(HotelRoomDetails.PREF, MODE_PRIVATE);
         editor = preferences.edit();
         hotel_map = hotelSession.getHoteDetails();
         hotel_room_map = hotelSession.getHotelRoomDetails();

@@ -127,7 +127,7 @@ public class HotelUserDetails extends AppCompatActivity {
 
         intent = getIntent();
 
-        preferences = getSharedPreferences(ConstantUrl.HOTEL_PREFERENCE, 0);
+        preferences = getSharedPreferences(ConstantUrl.HOTEL_PREFERENCE, MODE_PRIVATE);
         editor = preferences.edit();
 
         constantUrl = new ConstantUrl(HotelUserDetails.this);

@@ -1,5 +1,6 @@
 package com.ixritec.sologob2b.sologob2b.DTH.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -139,8 +140,7 @@ public class DTHHomeFragment extends Fragment implements View.OnTouchListener {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_dthhome, container, false);
-        // Mode 0 is MODE_PRIVATE.
-        preferences = getActivity().getSharedPreferences("rechargepreferenece",0);
+        preferences = getActivity().getSharedPreferences("rechargepreferenece", Context.MODE_PRIVATE);
         recharge_amt =v.findViewById(R.id.recharge_amt);
         constantUrl = new ConstantUrl(getContext());
         recharge_btn = v.findViewById(R.id.recharge_btn);

@@ -1,5 +1,6 @@
 package com.ixritec.sologob2b.sologob2b.Datacard.Dcardfragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -143,8 +144,7 @@ public class DataCardHomeFragment extends Fragment implements View.OnTouchListen
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_data_card_home, container, false);
-        // Mode 0 is MODE_PRIVATE.
-        preferences = getActivity().getSharedPreferences("rechargepreferenece",0);
+        preferences = getActivity().getSharedPreferences("rechargepreferenece", Context.MODE_PRIVATE);
         recharge_amt = (EditText) view.findViewById(R.id.recharge_amt);
         constantUrl = new ConstantUrl(getContext());
         recharge_btn = (LinearLayout) view.findViewById(R.id.recharge_btn);
