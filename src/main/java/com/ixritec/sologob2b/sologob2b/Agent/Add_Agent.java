@@ -226,7 +226,7 @@ public class Add_Agent extends AppCompatActivity {
                                     Toast.makeText(Add_Agent.this, e.toString(), Toast.LENGTH_LONG).show();
                                 });
                         // 120 s with no retry, so the same agent is never posted twice.
-                        request_json.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                        request_json.setRetryPolicy(new DefaultRetryPolicy(ConstantUrl.MY_SOCKET_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         dataRequestQueue.add(request_json);
                     } else personemail.setError("Invalid Email");
                 }

@@ -407,7 +407,7 @@ public class AgentRegistration extends AppCompatActivity {
 
                         // 120000 ms timeout with no retry, so the same body is never posted
                         // twice.
-                        dataRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
+                        dataRequest.setRetryPolicy(new DefaultRetryPolicy(ConstantUrl.MY_SOCKET_TIMEOUT_MS, 0, 1.0F));
                         dataRequestQueue.add(dataRequest);
                     }
                 }

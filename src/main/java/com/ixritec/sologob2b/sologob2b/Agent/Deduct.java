@@ -164,7 +164,7 @@ public class Deduct extends AppCompatActivity {
                 Toast.makeText(Deduct.this, error.toString(), Toast.LENGTH_LONG).show();
             }
         });
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(120000,
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(ConstantUrl.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         dataRequestQueue.add(jsonObjReq);

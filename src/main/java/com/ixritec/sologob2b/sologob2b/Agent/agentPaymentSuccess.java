@@ -129,7 +129,7 @@ public class agentPaymentSuccess extends AppCompatActivity {
                 Toast.makeText(detail,error.toString(),Toast.LENGTH_LONG).show();
             }
         });
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(ConstantUrl.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         dataRequestQueue.add(jsObjRequest);
     }
 

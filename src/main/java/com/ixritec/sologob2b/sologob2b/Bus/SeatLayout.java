@@ -197,7 +197,7 @@ public class SeatLayout extends AppCompatActivity implements OnSeatSelected {
         });
         // Allows 120 s per attempt. A backoff multiplier of 1 keeps that timeout the same on every
         // retry.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(120000,
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(ConstantUrl.MY_SOCKET_TIMEOUT_MS,
                 // 0 means no retry
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 1f));

@@ -306,7 +306,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
 
         }
         );
-        mJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0F));
+        mJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(ConstantUrl.MY_SOCKET_TIMEOUT_MS, 1, 1.0F));
         mRequestQueue.add(mJsonObjectRequest);
     }
 
@@ -358,7 +358,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
 
         }
         );
-        mJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0F));
+        mJsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(ConstantUrl.MY_SOCKET_TIMEOUT_MS, 1, 1.0F));
         mRequestQueue.add(mJsonObjectRequest);
     }
 

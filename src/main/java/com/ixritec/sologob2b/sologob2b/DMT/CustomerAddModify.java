@@ -184,7 +184,7 @@ public class CustomerAddModify extends AppCompatActivity {
             }
         });
 
-        int socketTimeout = 120000;
+        int socketTimeout = ConstantUrl.MY_SOCKET_TIMEOUT_MS;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         queue.add(stringRequest);
@@ -234,7 +234,7 @@ public class CustomerAddModify extends AppCompatActivity {
             }
         });
 
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(120000, 1, 1.0f);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(ConstantUrl.MY_SOCKET_TIMEOUT_MS, 1, 1.0f);
         stringRequest.setRetryPolicy(retryPolicy);
         queue.add(stringRequest);
     }

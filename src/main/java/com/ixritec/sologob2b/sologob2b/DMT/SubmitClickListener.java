@@ -107,7 +107,7 @@ class SubmitClickListener implements View.OnClickListener {
                 }
             });
 
-            RetryPolicy retryPolicy = new DefaultRetryPolicy(120000, 1, 1.0f);
+            RetryPolicy retryPolicy = new DefaultRetryPolicy(ConstantUrl.MY_SOCKET_TIMEOUT_MS, 1, 1.0f);
             jsonObjectRequest.setRetryPolicy(retryPolicy);
             activity.queue.add(jsonObjectRequest);
         }

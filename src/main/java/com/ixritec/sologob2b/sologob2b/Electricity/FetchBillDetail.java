@@ -197,7 +197,7 @@ public class FetchBillDetail extends AppCompatActivity {
 
         // This waits 120 seconds per attempt, far longer than the 10 seconds used for the operator
         // list, before Volley retries with its default count and backoff.
-        RegistrationRequest.setRetryPolicy(new DefaultRetryPolicy(120000,
+        RegistrationRequest.setRetryPolicy(new DefaultRetryPolicy(ConstantUrl.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         dataRequestQueue.add(RegistrationRequest);

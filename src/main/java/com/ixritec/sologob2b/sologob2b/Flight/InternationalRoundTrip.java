@@ -1054,7 +1054,7 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
         // The first attempt waits up to 120 s. Volley's defaults give one retry with multiplier 1,
         // so the retry waits up to 240 s. A fresh queue per call with its cache cleared means no
         // cached response is reused.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(120000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(ConstantUrl.MY_SOCKET_TIMEOUT_MS,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.getCache().clear();
         requestQueue.add(jsonObjectRequest);
     }

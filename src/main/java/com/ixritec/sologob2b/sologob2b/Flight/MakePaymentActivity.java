@@ -562,7 +562,7 @@ public class MakePaymentActivity extends AppCompatActivity {
             // Each request uses the shared RequestQueue, and that queue's cache is cleared before
             // the request is added.
             RequestQueue requestQueue = getSharedRequestQueue();
-            int socketTimeout = 120000;
+            int socketTimeout = ConstantUrl.MY_SOCKET_TIMEOUT_MS;
             // Zero retries means the ticket POST is attempted once. If nothing arrives within
             // 120000 ms, onErrorResponse runs. The hold requests instead use
             // DEFAULT_MAX_RETRIES (1) with backoff multiplier 1: 120 s, then 240 s, so up to 360 s
@@ -1035,7 +1035,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                             mainJsonObject.put("BookingId", params[1]);
                             Log.e("jonstring", String.valueOf(mainJsonObject.toString().isEmpty()));
                             RequestQueue requestQueue = getSharedRequestQueue();
-                            int socketTimeout = 120000;
+                            int socketTimeout = ConstantUrl.MY_SOCKET_TIMEOUT_MS;
                             // A single attempt, like the one-way ticket requests.
                             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
@@ -1268,7 +1268,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                             Log.e("Passengers", String.valueOf(mainJsonArray));
                             Log.e("jonstring", String.valueOf(mainJsonObject.toString().isEmpty()));
                             RequestQueue requestQueue = getSharedRequestQueue();
-                            int socketTimeout = 120000;
+                            int socketTimeout = ConstantUrl.MY_SOCKET_TIMEOUT_MS;
                             // Hold requests allow one retry: the first attempt waits 120000 ms,
                             // the retry 240000 ms (backoff multiplier 1). Up to 360 s can pass
                             // before onErrorResponse.
@@ -1331,7 +1331,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                             Log.e("Passengers", String.valueOf(mainJsonArray));
                             Log.e("jonstring", String.valueOf(mainJsonObject.toString().isEmpty()));
                             RequestQueue requestQueue = getSharedRequestQueue();
-                            int socketTimeout = 120000;
+                            int socketTimeout = ConstantUrl.MY_SOCKET_TIMEOUT_MS;
                             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
                             requestQueue.getCache().clear();
@@ -1389,7 +1389,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                             mainJsonObject.put("BookingId", params[1]);
                             Log.e("jonstring", String.valueOf(mainJsonObject.toString().isEmpty()));
                             RequestQueue requestQueue = getSharedRequestQueue();
-                            int socketTimeout = 120000;
+                            int socketTimeout = ConstantUrl.MY_SOCKET_TIMEOUT_MS;
                             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
                             requestQueue.getCache().clear();
@@ -1619,7 +1619,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                             mainJsonObject.put("BookingId", params[1]);
                             Log.e("jonstring", String.valueOf(mainJsonObject.toString().isEmpty()));
                             RequestQueue requestQueue = getSharedRequestQueue();
-                            int socketTimeout = 120000;
+                            int socketTimeout = ConstantUrl.MY_SOCKET_TIMEOUT_MS;
                             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
                             requestQueue.getCache().clear();

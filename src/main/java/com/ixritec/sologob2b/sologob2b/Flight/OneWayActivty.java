@@ -1164,7 +1164,7 @@ AlertDialog.Builder filterbuilder = new AlertDialog.Builder(OneWayActivty.this, 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         // Each attempt may wait 120000 ms. One retry with a backoff multiplier of 1 gives the
         // second attempt the same 120 s, so the error listener may run only after about 240 s.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(ConstantUrl.MY_SOCKET_TIMEOUT_MS, 1, 1.0f));
         // The cache is cleared before the request is added, so a stored response is not reused.
         requestQueue.getCache().clear();
         requestQueue.add(jsonObjectRequest);
@@ -1629,7 +1629,7 @@ AlertDialog.Builder filterbuilder = new AlertDialog.Builder(OneWayActivty.this, 
             RequestQueue requestQueue = searchQueue;
 
             // Same policy as the calendar fare request: up to two attempts of 120 s each.
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(ConstantUrl.MY_SOCKET_TIMEOUT_MS, 1, 1.0f));
             requestQueue.getCache().clear();
             requestQueue.add(jsonObjectRequest);
         } catch (JSONException e) {

@@ -9,6 +9,8 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
+import com.ixritec.sologob2b.sologob2b.ConstantUrl;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,7 +65,7 @@ class ReturnGdsHoldRunnable implements Runnable {
             // The wait for the first attempt is 120000 ms. With Volley's default single retry and
             // backoff multiplier 1.0, the retry waits 240000 ms, about six minutes in all. A retry
             // sends the hold POST again.
-            int socketTimeout = 120000; // 120 seconds
+            int socketTimeout = ConstantUrl.MY_SOCKET_TIMEOUT_MS; // 120 seconds
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

@@ -9,6 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.ixritec.sologob2b.sologob2b.ConstantUrl;
 import com.ixritec.sologob2b.sologob2b.utils.BaseClass;
 
 import org.json.JSONArray;
@@ -230,7 +231,7 @@ class ReturnPostTicketLccRunnable implements Runnable {
             });
             RequestQueue queue = Volley.newRequestQueue(lcc.activity);
             // The single attempt waits 120000 ms. The ticket POST is not resent.
-            RetryPolicy policy = new DefaultRetryPolicy(120000, 0, 1.0f);
+            RetryPolicy policy = new DefaultRetryPolicy(ConstantUrl.MY_SOCKET_TIMEOUT_MS, 0, 1.0f);
 
             jsonObjectRequest.setRetryPolicy(policy);
             queue.getCache().clear();

@@ -11,6 +11,7 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.ixritec.sologob2b.sologob2b.ConstantUrl;
 import com.ixritec.sologob2b.sologob2b.utils.BaseClass;
 
 import org.json.JSONArray;
@@ -69,9 +70,9 @@ class ReturnTicketLccRunnable implements Runnable {
             // Only whether the body text is empty is logged, not the body.
             Log.e("jonstring", String.valueOf(returnLccparam1.toString().isEmpty()));
             final RequestQueue requestQueue = Volley.newRequestQueue(ticketLcc.activity);
-            // 120 * 1000 = 120000 ms timeout with 0 retries, so the ticketing POST goes out once.
+            // A 120000 ms timeout with 0 retries, so the ticketing POST goes out once.
             // A timeout lands in onErrorResponse instead of being sent again.
-            RetryPolicy policy = new DefaultRetryPolicy(120 * 1000, 0, 1.0f);
+            RetryPolicy policy = new DefaultRetryPolicy(ConstantUrl.MY_SOCKET_TIMEOUT_MS, 0, 1.0f);
             requestQueue.getCache().clear();
             JsonObjectRequest jsonObjectRequet = new JsonObjectRequest(Request.Method.POST, ticketLcc.activity.constantUrl.TICKETLCC, returnLccparam1, new Response.Listener<JSONObject>() {
                 @Override

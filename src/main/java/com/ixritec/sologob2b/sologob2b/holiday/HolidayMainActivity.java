@@ -221,7 +221,7 @@ public class HolidayMainActivity extends AppCompatActivity {
                         });
                         // Each attempt may take 120000 ms (2 minutes), with the default retry
                         // count and backoff.
-                        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(ConstantUrl.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         queue.add(jsonObjectRequest);
 
                     }
