@@ -225,7 +225,7 @@ public class ResponseActivity extends AppCompatActivity {
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, data, listener, errorListener);
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
-                10000,
+                AppConstant.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         dataRequestQueue.add(jsObjRequest);
@@ -320,7 +320,7 @@ public class ResponseActivity extends AppCompatActivity {
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, data, listener, errorListener);
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
-                10000,
+                AppConstant.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         dataRequestQueue.add(jsObjRequest);
@@ -396,7 +396,7 @@ public class ResponseActivity extends AppCompatActivity {
         });
 
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
-                10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                AppConstant.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         dataRequestQueue.add(jsonObjectRequest);
     }
@@ -481,7 +481,7 @@ public class ResponseActivity extends AppCompatActivity {
 
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, data, listener, errorListener);
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
-                    10000,
+                    AppConstant.MY_SOCKET_TIMEOUT_MS,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             dataRequestQueue.add(jsObjRequest);
@@ -525,7 +525,7 @@ public class ResponseActivity extends AppCompatActivity {
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, data, listener, errorListener);
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
-                10000,
+                AppConstant.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         dataRequestQueue.add(jsObjRequest);

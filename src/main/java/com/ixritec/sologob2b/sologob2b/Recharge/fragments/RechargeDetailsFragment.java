@@ -39,6 +39,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.ixritec.sologob2b.sologob2b.Recharge.AppConstant;
 import com.ixritec.sologob2b.sologob2b.ConstantUrl;
 import com.ixritec.sologob2b.sologob2b.R;
 import com.ixritec.sologob2b.sologob2b.Recharge.BrowserPlan;
@@ -478,7 +479,7 @@ public class RechargeDetailsFragment extends Fragment implements View.OnTouchLis
 
         });
         // Initial timeout of 10 seconds, with Volley's default retry count and backoff multiplier.
-        dataRequest.setRetryPolicy(new DefaultRetryPolicy(10000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        dataRequest.setRetryPolicy(new DefaultRetryPolicy(AppConstant.MY_SOCKET_TIMEOUT_MS,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         dataRequestQueue.add(dataRequest);
     }
     // Looks up the operator for the number prefix and selects it in the spinner
@@ -545,7 +546,7 @@ public class RechargeDetailsFragment extends Fragment implements View.OnTouchLis
             Log.e(TAG, error.toString());
 
         });
-        dataRequest.setRetryPolicy(new DefaultRetryPolicy(10000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        dataRequest.setRetryPolicy(new DefaultRetryPolicy(AppConstant.MY_SOCKET_TIMEOUT_MS,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         dataRequestQueue.add(dataRequest);
 
         return "";
