@@ -437,16 +437,16 @@ public class DomesticFlightDetailsActivity extends AppCompatActivity implements 
                                                     amountforinfants.setText(String.valueOf(InfantsReturnBasefare + InfantsOriginBasefare));
                                                 }
                                                 // Taxes shown are the grand total minus the base fares of both legs
-                                                int XXX=AdultReturnBasefare + AdultOriginBasefare + (ChildReturnBasefare + ChildOriginBasefare) + (InfantsReturnBasefare + InfantsOriginBasefare);
+                                                int baseFareTotal=AdultReturnBasefare + AdultOriginBasefare + (ChildReturnBasefare + ChildOriginBasefare) + (InfantsReturnBasefare + InfantsOriginBasefare);
                                                 // Worked example: GrandTotalAmount 9800, adult base
                                                 // fares 3500 + 3600 and no child or infant rows
                                                 // gives a tax of 9800 - 7100 = 2700. This is
                                                 // recomputed on every breakdown entry, so only the
                                                 // value from the last entry, after all passenger
                                                 // types are seen, stays on screen.
-                                                int xxx=GrandTotalAmount - XXX;
-                                                String xx=String.valueOf(xxx);
-                                                int faretax=Math.round(Float.parseFloat(xx));
+                                                int taxTotal=GrandTotalAmount - baseFareTotal;
+                                                String taxText=String.valueOf(taxTotal);
+                                                int faretax=Math.round(Float.parseFloat(taxText));
                                                 ReturnTax =  ReturnTaxfare1+ReturnTaxfare2+ReturnTaxfare3;
 
                                                 Log.e("BothBasefare", String.valueOf(ReturnTax));

@@ -250,8 +250,8 @@ public class ResponseActivity extends AppCompatActivity {
             public void onResponse(JSONObject response) {
                 try {
                     Log.e(TAG, response.toString());
-                    String ddd =  response.getJSONObject("Error").getString("Description");
-                    if(ddd.equalsIgnoreCase("Success")) {
+                    String description =  response.getJSONObject("Error").getString("Description");
+                    if(description.equalsIgnoreCase("Success")) {
                         AgentHelper wallet = new AgentHelper(ResponseActivity.this,User_id,Distributor_id);
                         wallet.deductAgentBalance(new VolleyCallback() {
                             @Override

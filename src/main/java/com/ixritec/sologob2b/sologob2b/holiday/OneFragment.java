@@ -55,14 +55,14 @@ public class OneFragment extends Fragment {
         for (int i=0;i<newInt.length();i++){
             JSONObject jsonObject= newInt.getJSONObject(i);
 
-            String dattt=jsonObject.getString("holiti_name");
-            String datttt=jsonObject.getString("holiti_title");
-            String jkl=jsonObject.getString("holiti_detail");
+            String name=jsonObject.getString("holiti_name");
+            String title=jsonObject.getString("holiti_title");
+            String detailHtml=jsonObject.getString("holiti_detail");
             // The detail is HTML. Turning the Spanned back into a String keeps only plain text and
             // drops the formatting.
-            Spanned richText = Html.fromHtml(jkl);
-            String qwer = String.valueOf(richText);
-            Itenary_list.add(new ItenaryModal(dattt,datttt,qwer));
+            Spanned richText = Html.fromHtml(detailHtml);
+            String detail = String.valueOf(richText);
+            Itenary_list.add(new ItenaryModal(name,title,detail));
         }
         ItenaryAdapter itenaryAdapter = new ItenaryAdapter(Itenary_list,this);
         recyclerView.setAdapter(itenaryAdapter);

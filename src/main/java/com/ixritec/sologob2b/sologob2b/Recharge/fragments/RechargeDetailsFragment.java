@@ -329,11 +329,11 @@ public class RechargeDetailsFragment extends Fragment implements View.OnTouchLis
     private final int SELECT_PLAN_AMOUNT = 1;
 
     @Override
-    public void onActivityResult(int resultCode, int selectType, Intent data) {
-        super.onActivityResult(resultCode, selectType, data);
-        switch (resultCode) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
             case SELECT_PHONE_NUMBER:
-                if (selectType == Activity.RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
                     // Every entry overwrites the field, so when the picker returns several
                     // contacts the last one in the list is the number kept.
                     ArrayList<ProfileInfo> profileInfos = (ArrayList<ProfileInfo>) data.getSerializableExtra("contactList");
@@ -361,12 +361,12 @@ public class RechargeDetailsFragment extends Fragment implements View.OnTouchLis
                        recharge_no.setText(phonenumber);
                     }
                 }
-                else if (selectType == Activity.RESULT_CANCELED)
+                else if (resultCode == Activity.RESULT_CANCELED)
                 {
                     System.out.println("User closed the picker without selecting items.");
                 }
                 break;
-            case SELECT_PLAN_AMOUNT : if(selectType==Activity.RESULT_OK)
+            case SELECT_PLAN_AMOUNT : if(resultCode==Activity.RESULT_OK)
             {
                 recharge_amt.setText(data.getStringExtra("planAmount"));
             }
