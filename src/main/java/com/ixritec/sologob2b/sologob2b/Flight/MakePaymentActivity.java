@@ -115,7 +115,7 @@ public class MakePaymentActivity extends AppCompatActivity {
     List<HashMap<String, Object>> return_person_list = new ArrayList<>();
     private static RequestQueue sharedRequestQueue;
 
-    private RequestQueue getSharedRequestQueue() {
+    RequestQueue getSharedRequestQueue() {
         if (sharedRequestQueue == null) {
             sharedRequestQueue = Volley.newRequestQueue(getApplicationContext());
         }

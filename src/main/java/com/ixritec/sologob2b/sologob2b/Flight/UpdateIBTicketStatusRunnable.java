@@ -1,6 +1,5 @@
 package com.ixritec.sologob2b.sologob2b.Flight;
 
-import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -10,7 +9,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,15 +21,6 @@ class UpdateIBTicketStatusRunnable implements Runnable {
     final MakePaymentActivity.UpdateIBTicketStatus ibStatus;
 
     final String[] params;
-
-    private static RequestQueue sharedQueue;
-
-    private static synchronized RequestQueue queueFor(Context context) {
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sharedQueue;
-    }
 
     UpdateIBTicketStatusRunnable(MakePaymentActivity.UpdateIBTicketStatus ibStatus, String[] params) {
         this.ibStatus = ibStatus;
@@ -73,7 +62,7 @@ class UpdateIBTicketStatusRunnable implements Runnable {
                     Log.e("UpdateIBTicketerror", error.toString());
                 }
             });
-            RequestQueue requestQueue = queueFor(ibStatus.activity);
+            RequestQueue requestQueue = ibStatus.activity.getSharedRequestQueue();
             // 30 * 1000 = 30000 ms per attempt with Volley's default retry count. A multiplier of
             // 1.0 keeps every retry at 30 s.
             RetryPolicy policy = new DefaultRetryPolicy(30 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f);

@@ -1,6 +1,5 @@
 package com.ixritec.sologob2b.sologob2b.Flight;
 
-import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -10,7 +9,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,15 +21,6 @@ class UpdateOBTicketStatusRunnable implements Runnable {
     final MakePaymentActivity.UpdateOBTicketStatus obStatus;
 
     final String[] params;
-
-    private static RequestQueue sharedRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue(Context context) {
-        if (sharedRequestQueue == null) {
-            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sharedRequestQueue;
-    }
 
     UpdateOBTicketStatusRunnable(MakePaymentActivity.UpdateOBTicketStatus obStatus, String[] params) {
         this.obStatus = obStatus;
@@ -98,7 +87,7 @@ class UpdateOBTicketStatusRunnable implements Runnable {
                     Log.e("UpdateOBTicketerror1", error.toString());
                 }
             });
-            RequestQueue requestQueue = getRequestQueue(obStatus.activity);
+            RequestQueue requestQueue = obStatus.activity.getSharedRequestQueue();
             // 30000 ms per attempt with Volley's default retry count. A multiplier of 1.0 keeps
             // each retry at the same timeout.
             RetryPolicy policy = new DefaultRetryPolicy(30 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f);
