@@ -403,7 +403,8 @@ public class ResponseActivity extends AppCompatActivity {
 
     int i = 0;
 
-    // Polls the booking status again for as long as the operator reports it as pending
+    // Polls the booking status again while the operator reports it as pending, up to the seventh
+    // answer, which leaves the booking shown as pending
     private void getRechargeStatusInCaseOfPending(final String bookingId) {
         try {
             JSONObject data = new JSONObject();
@@ -426,7 +427,9 @@ public class ResponseActivity extends AppCompatActivity {
                             if (i == 7) {
                                 rechargeMessage.setText("Operator in Pending");
                                 searchmsgtext.setText("Please Wait...");
-                                getRechargeStatusInCaseOfPending(bookingId);
+                                pb.setVisibility(View.GONE);
+                                hideLoader();
+                                transid.setText("Order Id : " + BookingID);
                             } else {
                                 rechargeMessage.setText("Waiting for operator response ..." + "\n" + "Please Wait !!!");
                                 searchmsgtext.setText("Waiting for operator response ..." + "\n" + "Please Wait !!!");
