@@ -35,10 +35,10 @@ public class RechargeConfirmDetailsFragment extends Fragment {
     private static final String TAG = "RechargeConfirmDetailsF";
     private Button  cancelButton, continueButton;
     /**
-     * Static, so every instance shows whichever rechargeInfo was passed to newInstance last. It
-     * must be set before onViewCreated runs, because every getter call here dereferences it.
+     * Read in onCreateView from the arguments that newInstance sets, so a fragment that the system
+     * recreates keeps its own recharge.
      */
-    private static rechargeInfo mRechargeInfo;
+    private rechargeInfo mRechargeInfo;
 
     private TextView agentbalance, ShowSNFtext;
     private Button ShowSNFbtn;
@@ -58,8 +58,11 @@ public class RechargeConfirmDetailsFragment extends Fragment {
     private TextView rechargeDetails;
 
     public static RechargeConfirmDetailsFragment newInstance(rechargeInfo rechargeInfo) {
-        RechargeConfirmDetailsFragment.mRechargeInfo = rechargeInfo;
-        return new RechargeConfirmDetailsFragment();
+        RechargeConfirmDetailsFragment fragment = new RechargeConfirmDetailsFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("rechargeInfo", rechargeInfo);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -68,6 +71,7 @@ public class RechargeConfirmDetailsFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View  view = inflater.inflate(R.layout.fragment_recharge_confirm_details, container, false);
+        mRechargeInfo = (rechargeInfo) getArguments().getSerializable("rechargeInfo");
         rechargeDetails = view.findViewById(R.id.rechargeDetails);
         cancelButton = view.findViewById(R.id.cancel_button);
         continueButton = view.findViewById(R.id.continue_button);
