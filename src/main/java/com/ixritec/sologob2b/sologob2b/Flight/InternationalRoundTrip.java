@@ -85,7 +85,7 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
     TextView offerfare, SNF, departureDate,to_shortname,book_total_amount,no_ofadult, returndate, from_shortname, returnweekday, departureWeek;
     AlertDialog alertboxdialog;
     ShimmerFrameLayout mShimmerViewContainer;
-    InternationalFlightDetails flightDetails;
+    InternationalFlightDetails flightDetails, selectedFlight;
     List<Integer> fareList = new ArrayList<>();
     ArrayList<String> AirlineJSonObject = new ArrayList<>();
     ArrayList<String> StopJSonObject = new ArrayList<String>();
@@ -524,9 +524,9 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
                                         JSONObject obj13 = obj4.getJSONObject("Airline");
 
                                         // The unfiltered path adds every result. The filtered path
-                                        // below only handles airline selections with no stop
-                                        // chosen, so when a stop is chosen neither branch adds
-                                        // rows.
+                                        // below keeps a result with the chosen stop count on either
+                                        // leg, as the stop list offers each leg's count, if a stop
+                                        // is chosen, and with one of the checked airlines, if any.
                                         if(filterstoparray.length()==0&&filterjsonarrayAirline.length()==0){
                                             try{
                                                 originairlinename = obj12.getString("AirlineName");
@@ -674,19 +674,21 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
                                         }
                                         else{
 
-                                            if(filterjsonarrayAirline.length()>=1&&filterstoparray.length()==0){
+                                            // Stop labels are "<legs - 1>-stop", as the search lists them.
+                                            String stopLabel = filterstoparray.optString("Stop0Filter");
+                                            if(stopLabel.isEmpty() || stopLabel.equals((sub2 - 1) + "-stop") || stopLabel.equals((sub1 - 1) + "-stop")){
 
-                                                for (int i3 = 0; i3 < filterjsonarrayAirline.length(); i3++) {
+                                                // With no airline checked, one pass keeps the result
+                                                // whatever its airlines.
+                                                for (int i3 = 0; i3 < Math.max(1, filterjsonarrayAirline.length()); i3++) {
 
-                                                    JSONObject filterobject1 = filterjsonarrayAirline.getJSONObject(i3);
-
-                                                    String filterAriname = filterobject1.getString("Airlinename");
+                                                    String filterAriname = filterjsonarrayAirline.length() == 0 ? "" : filterjsonarrayAirline.getJSONObject(i3).getString("Airlinename");
                                                     // A result matches only when the first outbound and
                                                     // the first return airline names both equal the
                                                     // checked name, ignoring case, so mixed-airline
                                                     // results match no selection. Each checked name is
                                                     // tested against the result in turn.
-                                                    if (obj12.getString("AirlineName").equalsIgnoreCase(filterAriname)&&obj11.getString("AirlineName").equalsIgnoreCase(filterAriname)) {
+                                                    if (filterAriname.isEmpty() || obj12.getString("AirlineName").equalsIgnoreCase(filterAriname)&&obj11.getString("AirlineName").equalsIgnoreCase(filterAriname)) {
 
                                                         originairlinename = obj12.getString("AirlineName");
                                                         originairlinenumber = obj12.getString("FlightNumber");
@@ -893,17 +895,20 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
                 nextdatereturn=preDatereturn;
             }
         });
-        // Stores the book-now choice before opening the booking page. flightDetails holds the last
-        // row built by the search or the filter rebuild. GrandtotalAmount is that of the last
-        // result processed.
+        // Stores the book-now choice before opening the booking page: the row last tapped, with
+        // its own total.
         booknow_btn.setOnClickListener(v -> {
+            if (selectedFlight == null) {
+                Toast.makeText(InternationalRoundTrip.this, "Please select a flight", Toast.LENGTH_LONG).show();
+                return;
+            }
             editor.putString("BookingType", "Return");
-            editor.putString("TotalFare", String.valueOf(GrandtotalAmount));
-            editor.putString("CustomerFare", String.valueOf(GrandtotalAmount));
-            editor.putString("AirlineName", flightDetails.getInter_dep_flightname());
-            editor.putString("AirlineCode", flightDetails.getInter_dep_airlinecode());
-            editor.putString("ReturnAirlineName", flightDetails.getInter_arriv_flightname());
-            editor.putString("ReturnAirlineCode", flightDetails.getInter_arriv_airlinecode());
+            editor.putString("TotalFare", selectedFlight.getInter_totalAMount());
+            editor.putString("CustomerFare", selectedFlight.getInter_totalAMount());
+            editor.putString("AirlineName", selectedFlight.getInter_dep_flightname());
+            editor.putString("AirlineCode", selectedFlight.getInter_dep_airlinecode());
+            editor.putString("ReturnAirlineName", selectedFlight.getInter_arriv_flightname());
+            editor.putString("ReturnAirlineCode", selectedFlight.getInter_arriv_airlinecode());
             // commit() writes synchronously, so the booking page reads the new values.
             editor.commit();
             startActivity(new Intent(InternationalRoundTrip.this, FlightBookingPage.class));
@@ -936,12 +941,13 @@ public class InternationalRoundTrip extends AppCompatActivity implements Interna
     }
 
     /**
-     * Stores the activity-wide SrdvType and TraceId together with this row's indexes and duration
-     * labels, committed synchronously before RoundFlightDetails starts. TraceId is assigned by the
-     * search and the filter rebuild.
+     * Keeps the row for the book-now bar, and stores the activity-wide SrdvType and TraceId
+     * together with this row's indexes and duration labels, committed synchronously before
+     * RoundFlightDetails starts. TraceId is assigned by the search and the filter rebuild.
      */
     @Override
     public void onFlightSelected(InternationalFlightDetails flightDetails) {
+        selectedFlight = flightDetails;
         editor.putString("SrdvType", SrdvType);
         editor.putString("SrdvIndex", flightDetails.getSrdvIndex());
         editor.putString("TraceId", TraceId);
