@@ -7,6 +7,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -21,7 +22,9 @@ import org.json.JSONObject;
 
 /**
  * Every request carries the four credential fields from ConstantUrl. Responses reach the caller
- * only as raw JSON text through onSuccess, and on error the callback is never called.
+ * only as raw JSON text through onSuccess. A request that fails on the network reaches it there
+ * too, as a refusal with no Result (see failure), except the configuration call, whose caller
+ * stores what it gets.
  */
 public class AgentHelper {
     public String agentId;
@@ -37,6 +40,16 @@ public class AgentHelper {
         this.ctx = context;
         this.distributorId = distributorId;
         this.constantUrl = new ConstantUrl(context);
+    }
+
+    /** A network failure in the shape of the server's own refusals: an Error, not code "0", and no Result. */
+    private static String failure(VolleyError error) {
+        try {
+            return new JSONObject().put("Error", new JSONObject().put("Code", "1").put("ErrorCode", "1")
+                    .put("Description", error.toString()).put("ErrorMessage", error.toString())).toString();
+        } catch (JSONException e) {
+            return "{}";
+        }
     }
 
     private RequestQueue getRequestQueue() {
@@ -71,6 +84,7 @@ public class AgentHelper {
         };
         final Response.ErrorListener errorListener = error -> {
             Log.e(VolleyLog.TAG,error.toString());
+            volleyCallback.onSuccess(failure(error));
         };
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, URL, requestBody, responseListener, errorListener);
         // Each attempt times out after 10 seconds, and Volley's default retry count and backoff
@@ -138,6 +152,7 @@ public class AgentHelper {
         };
         final Response.ErrorListener errorListener = error -> {
             Log.e("recharge error",error.toString());
+            volleyCallback.onSuccess(failure(error));
         };
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, URL, requestBody, responseListener, errorListener);
         request.setRetryPolicy(new DefaultRetryPolicy(10000,
@@ -170,6 +185,7 @@ public class AgentHelper {
         };
         final Response.ErrorListener errorListener = error -> {
             Log.e(VolleyLog.TAG, error.toString());
+            volleyCallback.onSuccess(failure(error));
         };
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, URL, requestBody, responseListener, errorListener);
         request.setRetryPolicy(new DefaultRetryPolicy(10000,
@@ -201,6 +217,7 @@ public class AgentHelper {
         };
         final Response.ErrorListener errorListener = error -> {
             Log.e(VolleyLog.TAG, error.toString());
+            volleyCallback.onSuccess(failure(error));
         };
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, URL, requestBody, responseListener, errorListener);
         request.setRetryPolicy(new DefaultRetryPolicy(10000,
@@ -233,6 +250,7 @@ public class AgentHelper {
         };
         final Response.ErrorListener errorListener = error -> {
             Log.e(VolleyLog.TAG, error.toString());
+            volleyCallback.onSuccess(failure(error));
         };
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, URL, requestBody, responseListener, errorListener);
         request.setRetryPolicy(new DefaultRetryPolicy(10000,
@@ -271,6 +289,7 @@ public class AgentHelper {
      };
      final Response.ErrorListener errorListener = error -> {
         Log.e(VolleyLog.TAG, error.toString());
+        volleyCallback.onSuccess(failure(error));
     };
     final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, URL, requestBody, responseListener, errorListener);
     request.setRetryPolicy(new DefaultRetryPolicy(10000,
@@ -444,6 +463,7 @@ public class AgentHelper {
         };
         final Response.ErrorListener errorListener = error -> {
             Log.e(VolleyLog.TAG, error.toString());
+            volleyCallback.onSuccess(failure(error));
         };
         final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, URL, requestBody, responseListener, errorListener);
         request.setRetryPolicy(new DefaultRetryPolicy(10000,

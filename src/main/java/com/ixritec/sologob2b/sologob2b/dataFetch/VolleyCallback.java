@@ -1,7 +1,8 @@
 package com.ixritec.sologob2b.sologob2b.dataFetch;
 
 /**
- * Receives a request's result as a string once it succeeds.
+ * Receives a request's reply as a string: the server's answer or, from AgentHelper, a refusal
+ * made from a network failure.
  */
 public interface VolleyCallback {
 
