@@ -451,9 +451,9 @@ public class ModifyFlightSearch extends AppCompatActivity {
 
 
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                datePickerDialogAPI17(depature_date, departure_month, depature_year, "departureDate", "departureMonth", "departureYear", "DepartAirport", "OnewayTrip");
+                datePickerDialogAPI17(depature_date, departure_month, depature_year, "departureDate", "departureMonth", "departureYear", "departure_date1", "OnewayTrip");
             } else {
-                datePickerDialogAPI17(depature_date, departure_month, depature_year, "departureDate", "departureMonth", "departureYear", "DepartAirport", "OnewayTrip");
+                datePickerDialogAPI17(depature_date, departure_month, depature_year, "departureDate", "departureMonth", "departureYear", "departure_date1", "OnewayTrip");
 
             }
 

@@ -486,10 +486,10 @@ public class FlightHomeFragment extends Fragment implements RecentSearchAdapter.
 
             // Both branches make the same call with the same arguments.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                datePickerDialogAPI17(depature_date, departure_month, depature_year, "departureDate", "departureMonth", "departureYear", "DepartAirport", "OnewayTrip");
+                datePickerDialogAPI17(depature_date, departure_month, depature_year, "departureDate", "departureMonth", "departureYear", "departure_date1", "OnewayTrip");
 
             } else {
-                datePickerDialogAPI17(depature_date, departure_month, depature_year, "departureDate", "departureMonth", "departureYear", "DepartAirport", "OnewayTrip");
+                datePickerDialogAPI17(depature_date, departure_month, depature_year, "departureDate", "departureMonth", "departureYear", "departure_date1", "OnewayTrip");
 
             }
         });
