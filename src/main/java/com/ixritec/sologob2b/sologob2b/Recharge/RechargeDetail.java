@@ -42,11 +42,9 @@ TextView refidr,dater,opratoridr,operatorr,numberr,comissionr,recharger,postpaid
         // Put there by RechargeList.onBusSelected.
         RechargeModal rechargeModal = (RechargeModal) getIntent().getSerializableExtra("rechListModal");
 
-       // refidr shows the operator id and opratoridr the transaction id, the opposite pairing from
-       // the list row's refid and operatorid.
-       refidr.setText(rechargeModal.getReculst_operator_id());
+       refidr.setText(rechargeModal.getReculst_transaction_id());
        dater.setText(rechargeModal.getReculst_entry_date());
-       opratoridr.setText(rechargeModal.getReculst_transaction_id());
+       opratoridr.setText(rechargeModal.getReculst_operator_id());
        operatorr.setText(rechargeModal.getReculst_operator_name());
        numberr.setText(rechargeModal.getReculst_mobile_account_number());
        comissionr.setText(rechargeModal.getReculst_agent_commission());
