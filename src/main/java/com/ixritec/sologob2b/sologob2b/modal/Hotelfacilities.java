@@ -1,19 +1,18 @@
 package com.ixritec.sologob2b.sologob2b.modal;
 
 import java.util.List;
-import java.util.jar.Attributes;
 
 public class Hotelfacilities {
     /**
      * The list is kept by reference, so later changes made by the caller show through here.
      */
-    List<Attributes.Name> list;
+    List<String> list;
 
-    public List<Attributes.Name> getList() {
+    public List<String> getList() {
         return list;
     }
 
-    public void setList(List<Attributes.Name> list) {
+    public void setList(List<String> list) {
         this.list = list;
     }
 }
