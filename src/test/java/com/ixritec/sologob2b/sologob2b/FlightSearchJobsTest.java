@@ -49,6 +49,7 @@ import java.time.format.DateTimeFormatter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -333,6 +334,14 @@ public class FlightSearchJobsTest extends StandInTest {
         airlines.performItemClick(null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.apply_filter).performClick();
         assertEquals(1, list.getAdapter().getItemCount());
+        // A stop count keeps the itineraries with a leg of that many stops.
+        click(results, R.id.filter);
+        ListView stops = ShadowDialog.getLatestDialog().findViewById(R.id.stop_list);
+        assertEquals("1-stop", stops.getAdapter().getItem(1));
+        stops.performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.apply_filter).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("AI-611", rowText(list, 0, R.id.inter_dep_flight_code));
 
         String snf = text(results, R.id.SNF);
         click(results, R.id.SNF);
@@ -371,6 +380,11 @@ public class FlightSearchJobsTest extends StandInTest {
         ModifyFlightSearch modify = next(results, ModifyFlightSearch.class);
         assertEquals("DEL", text(modify, R.id.frag_airport_fromcode));
         assertEquals("BLR", text(modify, R.id.frag_airport_tocode));
+        // A departure date picked and left unsearched leaves the departure airport's name alone.
+        String departAirport = flight.getString("DepartAirport", "");
+        click(modify, R.id.departure_cardView);
+        pickDate(LocalDate.now());
+        assertEquals(departAirport, flight.getString("DepartAirport", ""));
         ModifyFlightSearch picked = pickAirport(modify, R.id.airportlist_to, "BOM", ModifyFlightSearch.class);
         ShadowLooper.idleMainLooper();
         assertEquals("DEL", text(picked, R.id.frag_airport_fromcode));
@@ -545,6 +559,17 @@ public class FlightSearchJobsTest extends StandInTest {
         InternationalRoundTrip results = next(form, InternationalRoundTrip.class);
         RecyclerView list = results.findViewById(R.id.international_flight_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        // The book-now bar books the row picked, and nothing before a pick.
+        shadowOf(results).clearNextStartedActivities();
+        click(results, R.id.international_bottom_booknow);
+        assertEquals("Please select a flight", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(results).getNextStartedActivity());
+        assertTrue(row(list, 0).performClick());
+        shadowOf(results).getNextStartedActivity();
+        click(results, R.id.international_bottom_booknow);
+        assertEquals(FlightBookingPage.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Emirates", flight.getString("AirlineName", ""));
+        assertEquals(rowText(list, 0, R.id.inter_flight_totalamount), "₹ " + flight.getString("TotalFare", ""));
         assertTrue(row(list, 1).performClick());
         RoundFlightDetails quote = next(results, RoundFlightDetails.class);
         // AI 611 and 983 out, EK 568 back: 17200 + 19900 published, plus the markup of 250.

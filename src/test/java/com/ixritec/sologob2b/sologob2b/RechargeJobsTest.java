@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -33,9 +34,12 @@ import com.ixritec.sologob2b.sologob2b.Recharge.RechargeDetail;
 import com.ixritec.sologob2b.sologob2b.Recharge.RechargeList;
 import com.ixritec.sologob2b.sologob2b.Recharge.RechargeMarginSlab;
 import com.ixritec.sologob2b.sologob2b.Recharge.ResponseActivity;
+import com.ixritec.sologob2b.sologob2b.Recharge.entity.rechargeInfo;
+import com.ixritec.sologob2b.sologob2b.Recharge.fragments.RechargeConfirmDetailsFragment;
 import com.ixritec.sologob2b.sologob2b.gAS.GasMainActivity;
 import com.ixritec.sologob2b.sologob2b.utils.SessionManagement;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -154,6 +160,12 @@ public class RechargeJobsTest extends StandInTest {
         }
         assertEquals("Service Type : Prepaid\nService Number : 9820123456\nService Operator : Vi\nchargeable Amount : Rs. 269",
                 text(form, R.id.rechargeDetails));
+        // Rebuilt by the system after another screen made its own confirm, it keeps its recharge.
+        RechargeConfirmDetailsFragment.newInstance(new rechargeInfo("dth", "0151234567", "", "Dish TV", "350", "DTV"));
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(form, state);
+        RechargeActivity rebuilt = Robolectric.buildActivity(RechargeActivity.class, form.getIntent()).setup(state).get();
+        assertEquals(text(form, R.id.rechargeDetails), text(rebuilt, R.id.rechargeDetails));
         waitUntil(() -> text(form, R.id.ShowSNFtext).equals("Rs. 260.93"));
         ResponseActivity result = confirmAndPay(form);
 
@@ -278,6 +290,41 @@ public class RechargeJobsTest extends StandInTest {
         assertEquals("24657.00", balance());
     }
 
+    /** An operator that keeps answering "pending": the seventh answer ends the wait and says so. */
+    @Test
+    public void operatorThatStaysPending() throws Exception {
+        DTHMainActivity form = open(false, R.id.dth_booking, DTHMainActivity.class);
+        select(form, "DTV - Dish TV");
+        type(form, R.id.dthaccount_no, "0151234567");
+        type(form, R.id.recharge_amt, "350");
+        type(form, R.id.dthmobile_no, "9820012345");
+        form.findViewById(R.id.recharge_btn).performClick();
+        waitUntil(() -> form.findViewById(R.id.agentbalance) != null && !text(form, R.id.agentbalance).isEmpty());
+        form.findViewById(R.id.continue_button).performClick();
+        ResponseActivity result = next(form, ResponseActivity.class);
+        waitUntil(() -> recharge("5001") != null);
+        synchronized (server.store) {
+            server.store.recharges.put("5001", new NeverConfirmed(recharge("5001")));
+        }
+        waitUntil(() -> !text(result, R.id.transid).isEmpty());
+
+        assertEquals("Operator in Pending", text(result, R.id.alertMsgShow));
+        assertEquals("Order Id : 5001", text(result, R.id.transid));
+        assertEquals("Pending", recharge("5001").getString("reculst_status"));
+    }
+
+    /** A booking that the operator never confirms: its status takes no "Success". */
+    private static class NeverConfirmed extends JSONObject {
+        NeverConfirmed(JSONObject booking) throws JSONException {
+            super(booking.toString());
+        }
+
+        @Override
+        public JSONObject put(String name, Object value) throws JSONException {
+            return "Success".equals(value) ? this : super.put(name, value);
+        }
+    }
+
     /** R5: datacard; the operator is picked from the number's first four digits. */
     @Test
     public void r5DatacardRecharge() throws Exception {
@@ -363,7 +410,8 @@ public class RechargeJobsTest extends StandInTest {
         row.findViewById(R.id.viewdetailr).performClick();
 
         RechargeDetail detail = next(history, RechargeDetail.class);
-        assertEquals("OP880001", text(detail, R.id.opratoridr));
+        assertEquals("OP880001", text(detail, R.id.refidr));
+        assertEquals("AT", text(detail, R.id.opratoridr));
         assertEquals("Airtel", text(detail, R.id.opratorairtel));
         assertEquals("299", text(detail, R.id.recharger));
         assertEquals("7.48", text(detail, R.id.comissionr));
@@ -393,7 +441,7 @@ public class RechargeJobsTest extends StandInTest {
         assertEquals("Refund Recharge (ID-5001)", server.store.balanceLogs.get("101").get(1).getString("balance_log_detail"));
     }
 
-    /** Too little money (after capping) hides Continue; without any recharge the history says none found. */
+    /** Too little money (after capping), or no answer on the agent's data, hides Continue; without any recharge the history says none found. */
     @Test
     public void lowBalanceStopsAndEmptyHistory() throws Exception {
         server.store.agent("101").put("Balance", "200.00").put("CreditLimit", "0.00").put("agentCapping", "100.00");
@@ -406,6 +454,13 @@ public class RechargeJobsTest extends StandInTest {
         RechargeList history = open(true, R.id.recharge, RechargeList.class);
         waitUntil(() -> history.findViewById(R.id.booking_notfound).getVisibility() == View.VISIBLE);
         assertTrue(server.store.recharges.isEmpty());
+
+        // With the agent database out of reach, Continue goes too, once the request fails.
+        RechargeActivity cut = mobileForm("9876012345");
+        type(cut, R.id.recharge_amt, "299");
+        server.stop();
+        cut.findViewById(R.id.recharge_btn).performClick();
+        waitUntil(() -> cut.findViewById(R.id.continue_button) != null && cut.findViewById(R.id.continue_button).getVisibility() == View.GONE);
     }
 
     /** A consumer number the board does not know: the fetch shows the error, and OK leaves the bill screen. */
