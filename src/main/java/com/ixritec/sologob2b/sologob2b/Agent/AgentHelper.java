@@ -42,7 +42,10 @@ public class AgentHelper {
         this.constantUrl = new ConstantUrl(context);
     }
 
-    /** A network failure in the shape of the server's own refusals: an Error, not code "0", and no Result. */
+    /**
+     * A network failure in the shape of the server's own refusals: an Error whose code is not "0",
+     * and no Result.
+     */
     private static String failure(VolleyError error) {
         try {
             return new JSONObject().put("Error", new JSONObject().put("Code", "1").put("ErrorCode", "1")
